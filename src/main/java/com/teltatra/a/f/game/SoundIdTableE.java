@@ -1,0 +1,11 @@
+package com.teltatra.a.f.game;
+
+public class SoundIdTableE {
+   /**
+    * The array defaults to null; loadResources assigns nothing.
+    */
+   public static int[] ids;
+
+   public static void loadResources() {
+   }
+}

@@ -1,0 +1,52 @@
+package com.teltatra.a.k.a.actions;
+
+import com.teltatra.quest.state.QuestNode;
+import com.teltatra.quest.state.SaveHeader;
+import com.teltatra.rfnative.rflib.util.StringUtils;
+import com.teltatra.script.action.Action;
+import com.teltatra.script.action.ActionBlock;
+import com.teltatra.script.action.CommandFactory;
+import com.teltatra.simplexml.SimpleXmlParser;
+
+public class RunRewardSetAction extends Action {
+	public String rewardSet;
+
+	public static RunRewardSetAction fromReader(SaveHeader header, SimpleXmlParser parser, CommandFactory factory) {
+		RunRewardSetAction result = null;
+		if (StringUtils.stringEquals(parser.getName(), "RunRewardSet")) {
+			result = create();
+			result.rewardSet = parser.getAttribute("rewardset");
+		}
+
+		return result;
+	}
+
+	public static RunRewardSetAction create() {
+		return (new RunRewardSetAction()).self();
+	}
+
+	@Override
+	public void execute(ActionBlock block) {
+		// An unknown reward set name does nothing and logs nothing.
+		ActionBlock rewards = (ActionBlock) ((QuestNode) block.runtime).rewardActionSets.get(this.rewardSet);
+		if (rewards != null) {
+			block.log(this, StringUtils.concatNonEmpty("rewardSetName", this.rewardSet));
+			// The scope is created on first use and reused. Only its context changes per call, and
+			// it is cleared afterwards.
+			if (rewards.scope == null) {
+				rewards.scope = ((QuestNode) block.runtime).createScope();
+			}
+
+			rewards.scope.context = block.scope.context;
+			rewards.scopeSupplied = true;
+			rewards.execute();
+			rewards.scopeSupplied = false;
+			rewards.scope.context = null;
+		}
+	}
+
+	public final RunRewardSetAction self() {
+		this.initAction();
+		return this;
+	}
+}

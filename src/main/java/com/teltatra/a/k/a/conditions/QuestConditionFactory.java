@@ -1,0 +1,30 @@
+package com.teltatra.a.k.a.conditions;
+
+import com.teltatra.script.condition.Condition2;
+import com.teltatra.script.condition.ConditionParser;
+import com.teltatra.simplexml.SimpleXmlParser;
+
+public class QuestConditionFactory extends ConditionParser {
+    public static QuestConditionFactory create() {
+        return new QuestConditionFactory().setUp();
+    }
+
+    @Override
+    public Condition2 parseCondition( SimpleXmlParser parser ) {
+        Condition2 condition;
+        
+        condition = null;
+        // Always true, so quest conditions are tried first and anything else goes to the base
+        // condition parser.
+        if ( 0 == 0 )
+            condition = QuestStateCondition.parse( parser );
+        if ( condition == null )
+            condition = super.parseCondition( parser );
+        return condition;
+    }
+
+    public final QuestConditionFactory setUp() {
+        init();
+        return this;
+    }
+}

@@ -1,0 +1,29 @@
+package com.teltatra.a.l.uniform;
+
+import com.teltatra.collections.MatchSnapshot;
+import com.teltatra.collections.Record;
+import com.teltatra.engine.core.tasks.CounterHolder;
+import com.teltatra.engine.core.tasks.LoadTask;
+import com.teltatra.async.tasks.ResolverTask;
+
+public class SecondProgramOp extends LoadTask {
+    public static SecondProgramOp create(ResolverTask resolver, CounterHolder holder, Record source, int groupIndex) {
+        SecondProgramOp r = new SecondProgramOp().init(resolver, holder, source, groupIndex);
+        return r;
+    }
+
+    /**
+     * Builds a new program from source and replaces UniformProgram.secondProgram on every call.
+     * Source must be a non-null MatchSnapshot, or the cast or rebuild throws. Always returns true.
+     */
+    @Override
+    public boolean isSync() {
+        UniformProgram.secondProgram = UniformProgram.of((MatchSnapshot)source);
+        return true;
+    }
+
+    public final SecondProgramOp init(ResolverTask resolver, CounterHolder holder, Record source, int groupIndex) {
+        super.attachWithIndex(resolver, holder, source, groupIndex);
+        return this;
+    }
+}

@@ -1,0 +1,56 @@
+package com.teltatra.app.game.online.services.thirdparty.session;
+
+import com.teltatra.analytics.StringTables;
+import com.teltatra.app.core.tasks.LoginTask;
+import com.teltatra.app.core.tasks.LoginVisitor;
+import com.teltatra.facebook.FacebookAuth;
+import com.teltatra.a.f.analytics.AnalyticsEvents;
+import com.teltatra.quest.QuestGlobals;
+import com.teltatra.rl.records.OneTimeRewardHelper;
+import com.teltatra.auth.thirdparty.CommandHub;
+import com.teltatra.math.EventLogger;
+import com.teltatra.level.ui.LevelController;
+
+public class SessionInitJob implements LoginVisitor
+{
+    public static SessionInitJob create()
+    {
+        return new SessionInitJob().self();
+    }
+
+    public SessionInitJob()
+    {
+        super();
+    }
+
+    @Override
+    public void visit(LoginTask sender)
+    {
+        if (sender.isSuccessful())
+        {
+            CommandHub.service = sender.client;
+            LevelController.lockList.computeFields();
+            QuestGlobals.currentScene.trackEvent(AnalyticsEvents.eventNames[15], "", true);
+            OneTimeRewardHelper.claim(1);
+            EventLogger.logEvent(StringTables.loginEvent, null, null, 0);
+            CommandHub.onSessionStarted();
+        }
+        else
+        {
+            FacebookAuth.initialize();
+        }
+    }
+
+    public final void sendLogin(boolean frictionlessRequested)
+    {
+        FacebookAuth.createTask(frictionlessRequested).setCallback(this, null).start();
+        return;
+    }
+
+    public final SessionInitJob self()
+    {
+        return this;
+    }
+
+    
+}

@@ -1,0 +1,12 @@
+package com.teltatra.app.tables.net;
+
+public class NetTableC
+{
+    public static int[] table;
+
+    /**
+     * Assigns nothing, so table keeps its prior value, null by default.
+     */
+    public static void initialize() {}
+
+}

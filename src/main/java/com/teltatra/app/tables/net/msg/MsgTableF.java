@@ -1,0 +1,12 @@
+package com.teltatra.app.tables.net.msg;
+
+public class MsgTableF
+{
+    public static int[] table;
+
+    /**
+     * Assigns nothing, so table keeps its prior value, null by default.
+     */
+    public static void initialize() {}
+
+}

@@ -1,0 +1,8 @@
+package com.teltatra.async.tasks;
+
+public interface AzVisitor {
+    /**
+     * Single-method callback receiving an AzTask, so a lambda can implement it.
+     */
+    void accept(AzTask task);
+}

@@ -1,0 +1,24 @@
+package com.teltatra.async.tasks;
+
+public abstract class BufferedTask extends Job{
+    /**
+     * ChainedBufferTask classes read this array by reference once this job succeeds.
+     */
+    public byte data[]; 
+
+    public final BufferedTask prepare(){
+    	self();
+    	return this;
+    	}
+
+    //
+    // Request methods
+    //
+
+    /** 
+     *  Use to start 1st level chain task
+     */
+    public final BufferedTaskReply startChain( BufferedTaskReplyHandler handler, String description ){
+        return BufferedTaskReply.of( this, handler, description );
+        }
+	}

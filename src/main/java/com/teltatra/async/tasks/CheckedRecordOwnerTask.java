@@ -1,0 +1,41 @@
+package com.teltatra.async.tasks;
+
+import com.teltatra.collections.PackedRecord;
+
+/* Completes when isSync() holds, otherwise fails with the current code and message */
+abstract public class CheckedRecordOwnerTask extends RecordOwnerTask {
+	/**
+	 * Binds through the superclass and returns this so the call can be chained.
+	 */
+	public final CheckedRecordOwnerTask attach(SourceHolder holder, PackedRecord record) {
+		super.bind(holder, record);
+		return this;
+	}
+
+	public void onChildDone(Job childTask) {
+		super.onChildDone(childTask);
+	}
+
+	public void execute() {
+		super.execute();
+	}
+
+	public abstract boolean isSync();
+
+	/**
+	 * Fails with the current code and message; fail() records this task as origin unless one is
+	 * set.
+	 */
+	public void finish() {
+		if (isSync()) {
+			complete();
+		} else {
+			fail(code, message);
+		}
+	}
+
+	public void notifyParent() {
+		super.notifyParent();
+	}
+
+}

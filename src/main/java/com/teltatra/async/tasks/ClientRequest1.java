@@ -1,0 +1,29 @@
+package com.teltatra.async.tasks;
+
+import com.teltatra.facebook.FacebookAuth;
+
+/**
+ * Request template for using a FacebookAuth object in tasks
+ */
+public abstract class ClientRequest1 extends Job{
+    /**
+     * ClientRequest2 copies this reference over its own client once this job succeeds.
+     */
+    public FacebookAuth client;
+
+    public final ClientRequest1 prepare(){
+    	self();
+    	return this;
+    	}
+
+    //
+    // Request methods
+    //
+
+    /** 
+     *  Use to start 1st level chain task
+     */
+    public final ClientRequest1Reply startChain( ClientRequest1ReplyHandler handler, String description ){
+        return ClientRequest1Reply.of( this, handler, description );
+        }
+	}

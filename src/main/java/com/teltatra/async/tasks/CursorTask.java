@@ -1,0 +1,29 @@
+package com.teltatra.async.tasks;
+
+import com.teltatra.collections.ObjectList;
+
+/**
+ * Holds an ObjectList object for a task chain
+ */
+public abstract class CursorTask extends Job{
+    public ObjectList cursor;
+
+    /**
+     * This returns this typed as CursorTask, so setup calls can follow in one expression.
+     */
+    public final CursorTask prepare(){
+    	self();
+    	return this;
+    	}
+
+    //
+    // Request methods
+    //
+
+    /** 
+     *  Use to start 1st level task chain
+     */
+    public final CursorTaskReply startChain( CursorTaskReplyHandler handler, String description ){
+        return CursorTaskReply.of( this, handler, description );
+        }
+	}

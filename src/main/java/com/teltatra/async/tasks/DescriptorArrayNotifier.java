@@ -1,0 +1,26 @@
+package com.teltatra.async.tasks;
+
+public class DescriptorArrayNotifier extends DescriptorArrayRelay {
+    public DescriptorArrayListener listener;
+
+    public static DescriptorArrayNotifier of(DescriptorArrayTask job, DescriptorArrayListener listener, String label) {
+        return new DescriptorArrayNotifier().bind(job, listener, label);
+    }
+
+    public final DescriptorArrayNotifier bind(DescriptorArrayTask job, DescriptorArrayListener listener, String label) {
+        super.setDelegate(job);
+        this.listener = listener;
+        this.label = label;
+        return this;
+    }
+
+    /**
+     * onResult runs before the parent is notified, so the listener sees this first. Null throws
+     * NullPointerException.
+     */
+    @Override
+    public void notifyParent() {
+        this.listener.onResult(this);
+        super.notifyParent();
+    }
+}

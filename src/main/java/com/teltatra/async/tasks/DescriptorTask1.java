@@ -1,0 +1,28 @@
+package com.teltatra.async.tasks;
+
+import com.teltatra.core.auth.thirdparty.service.client.receipt.ServiceError;
+
+/**
+ * Holds a ServiceError object for a task chain.
+ */
+public abstract class DescriptorTask1 extends Job{
+    public ServiceError descriptor;
+
+    public final DescriptorTask1 prepare(){
+    	self();
+    	return this;
+    	}
+
+    //
+    // Request methods
+    //
+
+    /** 
+     *  Use to start 1st level task chain
+     */
+    public final DescriptorTask1Reply startChain( ResultVisitor handler, String description ){
+        // The handler is a ResultVisitor, whose visit takes a DescriptorTask1Reply;
+        // ChainedBufferTask3 inherits this method.
+        return DescriptorTask1Reply.of( this, handler, description );
+        }
+	}

@@ -1,0 +1,30 @@
+package com.teltatra.async.tasks;
+
+import com.teltatra.auth.thirdparty.ServiceReply;
+
+/**
+ * Holds a ServiceReply object for a task chain
+ */
+public abstract class DescriptorTask2 extends Job{
+    public ServiceReply descriptorRef;
+
+    /**
+     * ChainedBufferTask4.setInput calls this prepare(), so self() runs before its inputs are
+     * stored.
+     */
+    public final DescriptorTask2 prepare(){
+    	self();
+    	return this;
+    	}
+
+    //
+    // Request methods
+    //
+
+    /** 
+     *  Use to start 1st level task chain
+     */
+    public final DescriptorTask2Reply startChain( ResultCallbackA handler, String description ){
+        return DescriptorTask2Reply.of( this, handler, description );
+        }
+	}

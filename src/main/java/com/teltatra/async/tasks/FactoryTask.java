@@ -1,0 +1,30 @@
+package com.teltatra.async.tasks;
+
+import com.teltatra.collections.HandleList2;
+
+/**
+ * Holds a HandleList2 object for a task chain
+ */
+public abstract class FactoryTask extends Job{
+    public HandleList2 factory;
+
+    /**
+     * This returns this typed as FactoryTask after self(), so setup calls can follow in one
+     * chained expression.
+     */
+    public final FactoryTask prepare(){
+    	self();
+    	return this;
+    	}
+
+    //
+    // Request methods
+    //
+
+    /** 
+     *  Use to start 1st level task chain;
+     */
+    public final FactoryTaskReply startChain( FactoryTaskReplyHandler handler, String description ){
+        return FactoryTaskReply.of( this, handler, description );
+        }
+	}

@@ -1,0 +1,28 @@
+package com.teltatra.async.tasks;
+
+public abstract class ForwardingNodeE extends TableRefBase {
+    public TableRefBase child;
+
+    public final ForwardingNodeE setChild(TableRefBase node) {
+        prepare();
+        child = node;
+        return this;
+    }
+
+    @Override
+    public void execute() {
+        child.startAfter(this);
+    }
+
+    @Override
+    public void onChildDone(Job child) {
+        // Copies the finished job's bindings even when it failed, then completes or fails this
+        // node to match.
+        this.bindings = ((TableRefBase) child).bindings;
+        if (child.isSuccessful()) {
+            complete();
+        } else {
+            failWith(child);
+        }
+    }
+}

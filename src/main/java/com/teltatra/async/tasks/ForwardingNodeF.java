@@ -1,0 +1,28 @@
+package com.teltatra.async.tasks;
+
+public abstract class ForwardingNodeF extends ArrayLeafBase {
+    public ArrayLeafBase child;
+
+    public final ForwardingNodeF setChild(ArrayLeafBase node) {
+        prepare();
+        child = node;
+        return this;
+    }
+
+    @Override
+    public void execute() {
+        child.startAfter(this);
+    }
+
+    @Override
+    public void onChildDone(Job child) {
+        // Copies the finished job's items even when it failed, then completes or fails this node
+        // to match.
+        this.items = ((ArrayLeafBase) child).items;
+        if (child.isSuccessful()) {
+            complete();
+        } else {
+            failWith(child);
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.teltatra.async.tasks;
+
+import com.teltatra.core.collections.TableList;
+
+public abstract class JoinEntryStep extends EntryHolder {
+  public TableRefBase source;
+
+  public TableList value;
+
+  public final JoinEntryStep link(final TableRefBase source,
+                                  final TableList value) {
+    prepare();
+
+    this.source = source;
+
+    this.value = value;
+
+    return this;
+  }
+
+  @Override
+  public void onChildDone(final Job job) {
+    // A failed source skips apply and leaves value as it was linked.
+    if (!job.isSuccessful()) {
+      onFailed(job);
+      return;
+    }
+
+    // Replaces the linked value with the source's result before apply runs.
+    this.value = this.source.tables;
+
+    apply();
+  }
+
+  @Override
+  public void execute() {
+    // With a source, apply waits for onChildDone; without one, it runs now on the linked value.
+    if (source != null) {
+      source.startAfter(this);
+    } else {
+      apply();
+    }
+  }
+
+  public abstract void apply();
+
+  public void onFailed(final Job job) {
+    failWith(job);
+  }
+}

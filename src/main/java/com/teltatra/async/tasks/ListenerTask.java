@@ -1,0 +1,30 @@
+package com.teltatra.async.tasks;
+
+import com.teltatra.facebook.FacebookProfile;
+
+/**
+ * Provides a FacebookProfile profile to a task chain
+ */
+public abstract class ListenerTask extends Job{
+    public FacebookProfile listener;
+
+    /**
+     * ClientRequest2.setInput calls this prepare(), so self() runs before its request and client
+     * are stored.
+     */
+    public final ListenerTask prepare(){
+    	self();
+    	return this;
+    	}
+
+    //
+    // Request methods
+    //
+
+    /**
+     * Use to start 1st level task chain
+     */
+    public final ListenerTaskReply startChain( ReplyVisitor handler, String description ){
+        return ListenerTaskReply.of( this, handler, description );
+        }
+	}

@@ -1,0 +1,18 @@
+package com.teltatra.async.tasks;
+
+public abstract class NamedRefBase extends Job {
+  public String text;
+
+  /**
+   * Runs self() and returns this, so the call can be chained with bind.
+   */
+  public final NamedRefBase prepare() {
+    self();
+
+    return this;
+  }
+
+  public final NamedRefBinding bind(final NamedRefVisitor visitor, final String name) {
+    return NamedRefBinding.of(this, visitor, name);
+  }
+}

@@ -1,0 +1,30 @@
+package com.teltatra.async.tasks;
+
+import com.teltatra.auth.thirdparty.TicketHeader;
+
+/**
+ * Holds a TicketHeader reference object
+ */
+public abstract class ReferenceTask extends Job{
+    public TicketHeader reference;
+
+    /**
+     * ChainedBufferTask6.setInput relies on this prepare(); it returns this typed as
+     * ReferenceTask.
+     */
+    public final ReferenceTask prepare(){
+    	self();
+    	return this;
+    	}
+
+    //
+    // Request methods
+    //
+
+    /** 
+     *  Use to start 1st level task chain
+     */
+    public final ReferenceTaskReply startChain( ResultCallbackB handler, String description ){
+        return ReferenceTaskReply.of( this, handler, description );
+        }
+	}

@@ -1,0 +1,27 @@
+package com.teltatra.async.tasks;
+
+/**
+ * Wraps a double leaf task with a reply handler visitor
+ */
+public class ReplyTask1 extends DoubleLeafRelay{
+    public DoubleReplyHandler handler;
+
+    public static ReplyTask1 create( DoubleLeafBase task, DoubleReplyHandler handler, String description ){
+        return new ReplyTask1().init( task, handler, description );
+        }
+
+    public final ReplyTask1 init( DoubleLeafBase task, DoubleReplyHandler handler, String description ){
+        super.setDelegate( task );
+        this.handler = handler;
+        this.description = description;
+        return this;
+        }
+
+    @Override
+    public void notifyParent(){
+        // The handler sees this task before the parent does; a null handler throws here and the
+        // parent is never notified.
+        handler.accept( this );
+        super.notifyParent();
+        }
+	}

@@ -1,0 +1,27 @@
+package com.teltatra.async.tasks;
+
+/**
+ * Wraps a matrix leaf task with a reply handler visitor
+ */
+public class ReplyTask10 extends ForwardingNodeG{
+    public MatrixReplyHandler handler;
+
+    public static ReplyTask10 create( MatrixLeafBase task, MatrixReplyHandler handler, String description ){
+        return new ReplyTask10().init( task, handler, description );
+        }
+
+    public final ReplyTask10 init( MatrixLeafBase task, MatrixReplyHandler handler, String description ){
+        super.setChild( task );
+        this.handler = handler;
+        this.description = description;
+        return this;
+        }
+
+    @Override
+    public void notifyParent(){
+        // The handler is called before the parent; if handler is null, this throws and the parent
+        // notification is skipped.
+        handler.accept( this );
+        super.notifyParent();
+        }
+	}

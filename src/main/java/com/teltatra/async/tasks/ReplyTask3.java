@@ -1,0 +1,27 @@
+package com.teltatra.async.tasks;
+
+/**
+ * Wraps a short leaf task with a reply handler visitor
+ */
+public class ReplyTask3 extends ShortLeafRelay{
+    public ShortReplyHandler handler;
+
+    public static ReplyTask3 create( ShortLeafBase task, ShortReplyHandler handler, String description ){
+        return new ReplyTask3().init( task, handler, description );
+        }
+
+    public final ReplyTask3 init( ShortLeafBase task, ShortReplyHandler handler, String description ){
+        super.setDelegate( task );
+        this.handler = handler;
+        this.description = description;
+        return this;
+        }
+
+    @Override
+    public void notifyParent(){
+        // The handler is called first, so it sees the task before the parent; a null handler stops
+        // the parent notification.
+        handler.accept( this );
+        super.notifyParent();
+        }
+	}

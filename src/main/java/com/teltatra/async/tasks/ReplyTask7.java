@@ -1,0 +1,27 @@
+package com.teltatra.async.tasks;
+
+/**
+ * Wraps a date leaf task with a reply handler visitor
+ */
+public class ReplyTask7 extends ForwardingNodeD{
+    public DateReplyHandler handler;
+
+    public static ReplyTask7 create( DateLeafBase task, DateReplyHandler handler, String description ){
+        return new ReplyTask7().init( task, handler, description );
+        }
+
+    public final ReplyTask7 init( DateLeafBase task, DateReplyHandler handler, String description ){
+        super.setChild( task );
+        this.handler = handler;
+        this.description = description;
+        return this;
+        }
+
+    @Override
+    public void notifyParent(){
+        // The handler is visited before the parent is notified; a null handler throws here and
+        // blocks the parent notification.
+        handler.accept( this );
+        super.notifyParent();
+        }
+	}

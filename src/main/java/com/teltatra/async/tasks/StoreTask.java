@@ -1,0 +1,30 @@
+package com.teltatra.async.tasks;
+
+import com.teltatra.collections.ItemList2;
+
+/**
+ * Holds an ItemList2 object for a task chain
+ */
+public abstract class StoreTask extends Job{
+    public ItemList2 store;
+
+    /**
+     * This returns this typed as StoreTask after self(), so field setup can follow in one
+     * expression.
+     */
+    public final StoreTask prepare(){
+    	self();
+    	return this;
+    	}
+
+    //
+    // Request methods
+    //
+
+    /** 
+     *  Use to start 1st level task chain
+     */
+    public final StoreTaskReply startChain( StoreTaskReplyHandler handler, String description ){
+        return StoreTaskReply.of( this, handler, description );
+        }
+	}

@@ -1,0 +1,43 @@
+package com.teltatra.async.tasks;
+
+import com.teltatra.itemservice.WorldData;
+
+public abstract class WorldDataOwnerTask extends Job {
+    public ConstraintBase owner;
+    public WorldData value;
+
+    public final WorldDataOwnerTask bind(ConstraintBase owner, WorldData value) {
+        initJob();
+        this.value = value;
+        this.owner = owner;
+        return this;
+    }
+
+    /**
+     * On success, value is replaced by owner.constraint. On failure, finish is never called.
+     */
+    @Override
+    public void onChildDone(Job child) {
+        if (!child.isSuccessful()) {
+            forward(child);
+        } else {
+            this.value = owner.constraint;
+            finish();
+        }
+    }
+
+    public void forward(Job child) {
+        failWith(child);
+    }
+
+    @Override
+    public void execute() {
+        if (owner != null) {
+            owner.startAfter(this);
+        } else {
+            finish();
+        }
+    }
+
+    public abstract void finish();
+}

@@ -1,0 +1,99 @@
+package com.teltatra.collections;
+
+import com.teltatra.rl.records.PersonEntity;
+
+/**
+ * Growable list of PersonEntity. Indexes at or above size are spare capacity.
+ */
+public class AdapterList
+{
+    public static PersonEntity[] emptyElements;
+
+    /**
+     * Must run before create or reset. Otherwise elements is null and add throws.
+     */
+    public static void initEmptyArray()
+    {
+        emptyElements = new PersonEntity[0];
+    }
+
+    public static AdapterList create()
+    {
+        return (new AdapterList()).reset();
+    }
+
+    /**
+     * The shared zero-length array is never written, because add grows it first.
+     */
+    public final AdapterList reset()
+    {
+        elements = emptyElements;
+        return this;
+    }
+
+    public final int add(PersonEntity object)
+    {
+        if (size == elements.length)
+        {
+            ensureCapacity(size + 1);
+        }
+
+        elements[size] = object;
+        size += 1;
+        return size;
+    }
+
+    public final PersonEntity get(int index)
+    {
+        return elements[index];
+    }
+
+    /**
+     * newCapacity must be at least size, or copying overruns.
+     */
+    public final void setCapacity(int newCapacity)
+    {
+        if (newCapacity == elements.length)
+        {
+            return;
+        }
+
+        if (newCapacity > 0)
+        {
+            PersonEntity[] newElements = new PersonEntity[newCapacity];
+            if (size > 0)
+            {
+                for (int i = 0; i < size; ++i)
+                {
+                    newElements[i] = elements[i];
+                }
+            }
+            elements = newElements;
+        }
+        else
+        {
+            elements = new PersonEntity[DEFAULT_CAPACITY];
+        }
+    }
+
+    public final void ensureCapacity(int requestedCapacity)
+    {
+        if (elements.length < requestedCapacity)
+        {
+            // Growth goes 0 -> 4 -> 8 -> 16. A request for 20 at capacity 8 gives 20.
+            int newCapacity = elements.length == 0 ? DEFAULT_CAPACITY : (elements.length * 2);
+
+            if (newCapacity < requestedCapacity)
+            {
+                newCapacity = requestedCapacity;
+            }
+
+            setCapacity(newCapacity);
+        }
+    }
+
+    public PersonEntity[] elements = null;
+    public int size = 0;
+
+    private static final int DEFAULT_CAPACITY = 4;
+}

@@ -1,0 +1,104 @@
+package com.teltatra.collections;
+
+import com.teltatra.rl.records.RewardEntity;
+
+/**
+ * Growable list of RewardEntity. Indexes at or above size are spare capacity.
+ */
+public class VertexList
+{
+    public static RewardEntity[] emptyElements;
+
+    /**
+     * Must run before create or reset. Otherwise reset stores null and the first add throws.
+     */
+    public static void initEmptyArray()
+    {
+        emptyElements = new RewardEntity[0];
+    }
+
+    public static VertexList create()
+    {
+        return (new VertexList()).reset();
+    }
+
+    /**
+     * The shared zero-length array is never written, because add grows it first.
+     */
+    public final VertexList reset()
+    {
+        elements = emptyElements;
+        return this;
+    }
+
+    public final RewardEntity get(int index)
+    {
+        return elements[index];
+    }
+
+    /**
+     * newCapacity must be at least size, or copying overruns.
+     */
+    public final void setCapacity(int newCapacity)
+    {
+        if (newCapacity == elements.length)
+        {
+            return;
+        }
+
+        if (newCapacity > 0)
+        {
+            RewardEntity[] newElements = new RewardEntity[newCapacity];
+            if (size > 0)
+            {
+                for (int i = 0; i < size; ++i)
+                {
+                    newElements[i] = elements[i];
+                }
+            }
+            elements = newElements;
+        }
+        else
+        {
+            elements = new RewardEntity[DEFAULT_CAPACITY];
+        }
+    }
+
+    public final void ensureCapacity(int requestedCapacity)
+    {
+        if (elements.length < requestedCapacity)
+        {
+            // Growth goes 0 -> 4 -> 8 -> 16. A request for 20 at capacity 8 gives 20.
+            int newCapacity = elements.length == 0 ? DEFAULT_CAPACITY : (elements.length * 2);
+
+            if (newCapacity < requestedCapacity)
+            {
+                newCapacity = requestedCapacity;
+            }
+
+            setCapacity(newCapacity);
+        }
+    }
+
+    public final int add(RewardEntity object)
+    {
+        if (size == elements.length)
+        {
+            ensureCapacity(size + 1);
+        }
+
+        elements[size] = object;
+        size += 1;
+        return size;
+    }
+
+    public final int size()
+    {
+        return size;
+    }
+
+    public RewardEntity[] elements = null;
+    public int size = 0;
+
+    private static final int DEFAULT_CAPACITY = 4;
+}

@@ -1,0 +1,20 @@
+package com.teltatra.commands;
+
+import com.teltatra.rl.records.PersonEntity2;
+import com.teltatra.auth.thirdparty.CommandQueue;
+
+public class CreateVisitorCommand extends com.teltatra.ui.Panel {
+ public static CreateVisitorCommand create() { return new CreateVisitorCommand().configure(); }
+ @Override
+ public String getKey() { return "CreateVisitor"; }
+ public final CreateVisitorCommand configure() {
+  complete();
+  return this;
+  }
+	@Override
+	public void applyStyle(com.teltatra.app.ui.widgets.Widget view, com.teltatra.ui.ParamSet args) {
+		// Queues a new visitor created with zero numeric arguments and false. The widget and
+		// arguments are ignored.
+		CommandQueue.addVisitor(PersonEntity2.create(0, 0, 0, false));
+	}
+}

@@ -1,0 +1,18 @@
+package com.teltatra.commands;
+
+import com.teltatra.quest.QuestGlobals;
+
+public class ResetQuestsCommand extends com.teltatra.ui.Panel {
+ public static ResetQuestsCommand create() { return new ResetQuestsCommand().configure(); }
+ @Override
+ public String getKey() { return "ResetQuests"; }
+ public final ResetQuestsCommand configure() {
+  complete();
+  return this;
+  }
+	@Override
+	public void applyStyle(com.teltatra.app.ui.widgets.Widget view, com.teltatra.ui.ParamSet args) {
+		// Clears QuestGlobals.currentScene. The widget and arguments are ignored.
+		QuestGlobals.currentScene.clear();
+	}
+}

@@ -1,0 +1,9 @@
+package com.teltatra.config;
+
+public class NoOpHolderE {
+    /**
+     * Empty body; calling it from initAll only loads this class.
+     */
+    public static void noOp() {
+    }
+}

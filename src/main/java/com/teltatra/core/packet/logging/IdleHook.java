@@ -1,0 +1,8 @@
+package com.teltatra.core.packet.logging;
+
+/**
+ * Hook that does nothing. Calling noop has no effect.
+ */
+public class IdleHook {
+    public static void noop() {}
+}

@@ -1,0 +1,37 @@
+package com.teltatra.game.action.build;
+
+import com.teltatra.movieset.screen.MovieSetManager;
+import com.teltatra.movieset.screen.item.MovieSetItem;
+import com.teltatra.a.f.b.a.c.hud.SellableItemBinding;
+import com.teltatra.ui.Panel;
+import com.teltatra.ui.ParamSet;
+import com.teltatra.app.view.style.Widget;
+import com.teltatra.rfnative.Casts;
+
+/**
+ * Action keyed "MoveItemUp". The widget's SellableItemBinding id selects a MovieSetManager item.
+ */
+public class MoveItemUpAction extends Panel {
+  public static MoveItemUpAction createMoveItemUp() {
+    return new MoveItemUpAction().initMoveItemUp();
+  }
+
+  @Override
+  public String getKey() {
+    return "MoveItemUp";
+  }
+
+  @Override
+  public void applyStyle(Widget uiItem, ParamSet styleSheet) {
+    MovieSetItem item = MovieSetManager.findItem(Casts.cast(SellableItemBinding.class, uiItem.getStyleSheet()).getId());
+    // An unknown id does nothing.
+    if (item != null) {
+      MovieSetManager.moveDown(item);
+    }
+  }
+
+  public final MoveItemUpAction initMoveItemUp() {
+    complete();
+    return this;
+  }
+}

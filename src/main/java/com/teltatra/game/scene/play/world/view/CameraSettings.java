@@ -1,0 +1,29 @@
+package com.teltatra.game.scene.play.world.view;
+
+/**
+ * tuning for camera zoom, viewport size and panning; all zero until assigned
+ */
+public class CameraSettings {
+    
+    // ## class data
+    
+    // maximum zoom
+    public static float maxZoom;
+    public static float minZoom;
+    
+    // authored viewport dimensions
+    public static int viewportWidth;
+    public static int viewportHeight;
+    
+    public static float panFriction;
+    
+    // per-frame multiplier for the pan velocity decay
+    public static float zoomSpeed;
+    
+    
+    // ## class functions
+    
+    public static void prepare() {
+    }
+    
+}

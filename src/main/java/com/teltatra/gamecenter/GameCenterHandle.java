@@ -1,0 +1,7 @@
+package com.teltatra.gamecenter;
+
+/**
+ * Declares no methods; GameCenterHelper.wrap passes handles through unchanged.
+ */
+public interface GameCenterHandle {
+}

@@ -1,0 +1,27 @@
+package com.teltatra.gamecenter.request;
+
+import com.teltatra.gamecenter.GameCenterHelper;
+import com.teltatra.async.tasks.Job;
+
+public class ResetAchievementsRequest extends Job {
+	
+	@Override
+	public void execute() {
+		// Always ends with code 1, since isAuthenticated always returns false.
+		if (!GameCenterHelper.isAuthenticated()) {
+			fail(1, "Failed to reset achievements because user was not authenticated");
+		} else {
+			fail(2, "Only implemented on iOS");
+		}
+	}
+	
+	public static ResetAchievementsRequest create() {
+		return new ResetAchievementsRequest().init();
+	}
+	
+	public final ResetAchievementsRequest init() {
+		prepareJob();		
+		return this;
+	}
+	
+}

@@ -1,0 +1,16 @@
+package com.teltatra.gameservices.request;
+
+import com.teltatra.app.lib.tasks.ClientHolder;
+import com.teltatra.rfnative.games.GameServices;
+
+/**
+ * No factory here; text starts null until a caller sets it.
+ */
+public class PlatformTextRequest extends ClientHolder {
+	public String text;
+
+	@Override
+	public void execute() {
+		GameServices.loadAchievements(this);
+	}
+}

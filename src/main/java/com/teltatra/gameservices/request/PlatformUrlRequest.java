@@ -1,0 +1,17 @@
+package com.teltatra.gameservices.request;
+
+import com.teltatra.app.lib.tasks.ClientCall;
+import com.teltatra.rfnative.games.GameServices;
+
+/**
+ * No factory here; url starts null until a caller sets it.
+ */
+public class PlatformUrlRequest extends ClientCall {
+	public String url;
+
+	@Override
+	public void execute() {
+		GameServices.loadPlayer(this);
+	}
+
+}

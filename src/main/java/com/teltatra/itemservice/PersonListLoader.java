@@ -1,0 +1,83 @@
+package com.teltatra.itemservice;
+
+import com.teltatra.rl.records.PersonEntity2;
+import com.teltatra.core.lib.PersonList;
+import com.teltatra.async.tasks.Consumer;
+import com.teltatra.async.tasks.NamedRefBase;
+import com.teltatra.core.lib.tasks.PersonListStep;
+import com.teltatra.simplexml.SimpleXmlParser;
+import com.teltatra.rfnative.rflib.ValueConverter;
+import com.teltatra.rfnative.rflib.async.AsyncRunner;
+import com.teltatra.rfnative.rflib.util.StringUtils;
+
+/**
+ * Builds a PersonList of PersonEntity2 items from the CDATA-wrapped XML in text, one item per
+ * child of the root element.
+ */
+public class PersonListLoader extends PersonListStep implements Consumer {
+    public ItemCriteria itemSource;
+
+    public static PersonListLoader create(ItemCriteria source, NamedRefBase parent, String name) {
+        PersonListLoader loader = new PersonListLoader();
+        loader.configure(source, parent, name);
+        return loader;
+    }
+
+    @Override
+    public void accept(Object arg) {
+        // The only success paths are a parsed root with children, or an empty payload; everything
+        // else reaches fail below.
+        if (!StringUtils.stringEqualsNullSafe(text, null)) {
+            if (StringUtils.startsWith(text, "<![CDATA[")) {
+                // Strip the CDATA wrapper around the XML payload
+                String xml = StringUtils.substringLength(text, "<![CDATA[".length(), text.length() - "<![CDATA[".length() - "]]>".length());
+                // With the 9-character opening marker and 3-character closing marker, text of
+                // length 12 gives an empty payload, which counts as success with no persons.
+                if (!StringUtils.stringEqualsNullSafe(xml, "")) {
+                    SimpleXmlParser parser = SimpleXmlParser.fromBytes(ValueConverter.stringToLatin1Bytes(xml));
+                    if (parser.nextTag()) {
+                        SimpleXmlParser elements = parser.getChildParser();
+                        // A root element without a children parser is treated as a parse failure.
+                        if (elements != null) {
+                            persons = PersonList.create();
+                            while (elements.nextTag()) {
+                                PersonEntity2 item = (PersonEntity2)itemSource.createQuery();
+                                // Null items from itemSource are skipped, so the list may be
+                                // shorter than the number of child elements.
+                                if (item != null) {
+                                    item.applyOptions(elements.getChildParser());
+                                    persons.add(item);
+                                }
+                            }
+
+                            complete();
+                            return;
+                        }
+
+                    }
+
+                } else {
+                    persons = PersonList.create();
+                    complete();
+                    return;
+                }
+
+            }
+
+        }
+
+        fail(0, "Failed to parse response into items.");
+    }
+
+    @Override
+    public void onExecute() {
+        AsyncRunner.runCallbackAsync(this, null);
+    }
+
+    public final PersonListLoader configure(ItemCriteria source, NamedRefBase parent, String name) {
+        super.link(parent, name);
+        itemSource = source;
+        return this;
+    }
+
+}

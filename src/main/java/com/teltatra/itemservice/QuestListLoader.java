@@ -1,0 +1,83 @@
+package com.teltatra.itemservice;
+
+import com.teltatra.core.lib.QuestList;
+import com.teltatra.async.tasks.Consumer;
+import com.teltatra.async.tasks.NamedRefBase;
+import com.teltatra.core.lib.tasks.QuestListStep;
+import com.teltatra.rezquest.messages.QuestLogic;
+import com.teltatra.simplexml.SimpleXmlParser;
+import com.teltatra.rfnative.rflib.ValueConverter;
+import com.teltatra.rfnative.rflib.async.AsyncRunner;
+import com.teltatra.rfnative.rflib.util.StringUtils;
+
+/**
+ * Builds a QuestList of QuestLogic items, one per child element of the root in the CDATA-wrapped
+ * XML held in text.
+ */
+public class QuestListLoader extends QuestListStep implements Consumer {
+    public ItemCriteria itemSource;
+
+    public static QuestListLoader create(ItemCriteria source, NamedRefBase parent, String name) {
+        QuestListLoader loader = new QuestListLoader();
+        loader.configure(source, parent, name);
+        return loader;
+    }
+
+    @Override
+    public void accept(Object arg) {
+        // Missing text or a missing CDATA opening marker leads to fail at the end of the method.
+        if (!StringUtils.stringEqualsNullSafe(text, null)) {
+            if (StringUtils.startsWith(text, "<![CDATA[")) {
+                // Strip the CDATA wrapper around the XML payload
+                String xml = StringUtils.substringLength(text, "<![CDATA[".length(), text.length() - "<![CDATA[".length() - "]]>".length());
+                // The payload length is text length minus 12 (9 for the opening marker, 3 for
+                // "]]>"); zero means success with no quests.
+                if (!StringUtils.stringEqualsNullSafe(xml, "")) {
+                    SimpleXmlParser parser = SimpleXmlParser.fromBytes(ValueConverter.stringToLatin1Bytes(xml));
+                    if (parser.nextTag()) {
+                        SimpleXmlParser elements = parser.getChildParser();
+                        // The list is created here, after the root and its children parser have
+                        // been found.
+                        if (elements != null) {
+                            quests = QuestList.create();
+                            while (elements.nextTag()) {
+                                QuestLogic item = (QuestLogic)itemSource.createQuery();
+                                // Elements for which createQuery returns null are left out of the
+                                // list.
+                                if (item != null) {
+                                    item.applyOptions(elements.getChildParser());
+                                    quests.add(item);
+                                }
+                            }
+
+                            complete();
+                            return;
+                        }
+
+                    }
+
+                } else {
+                    quests = QuestList.create();
+                    complete();
+                    return;
+                }
+
+            }
+
+        }
+
+        fail(0, "Failed to parse response into items.");
+    }
+
+    @Override
+    public void onExecute() {
+        AsyncRunner.runCallbackAsync(this, null);
+    }
+
+    public final QuestListLoader configure(ItemCriteria source, NamedRefBase parent, String name) {
+        super.link(parent, name);
+        itemSource = source;
+        return this;
+    }
+
+}

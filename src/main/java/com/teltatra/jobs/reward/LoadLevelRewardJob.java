@@ -1,0 +1,40 @@
+package com.teltatra.jobs.reward;
+
+import com.teltatra.auth.thirdparty.CommandQueue;
+import com.teltatra.app.game.online.services.thirdparty.jobs.ServiceJob;
+import com.teltatra.app.net.tasks.LevelRewardReply;
+import com.teltatra.app.net.tasks.LevelRewardVisitor;
+import com.teltatra.rl.records.LevelReward;
+
+public class LoadLevelRewardJob extends ServiceJob implements LevelRewardVisitor {
+    public static LoadLevelRewardJob create() {
+        return new LoadLevelRewardJob().configure();
+    }
+
+    public final LoadLevelRewardJob configure() {
+        reset();
+        jobName = "JobLoadLevelReward";
+        return this;
+    }
+
+    @Override
+    public void visit(LevelRewardReply e) {
+        if (!e.isSuccessful()) {
+            fail(e.message);
+            return;
+        }
+        // Rewards are applied only from a successful reply; on failure, fail is called and
+        // finished stays unset.
+        CommandQueue.applyLevelRewards(e.bindings);
+        finished = true;
+    }
+
+    @Override
+    public void startAttempt() {
+        super.startAttempt();
+        // The attempt limit of 3 is set on every attempt, before the request is started.
+        setMaxAttempts(3);
+        int mspId = CommandQueue.session.context.config.value;
+        pendingRequest = LevelReward.request(1, 0, 0).withCount(1).withSession(CommandQueue.session).bind(this, null).start();
+    }
+}

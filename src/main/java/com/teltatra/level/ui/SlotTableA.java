@@ -1,0 +1,14 @@
+package com.teltatra.level.ui;
+
+/**
+ * Holds one static index array. init does nothing, so slotIndices stays null until something
+ * assigns it.
+ */
+public class SlotTableA {
+ 
+  public static int slotIndices[]; 
+
+  public static void init() {
+  }
+
+}

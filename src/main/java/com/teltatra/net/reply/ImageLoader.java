@@ -1,0 +1,54 @@
+package com.teltatra.net.reply;
+
+import com.teltatra.app.core.tasks.Task;
+import com.teltatra.app.core.tasks.TaskListener;
+import com.teltatra.app.core.tasks.JobListener;
+import com.teltatra.async.tasks.Job;
+import com.teltatra.async.tasks.WrappedJob;
+import com.teltatra.collections.SpriteRenderer;
+import com.teltatra.gameplay.FriendManager;
+import com.teltatra.app.game.ui.SlotTable;
+import com.teltatra.web.WebRequest;
+
+public class ImageLoader implements TaskListener, JobListener {
+    public Job request;
+    public ChannelConfig owner;
+    public int formatIndex;
+
+    public static ImageLoader create(ChannelConfig owner, String id) {
+        return new ImageLoader().load(owner, id);
+    }
+
+    @Override
+    public void visit(Task done) {
+        // Needs at least three bytes for the signature check below. Failed or shorter results are
+        // ignored.
+        if (!done.isSuccessful() || done.data.length <= 2) {
+            return;
+        }
+        // GIF data is not turned into a sprite
+        if (done.data[0] == 'G' && done.data[1] == 'I' && done.data[2] == 'F') {
+            return;
+        }
+        // friendCounter is shared by all loaders. Once it reaches the end of pointIndices, further
+        // images are dropped.
+        if (FriendManager.friendCounter >= SlotTable.pointIndices.length) {
+            return;
+        }
+        formatIndex = SlotTable.pointIndices[FriendManager.friendCounter];
+        SpriteRenderer.createDrawable(RawBytes.wrap(done.data), formatIndex).startChain(this, null).start();
+        // Incremented only after a sprite chain has started, so each created sprite uses one slot.
+        FriendManager.friendCounter++;
+    }
+
+    @Override
+    public void visit(WrappedJob done) {
+        owner.level = formatIndex;
+    }
+
+    public final ImageLoader load(ChannelConfig owner, String id) {
+        this.owner = owner;
+        request = WebRequest.create(id, 0, null, "text/plain", null).startChain((TaskListener) this, (String) null).start();
+        return this;
+    }
+}

@@ -1,0 +1,24 @@
+package com.teltatra.net.reply;
+
+import com.teltatra.app.core.tasks.BytesTask;
+
+public class RawBytes extends BytesTask {
+    public static RawBytes wrap(byte[] bytes) {
+        return new RawBytes().setBytes(bytes);
+    }
+
+    /**
+     * Publishes the payload as the task data and reports completion synchronously.
+     */
+    @Override
+    public boolean isSync() {
+        super.data = payload;
+        return true;
+    }
+
+    public final RawBytes setBytes(byte[] bytes) {
+        super.attachBytes(null, null);
+        payload = bytes;
+        return this;
+    }
+}

@@ -1,0 +1,72 @@
+package com.teltatra.rl.records;
+
+import com.teltatra.auth.thirdparty.CommandQueue;
+import com.teltatra.a.f.game.GameMain;
+import com.teltatra.a.f.scenes.ReplayScene;
+import com.teltatra.gameplay.CatalogData;
+import com.teltatra.level.ui.UserDataRegistry;
+import com.teltatra.net.reply.ChestRewards;
+import com.teltatra.net.reply.RewardItem;
+
+public class OneTimeRewardHelper {
+
+	/**
+	 * Does nothing unless the current scene is a ReplayScene and the id is not yet claimed.
+	 */
+	public static void claim(int eventId) {
+		if (GameMain.current().peekState() instanceof ReplayScene) {
+			if (isClaimed(eventId) == false) {
+				// New award.
+				RewardEntity rewards = RewardEntity.createDefault();
+				rewards.mspId = eventId;
+				// The claim record is queued before the local balances change. All amounts below
+				// come from the extras entry for the same id.
+				CommandQueue.sendV(rewards);
+				
+				int coins = CatalogData.extras.getExtra(eventId).coins;
+			    int fame = CatalogData.extras.getExtra(eventId).fame;
+			    int gems = CatalogData.extras.getExtra(eventId).payoutDiamonds;
+			    int mspCoins = CatalogData.extras.getExtra(eventId).mspCoins;
+			    int mspFame = CatalogData.extras.getExtra(eventId).mspFame;
+			    		
+				CommandQueue.currentActor.setCoinsAndDiamonds(coins, gems, false);
+		        CommandQueue.currentActor.setFame(fame, false);
+		        CommandQueue.currentActor.setMspRewards(mspCoins, mspFame, true);
+			}
+		}
+	}
+	
+	/** If true, the rewards with this id were already claimed. */
+	public static boolean isClaimed(int airwaveId) {
+		// With no quest data loaded, every id counts as unclaimed.
+		if (CatalogData.quests != null) {
+			for (int i = 0; i < CatalogData.quests.size(); i++) {
+				if (CatalogData.quests.getQuest(i).mspId == airwaveId)
+					return true;
+			}
+			return false;
+		} else {
+			return false;
+		}
+	}
+
+	/** Registers the still unclaimed one-time rewards under "OneTimeRewards". */
+	public static void refreshOneTimeRewards()
+    {
+    	ChestRewards rewards = ChestRewards.create();
+        // Id 1 fills the bonus slot and id 0 the extra slot. A slot's rewards are built only while
+        // its id is unclaimed and are left unset otherwise.
+        rewards.hasBonus = !isClaimed(1);
+        if (rewards.hasBonus) {
+            rewards.rewards = RewardItem.buildAllRewards(CatalogData.extras.getExtra(1).coins, 0, CatalogData.extras.getExtra(1).fame,
+                CatalogData.extras.getExtra(1).mspCoins, CatalogData.extras.getExtra(1).mspFame).build();
+        }
+        rewards.hasExtra = !isClaimed(0);
+        if (rewards.hasExtra) {
+            rewards.extraRewards = RewardItem.buildAllRewards(CatalogData.extras.getExtra(0).coins, 0, CatalogData.extras.getExtra(0).fame,
+            		CatalogData.extras.getExtra(0).mspCoins, CatalogData.extras.getExtra(0).mspFame).build();
+        }
+        UserDataRegistry.addItem("OneTimeRewards", rewards);
+    }
+	
+}

@@ -1,0 +1,37 @@
+package com.teltatra.rl.records;
+
+import com.teltatra.async.tasks.ByteLeafBase;
+import com.teltatra.itemservice.ItemCriteria;
+import com.teltatra.itemservice.PagedRequest;
+import com.teltatra.app.itemservice.PersonEntityListLoader;
+import com.teltatra.itemservice.ServiceClient;
+
+/**
+ * Criteria over RLPersonEntity. Each result is parsed into the blank PersonEntity2 that
+ * createQuery returns.
+ */
+public class PersonEntityQuery extends ItemCriteria {
+    public static PersonEntityQuery of(int subset, int count, int finishTime) {
+        return new PersonEntityQuery().init(subset, count, finishTime);
+    }
+
+    public final PersonEntityQuery init(int subset, int count, int finishTime) {
+        super.setRange("RLPersonEntity", subset, count, finishTime);
+        return this;
+    }
+
+    @Override
+    public PagedRequest createQuery(){
+        return PersonEntity2 .blank();
+    }
+
+    public final PersonEntityQuery withCreatorId(int creator, int priority){
+        // The cast succeeds only if addIntCondition returns a PersonEntityQuery. The condition is
+        // on CreatorId, the tag PersonEntity2 fills from offset.
+        return (PersonEntityQuery) super.addIntCondition("CreatorId", creator,priority);
+    }
+
+    public final ByteLeafBase fetch(ServiceClient client){
+        return PersonEntityListLoader.create(this, select(client), null);
+    }
+}

@@ -1,0 +1,18 @@
+package com.teltatra.script.condition;
+
+import com.teltatra.script.factory.ScriptScope;
+
+/**
+ * Base of all script conditions, evaluated against a scope.
+ */
+public abstract class Condition2
+{
+	// Functions
+
+	public final Condition2 self()
+	{
+		return this;
+	}
+
+	public abstract boolean evaluate(ScriptScope scope);
+}

@@ -1,0 +1,46 @@
+package com.teltatra.ui;
+
+import com.teltatra.collections.Record;
+import com.teltatra.collections.StringObjectMapB;
+
+public abstract class Panel extends Record {
+    public abstract String getKey();
+
+    public abstract void applyStyle(final com.teltatra.engine.ui.style2.Widget view, final ParamSet assets);
+
+    /**
+     * Defaults to true; subclasses override it to opt out.
+     */
+    public boolean isRepeatable() {
+        return true;
+    }
+
+    public static StringObjectMapB registry;
+
+    /**
+     * Requires initRegistry first; a key already present goes through setAndReturn instead of put.
+     */
+    public static void register(final Panel action) {
+        if (registry.containsKey(action.getKey())) {
+            registry.setAndReturn(action, action.getKey());
+        } else {
+            registry.put(action.getKey(), action);
+        }
+    }
+
+    /**
+     * Unknown keys give null.
+     */
+    public static Panel find(final String key) {
+        return (Panel) registry.getOrDefault(key, null);
+    }
+
+    public static void initRegistry() {
+        registry = StringObjectMapB.create(48);
+    }
+
+    public final Panel complete() {
+        resetFields();
+        return this;
+    }
+}

@@ -1,0 +1,25 @@
+package com.teltatra.ui.style2;
+
+import com.teltatra.collections.Record;
+import com.teltatra.engine.ui.WidgetOwner;
+
+public abstract class NodeTemplate extends Record {
+
+	public final NodeTemplate setup() {
+		this.initRecord();
+		return this;
+	}
+	public abstract void applyTo(Widget node, NodeTemplate template);
+	public abstract Widget createNode();
+	/**
+	 * The owner is attached before applyTo runs, so templates that read node.getOwner() there see
+	 * it.
+	 */
+	public static Widget instantiate(WidgetOwner owner, NodeTemplate template) {
+		Widget instance = template.createNode();
+		instance.attachOwner(owner);
+		template.applyTo(instance, template);
+		return instance;
+	}
+
+}
