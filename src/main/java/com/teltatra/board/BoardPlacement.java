@@ -1,11 +1,11 @@
 package com.teltatra.board;
 
 import com.teltatra.analytics.StringTables;
-import com.teltatra.app.AppConfig;
 import com.teltatra.auth.thirdparty.CommandQueue;
 import com.teltatra.app.game.backend.cloud.sync.jobs.area.AreaManager;
 import com.teltatra.collections.DeviceInfo;
-import com.teltatra.collections.GrowableArray33;
+import com.teltatra.config.ConfigDefaults;
+import com.teltatra.app.collections.BehaviorArray;
 import com.teltatra.collections.TouchTracker;
 import com.teltatra.a.f.ambient.AmbientSoundController;
 import com.teltatra.a.f.analytics.AnalyticsEvents;
@@ -18,7 +18,7 @@ import com.teltatra.game.scene.play.world.view.GameWorld;
 import com.teltatra.gameplay.XpTracker;
 import com.teltatra.level.ui.LevelController;
 import com.teltatra.level.ui.UserDataRegistry;
-import com.teltatra.level.ui.effects.UiEffects;
+import com.teltatra.tutorial.highlight.TutorialHighlightManager;
 import com.teltatra.math.EventLogger;
 import com.teltatra.math.Point;
 import com.teltatra.math.TouchGesture;
@@ -57,7 +57,7 @@ public class BoardPlacement {
         state = 1;
         Vec2 world = GameWorld.screenToWorld(DeviceInfo.pendingCount / 2, DeviceInfo.lastStatus / 2);
         moveDelta.assign(GameWorld.isoToGrid(world.x, world.y));
-        MovingUnit unit = Casts.cast(MovingUnit.class, XpTracker.create(BuildingEntityRecord.createWith(stats.typeId, stats.typeId, 0, moveDelta.x, moveDelta.y, 0, 0)));
+        MovingUnit unit = Casts.cast(MovingUnit.class, XpTracker.createEntity(BuildingEntityRecord.createWith(stats.id, stats.id, 0, moveDelta.x, moveDelta.y, 0, 0)));
         selected = unit;
         unit.resetPosition();
         WorldManager.addEntity(unit);
@@ -107,13 +107,13 @@ public class BoardPlacement {
         }
         if (TouchGesture.isTap()) {
             if (hasSelection() && selected.containsPoint(worldVec)) {
-                WorldManager.noOp(0);
+                WorldManager.onEvent(0);
             }
             // A tap always drops the current selection. The first hit whose triggerEvent returns
             // true becomes the new selection and ends the frame.
             clearSelection();
-            GameWorld.camera.locked = false;
-            GrowableArray33<Behavior> hits = WorldManager.collectHits(worldVec);
+            GameWorld.camera.panDisabled = false;
+            BehaviorArray hits = WorldManager.collectHits(worldVec);
             for (int i = 0; i < hits.getSize(); i++) {
                 if (hits.get(i).triggerEvent()) {
                     selected = hits.get(i);
@@ -123,24 +123,24 @@ public class BoardPlacement {
             // No unit was hit, so the tap may target an area expansion. Level is checked before
             // price, so an under-levelled player sees only the level error.
             if (AreaManager.handleEvent(worldVec)) {
-                UiEffects.trigger(1878834883);
+                TutorialHighlightManager.removeByOwner(1878834883);
                 AreaExpansion exp = AreaManager.currentJob();
                 if (CommandQueue.currentActor.level < exp.unlockLevel) {
                     UserDataRegistry.addItem("ErrorMessage", ResultMessage.ofCodes(1873446814, 856901168, ValueConverter.intToString(exp.unlockLevel), 0, 2));
                     SizeLimitedBox pop = LevelController.findById(-2014856873);
-                    pop.prepare();
+                    pop.startEffect();
                     LevelController.activate(pop);
                 } else if (!CommandQueue.currentActor.canAfford(exp.priceCoins, exp.priceDiamonds)) {
                     // The message code depends on whether the coins alone are affordable, that is,
                     // whether only diamonds are short.
                     UserDataRegistry.addItem("ErrorMessage", ResultMessage.ofCodes(-1946245322, -646983218, "", (CommandQueue.currentActor.canAfford(exp.priceCoins, 0) ? -1019898953 : 1675979041), 1));
                     SizeLimitedBox pop = LevelController.findById(-2014856873);
-                    pop.prepare();
+                    pop.startEffect();
                     LevelController.activate(pop);
                 } else {
                     SizeLimitedBox pop = LevelController.findById(-1680177554);
-                    pop.view.setContent(HudFactory.create(exp.getDetails()));
-                    pop.prepare();
+                    pop.view.setStyleSheet(HudFactory.create(exp.getDetails()));
+                    pop.startEffect();
                     LevelController.activate(pop);
                 }
             }
@@ -150,11 +150,11 @@ public class BoardPlacement {
         if (!dragging) {
             if (TouchGesture.isTouching() && selected != null && selected.containsPoint(worldVec)) {
                 dragging = true;
-                GameWorld.camera.locked = true;
+                GameWorld.camera.panDisabled = true;
                 // The anchor is the finger's offset from the unit, so the unit does not jump under
                 // the finger.
                 if (worldVec != null && selected != null) {
-                    dragAnchor.set(worldVec.x - selected.getX(), worldVec.y - selected.getY());
+                    dragAnchor.setXY(worldVec.x - selected.getX(), worldVec.y - selected.getY());
                 }
                 // Starting from the unit's own cell means onEvent fires only once the finger
                 // crosses into another cell. Moves send false and the release sends true.
@@ -169,7 +169,7 @@ public class BoardPlacement {
             scrollCamera();
         } else {
             dragging = false;
-            GameWorld.camera.locked = false;
+            GameWorld.camera.panDisabled = false;
             selected.onEvent(moveDelta, true);
         }
     }
@@ -181,17 +181,17 @@ public class BoardPlacement {
         }
         // The camera stays locked only while a drag is in progress. Every frame outside a drag
         // unlocks it.
-        GameWorld.camera.locked = false;
+        GameWorld.camera.panDisabled = false;
         if (!dragging) {
             if (TouchGesture.isTouching() && selected.containsPoint(worldVec)) {
                 dragging = true;
-                GameWorld.camera.locked = true;
+                GameWorld.camera.panDisabled = true;
                 if (worldVec != null && selected != null) {
-                    dragAnchor.set(worldVec.x - selected.getX(), worldVec.y - selected.getY());
+                    dragAnchor.setXY(worldVec.x - selected.getX(), worldVec.y - selected.getY());
                 }
             }
         } else if (TouchGesture.isTouching()) {
-            GameWorld.camera.locked = true;
+            GameWorld.camera.panDisabled = true;
             moveDelta.assign(GameWorld.isoToGrid(worldVec.x - dragAnchor.x, worldVec.y - dragAnchor.y));
             // Unlike updateSelect, this pushes the cell on every frame of the drag, whether it
             // changed or not.
@@ -217,18 +217,18 @@ public class BoardPlacement {
         float dx = 0.0f;
         float dy = 0.0f;
         if (TouchGesture.getPosition().x < CameraSettings.panFriction) {
-            dx = AppConfig.scaleFactor * 10.0f;
+            dx = ConfigDefaults.scaleFactor * 10.0f;
         }
         if (TouchGesture.getPosition().x > DeviceInfo.pendingCount - CameraSettings.panFriction) {
-            dx = AppConfig.scaleFactor * -10.0f;
+            dx = ConfigDefaults.scaleFactor * -10.0f;
         }
         if (TouchGesture.getPosition().y > DeviceInfo.lastStatus - CameraSettings.panFriction) {
-            dy = AppConfig.scaleFactor * -10.0f;
+            dy = ConfigDefaults.scaleFactor * -10.0f;
         }
         if (TouchGesture.getPosition().y < CameraSettings.panFriction) {
-            dy = AppConfig.scaleFactor * 10.0f;
+            dy = ConfigDefaults.scaleFactor * 10.0f;
         }
-        GameWorld.camera.scrollBy(dx, dy);
+        GameWorld.camera.pan(dx, dy);
     }
 
     public static void finishPlacement() {
@@ -236,14 +236,14 @@ public class BoardPlacement {
         // Nothing happens until the unit reports idle, and the player stays in placement mode.
         // unit is held locally because clearSelection nulls selected.
         if (unit.isIdle()) {
-            unit.commit();
+            unit.start();
             
-            CommandQueue.enqueue(unit.order);
+            CommandQueue.createBuilding(unit.order);
             clearSelection();
             state = 0;
-            Casts.cast(SizeLimitedBox.class, LevelController.findById(879969249)).view.setVisible(false);
+            Casts.cast(SizeLimitedBox.class, LevelController.findById(879969249)).view.startFadeOut(false);
             
-        QuestGlobals.currentScene.trackEvent(AnalyticsEvents.eventNames[2], unit.getUnitData().typeId, false);
+        QuestGlobals.currentScene.setIntValue(AnalyticsEvents.eventNames[2], unit.getUnitData().id, false);
         // The logged label is "(icon) name". For example, icon 12 and name Farm give "(12) Farm".
         // Kinds outside 0 to 2 are not logged.
         switch(unit.getUnitData().getKind()){
@@ -265,7 +265,7 @@ public class BoardPlacement {
         WorldManager.removeEntity(Casts.cast(MovingUnit.class, selected));
         clearSelection();
         state = 0;
-        Casts.cast(SizeLimitedBox.class, LevelController.findById(879969249)).view.setVisible(false);
+        Casts.cast(SizeLimitedBox.class, LevelController.findById(879969249)).view.startFadeOut(false);
     }
 
     public static void clearSelection() {
@@ -278,6 +278,6 @@ public class BoardPlacement {
             selected.reset();
             selected = null;
         }
-        Casts.cast(SizeLimitedBox.class, LevelController.findById(827347054)).view.setVisible(false);
+        Casts.cast(SizeLimitedBox.class, LevelController.findById(827347054)).view.startFadeOut(false);
     }
 }

@@ -13,7 +13,7 @@ public class ArrayMessage extends Record
 
     public final ArrayMessage reset()
     {
-        initRecord();
+        self();
         this.indices = null;
         this.names = null;
         this.offsets = null;

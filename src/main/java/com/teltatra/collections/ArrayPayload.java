@@ -23,7 +23,7 @@ public class ArrayPayload extends Record
 
     public final ArrayPayload init()
     {
-        super.initRecord();
+        super.self();
         entries = null;
         headers = null;
         blocks = null;

@@ -1,6 +1,5 @@
 package com.teltatra.collections;
 
-import com.teltatra.rfnative.rflib.ArrayUtils;
 import com.teltatra.rfnative.rflib.ValueConverter;
 import com.teltatra.rfnative.rflib.util.StringUtils;
 
@@ -54,7 +53,7 @@ public class CharBuffer {
                     newCap = newCap * 2;
                 }
                 char[] grown = new char[newCap];
-                ArrayUtils.copy(this.data, 0, grown, 0, this.length);
+                ValueConverter.copyArray(this.data, 0, grown, 0, this.length);
                 for (int i = 0; i < text.length(); i = i + 1) {
                     grown[this.length + i] = text.charAt(i);
                 }

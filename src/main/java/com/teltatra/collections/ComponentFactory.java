@@ -1,13 +1,13 @@
 package com.teltatra.collections;
 
-import com.teltatra.engine.collections.tasks.CounterTask;
+import com.teltatra.async.tasks.CounterTask1;
 import com.teltatra.async.tasks.FallbackTask;
 
 public class ComponentFactory {
     /**
-     * Passes index as the action argument and no CounterHolder input.
+     * Passes index as the action argument and no CounterHolder1 input.
      */
-    public static CounterTask createTask(int index, String name) {
+    public static CounterTask1 createTask(int index, String name) {
         return NamedTask.create(name, null, index);
     }
 

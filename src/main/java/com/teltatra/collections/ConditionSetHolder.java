@@ -5,10 +5,10 @@ package com.teltatra.collections;
  */
 public class ConditionSetHolder
 {
-    public static com.teltatra.game.questdata.messages.ConditionSet[] EMPTY;
+    public static com.teltatra.rezquest.messages.ConditionSet[] EMPTY;
     public static void initEmpty()
     {
-        EMPTY = new com.teltatra.game.questdata.messages.ConditionSet[0];
+        EMPTY = new com.teltatra.rezquest.messages.ConditionSet[0];
     }
 
 }

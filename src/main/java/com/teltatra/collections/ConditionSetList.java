@@ -1,6 +1,6 @@
 package com.teltatra.collections;
 
-import com.teltatra.game.quest.ConditionSet;
+import com.teltatra.app.quests.ConditionSet;
 
 /**
  * Growable ConditionSet list; only the first size slots of items are meaningful.

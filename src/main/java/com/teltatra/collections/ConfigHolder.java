@@ -5,10 +5,10 @@ public class ConfigHolder
     /**
      * Null until initConfig runs. Each call replaces the map with a new one.
      */
-    public static ConfigMap config;
+    public static SceneNodeMap config;
 
     public static void initConfig()
     {
-        config = ConfigMap.create();
+        config = SceneNodeMap.create();
     }
 }

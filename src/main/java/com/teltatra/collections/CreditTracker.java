@@ -21,15 +21,15 @@ public class CreditTracker
     }
 
     /**
-     * Each task's target is its counter plus its quota; counter 3 with quota 2 gives 5. This adds
+     * Each task's target is its counter plus its queue size; counter 3 with size 2 gives 5. This adds
      * to totalQuota, so run it once per instance.
      */
     public final CreditTracker init()
     {
         for (int i = 0; i < Scheduler.taskCount; i++)
         {
-            credits[i] = Scheduler.counters[i] + Scheduler.tasks[i].quota;
-            totalQuota += Scheduler.tasks[i].quota;
+            credits[i] = Scheduler.queueAgeingCounters[i] + Scheduler.tasks[i].size;
+            totalQuota += Scheduler.tasks[i].size;
         }
 
         return this;
@@ -48,8 +48,8 @@ public class CreditTracker
         int deficit = 0;
 
         for (int i = 0; i < Scheduler.taskCount; i++)
-            if (Scheduler.counters[i] < credits[i])
-                deficit += credits[i] - Scheduler.counters[i];
+            if (Scheduler.queueAgeingCounters[i] < credits[i])
+                deficit += credits[i] - Scheduler.queueAgeingCounters[i];
 
         return deficit;
     }

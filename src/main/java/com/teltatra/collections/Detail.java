@@ -23,7 +23,7 @@ public class Detail extends Record
     public final Detail resetToDefaults()
     {
         // These defaults are exactly the values writeFields leaves out.
-        resetRecord();
+        self();
         count = 0;
         enabled = false;
         weight = 0f;

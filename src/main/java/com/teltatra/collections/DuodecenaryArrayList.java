@@ -1,6 +1,6 @@
 package com.teltatra.collections;
 
-import com.teltatra.app.ui.style.StyledWidget;
+import com.teltatra.ui.style2.Widget;
 
 public class DuodecenaryArrayList
 {
@@ -35,7 +35,7 @@ public class DuodecenaryArrayList
             if (value > 0)
             {
                 // value must be at least size, or copying overruns newItems.
-                StyledWidget newItems[] = new StyledWidget[value];
+                Widget newItems[] = new Widget[value];
                 if (size > 0)
                 {
                     for (int n = 0; n < size; ++n)
@@ -47,7 +47,7 @@ public class DuodecenaryArrayList
             }
             else
             {
-                elements = new StyledWidget[DEFAULT_CAPACITY];
+                elements = new Widget[DEFAULT_CAPACITY];
             }
         }
     }
@@ -66,7 +66,7 @@ public class DuodecenaryArrayList
 
 
     //method
-    final public StyledWidget get(int index)
+    final public Widget get(int index)
     {
         // The index is not checked against size.
         return elements[index];
@@ -74,7 +74,7 @@ public class DuodecenaryArrayList
 
 
     //method
-    final public int add(StyledWidget item)
+    final public int add(Widget item)
     {
         if (size == elements.length)
         {
@@ -107,13 +107,13 @@ public class DuodecenaryArrayList
 
 
     public int size = 0;
-    public static StyledWidget[] emptyArray = null;
-    public StyledWidget[] elements = null;
+    public static Widget[] emptyArray = null;
+    public Widget[] elements = null;
     private static final int DEFAULT_CAPACITY = 4;
 
 
     public static void initEmptyArray()
     {
-        emptyArray = new StyledWidget[0];
+        emptyArray = new Widget[0];
     }
 }

@@ -6,7 +6,7 @@ import com.teltatra.async.tasks.SimpleDispatcher;
 import com.teltatra.model.LevelLoader;
 import com.teltatra.model.LevelRegistry;
 import com.teltatra.stats.FrameCounter;
-import com.teltatra.rfnative.rflib.RenderContext;
+import com.teltatra.rfnative.rflib.Renderer;
 import com.teltatra.rfnative.rflib.util.IntegerUtils;
 import com.teltatra.rfnative.rflib.util.StringUtils;
 
@@ -118,12 +118,12 @@ public class Engine
     public static void pause()
     {
         listener.destroy();
-        RenderContext.beginFrame();
+        Renderer.beginFrame();
     }
 
     public static void flush()
     {
         SoundManager.onReset();
-        RenderContext.release();
+        Renderer.release();
     }
 }

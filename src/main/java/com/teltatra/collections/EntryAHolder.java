@@ -1,16 +1,16 @@
 package com.teltatra.collections;
 
-import com.teltatra.a.l.pool.ScratchCacheA;
+import com.teltatra.a.l.pool.FirstScratchCache;
 
 /**
- * Shared zero-length ScratchCacheA array; stays null until initEmpty runs.
+ * Shared zero-length FirstScratchCache array; stays null until initEmpty runs.
  */
 public class EntryAHolder
 {
-    public static ScratchCacheA[] EMPTY;
+    public static FirstScratchCache[] EMPTY;
     public static void initEmpty()
     {
-        EMPTY = new ScratchCacheA[0];
+        EMPTY = new FirstScratchCache[0];
     }
 
 }

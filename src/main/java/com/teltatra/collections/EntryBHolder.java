@@ -1,16 +1,16 @@
 package com.teltatra.collections;
 
-import com.teltatra.a.l.pool.ScratchCacheB;
+import com.teltatra.a.l.pool.SecondScratchCache;
 
 /**
- * Shared zero-length ScratchCacheB array; stays null until initEmpty runs.
+ * Shared zero-length SecondScratchCache array; stays null until initEmpty runs.
  */
 public class EntryBHolder
 {
-    public static ScratchCacheB[] EMPTY;
+    public static SecondScratchCache[] EMPTY;
     public static void initEmpty()
     {
-        EMPTY = new ScratchCacheB[0];
+        EMPTY = new SecondScratchCache[0];
     }
 
 }

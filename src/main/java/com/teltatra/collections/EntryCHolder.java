@@ -1,16 +1,16 @@
 package com.teltatra.collections;
 
-import com.teltatra.a.l.pool.ScratchCacheC;
+import com.teltatra.a.l.pool.ThirdScratchCache;
 
 /**
- * Shared zero-length ScratchCacheC array; stays null until initEmpty runs.
+ * Shared zero-length ThirdScratchCache array; stays null until initEmpty runs.
  */
 public class EntryCHolder
 {
-    public static ScratchCacheC[] EMPTY;
+    public static ThirdScratchCache[] EMPTY;
     public static void initEmpty()
     {
-        EMPTY = new ScratchCacheC[0];
+        EMPTY = new ThirdScratchCache[0];
     }
 
 }

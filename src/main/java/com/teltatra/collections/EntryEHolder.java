@@ -1,16 +1,16 @@
 package com.teltatra.collections;
 
-import com.teltatra.a.l.pool.ScratchCacheE;
+import com.teltatra.a.l.pool.FourthScratchCache;
 
 /**
- * Shared zero-length ScratchCacheE array; stays null until initEmpty runs.
+ * Shared zero-length FourthScratchCache array; stays null until initEmpty runs.
  */
 public class EntryEHolder
 {
-    public static ScratchCacheE[] EMPTY;
+    public static FourthScratchCache[] EMPTY;
     public static void initEmpty()
     {
-        EMPTY = new ScratchCacheE[0];
+        EMPTY = new FourthScratchCache[0];
     }
 
 }

@@ -1,16 +1,16 @@
 package com.teltatra.collections;
 
-import com.teltatra.a.l.pool.ScratchCacheF;
+import com.teltatra.a.l.pool.FifthScratchCache;
 
 /**
- * Shared zero-length ScratchCacheF array; stays null until initEmpty runs.
+ * Shared zero-length FifthScratchCache array; stays null until initEmpty runs.
  */
 public class EntryFHolder
 {
-    public static ScratchCacheF[] EMPTY;
+    public static FifthScratchCache[] EMPTY;
     public static void initEmpty()
     {
-        EMPTY = new ScratchCacheF[0];
+        EMPTY = new FifthScratchCache[0];
     }
 
 }

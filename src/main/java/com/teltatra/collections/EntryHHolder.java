@@ -1,16 +1,16 @@
 package com.teltatra.collections;
 
-import com.teltatra.a.l.pool.ScratchCacheH;
+import com.teltatra.a.l.pool.SixthScratchCache;
 
 /**
- * Shared zero-length ScratchCacheH array; stays null until initEmpty runs.
+ * Shared zero-length SixthScratchCache array; stays null until initEmpty runs.
  */
 public class EntryHHolder
 {
-    public static ScratchCacheH[] EMPTY;
+    public static SixthScratchCache[] EMPTY;
     public static void initEmpty()
     {
-        EMPTY = new ScratchCacheH[0];
+        EMPTY = new SixthScratchCache[0];
     }
 
 }

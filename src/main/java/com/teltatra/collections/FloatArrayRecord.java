@@ -25,7 +25,7 @@ public class FloatArrayRecord extends Record {
 	public final FloatArrayRecord reset() {
 		// The base state is cleared first, then every array, so a reused record carries nothing
 		// over.
-		resetRecord();
+		self();
 		this.xCoords = null;
 		this.yCoords = null;
 		this.zCoords = null;

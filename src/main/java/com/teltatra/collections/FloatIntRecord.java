@@ -11,7 +11,7 @@ public class FloatIntRecord extends com.teltatra.collections.Record
  }
  public final FloatIntRecord init()
  {
-  this.initRecord();
+  this.self();
   this.floats = null;
   this.ints = null;
   return this;

@@ -16,7 +16,7 @@ public class FontInfo extends Record
      */
     public final FontInfo reset()
     {
-        initRecord();
+        self();
         this.fontId = 0;
         this.charMap = null;
         this.glyphIds = null;

@@ -1,20 +1,20 @@
 package com.teltatra.collections;
 
 /**
- * Holds a StringObjectMapE and an index that starts at -1, before the first slot.
+ * Holds a UniformValueMap and an index that starts at -1, before the first slot.
  */
 public class GroupCursor
 {
-    public StringObjectMapE source;
+    public UniformValueMap source;
 
     public int index = -1;
 
-    public static GroupCursor create(StringObjectMapE targetTable)
+    public static GroupCursor create(UniformValueMap targetTable)
     {
         return new GroupCursor().init(targetTable);
     }
 
-    public final GroupCursor init(StringObjectMapE t)
+    public final GroupCursor init(UniformValueMap t)
     {
         source = t;
         index = -1;

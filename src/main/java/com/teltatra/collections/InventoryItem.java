@@ -15,7 +15,7 @@ public class InventoryItem extends Record {
     }
 
     public final InventoryItem reset() {
-        clearRecord();
+        self();
         this.quantity = 0;
         this.itemKey = "";
         return this;

@@ -18,7 +18,7 @@ public class MatchSnapshot extends Record {
     }
 
     public final MatchSnapshot reset() {
-        clearRecord();
+        self();
         this.revision = 0;
         this.joinedPlayers = null;
         this.leftPlayers = null;

@@ -33,7 +33,7 @@ public class MovableBody {
         // Volume is recomputed only when posX actually changes: posX times the effective volume.
         if (this.posX != x) {
             this.posX = x;
-            SoundManager.setSoundVolume(this, this.posX * SoundSettings.getEffectiveVolume());
+            SoundManager.setSoundVolume(this, this.posX * com.teltatra.collections.SoundManager.getEffectiveVolume());
         }
         return x;
     }
@@ -45,7 +45,7 @@ public class MovableBody {
         this.posX = x;
         this.posY = y;
         this.posZ = z;
-        SoundManager.playSound(this, SoundSettings.getEffectiveVolume() * x);
+        SoundManager.playSound(this, com.teltatra.collections.SoundManager.getEffectiveVolume() * x);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.teltatra.collections;
 
-import com.teltatra.engine.collections.tasks.CounterHolder;
+import com.teltatra.async.tasks.CounterHolder1;
 import com.teltatra.async.tasks.FallbackTask;
 import com.teltatra.async.tasks.ResolverTask;
 import com.teltatra.rfnative.rflib.SaveDataTasks;
@@ -10,7 +10,7 @@ import com.teltatra.rfnative.rflib.util.StringUtils;
 public class NamedAction extends FallbackTask {
     public String groupName;
 
-    public static NamedAction create(String name, ResolverTask resolver, CounterHolder store, Record state, int counter) {
+    public static NamedAction create(String name, ResolverTask resolver, CounterHolder1 store, Record state, int counter) {
         return new NamedAction().configure(name, resolver, store, state, counter);
     }
 
@@ -29,7 +29,7 @@ public class NamedAction extends FallbackTask {
      * Binds the resolver, store and state first, then sets groupName. Returns this so create can
      * chain.
      */
-    public final NamedAction configure(String name, ResolverTask resolver, CounterHolder store, Record state, int counter) {
+    public final NamedAction configure(String name, ResolverTask resolver, CounterHolder1 store, Record state, int counter) {
         super.bindWithFallback(resolver, store, state, counter);
         this.groupName = name;
         return this;

@@ -1,15 +1,15 @@
 package com.teltatra.collections;
 
-import com.teltatra.engine.collections.tasks.CounterHolder;
-import com.teltatra.engine.collections.tasks.CounterTask;
+import com.teltatra.async.tasks.CounterHolder1;
+import com.teltatra.async.tasks.CounterTask1;
 import com.teltatra.rfnative.rflib.SaveDataTasks;
 import com.teltatra.rfnative.rflib.ValueConverter;
 import com.teltatra.rfnative.rflib.util.StringUtils;
 
-public class NamedTask extends CounterTask {
+public class NamedTask extends CounterTask1 {
     public String groupName;
 
-    public static NamedTask create(String name, CounterHolder input, int action) {
+    public static NamedTask create(String name, CounterHolder1 input, int action) {
         return new NamedTask().configure(name, input, action);
     }
 
@@ -24,7 +24,7 @@ public class NamedTask extends CounterTask {
         return StringUtils.concatNonEmpty(StringUtils.concatNonEmpty(this.groupName, "_"), ValueConverter.intToString(this.index));
     }
 
-    public final NamedTask configure(String name, CounterHolder input, int action) {
+    public final NamedTask configure(String name, CounterHolder1 input, int action) {
         super.setInput(input, action);
         this.groupName = name;
         return this;

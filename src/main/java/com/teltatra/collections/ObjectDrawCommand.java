@@ -1,14 +1,14 @@
 package com.teltatra.collections;
 
 import com.teltatra.async.tasks.BufferedTask;
-import com.teltatra.app.collections.tasks.ChainedBufferTask;
+import com.teltatra.async.tasks.ChainedBufferTask7;
 import com.teltatra.model.LevelRegistry;
 
-public class ObjectDrawCommand extends ChainedBufferTask
+public class ObjectDrawCommand extends ChainedBufferTask7
 {
-	public TextureAtlas profile;
+	public UnitState profile;
 
-	public static ObjectDrawCommand create(TextureAtlas atlas, BufferedTask remote, byte[] cache)
+	public static ObjectDrawCommand create(UnitState atlas, BufferedTask remote, byte[] cache)
 	{
 		return new ObjectDrawCommand().init(atlas, remote, cache);
 	}
@@ -16,7 +16,7 @@ public class ObjectDrawCommand extends ChainedBufferTask
 	/**
 	 * cache may be null, as createDrawable passes it.
 	 */
-	public final ObjectDrawCommand init(TextureAtlas atlas, BufferedTask remote, byte[] cache)
+	public final ObjectDrawCommand init(UnitState atlas, BufferedTask remote, byte[] cache)
 	{
 		super.setInput(remote, cache);
 		profile = atlas;
@@ -27,6 +27,6 @@ public class ObjectDrawCommand extends ChainedBufferTask
 	public void onReady()
 	{
 		// Hands the finished command to the registry listener for processing.
-		LevelRegistry.listener.submit(this);
+		LevelRegistry.listener.onDrawCommand(this);
 	}
 }

@@ -19,7 +19,7 @@ public class PackedRecord extends Record {
      * Clears every field, so a reused instance keeps nothing from an earlier read.
      */
     public final PackedRecord reset() {
-        initRecord();
+        self();
         this.intValues = null;
         this.tags = null;
         this.rows = null;

@@ -15,7 +15,7 @@ public class PlayerEntry extends Record {
     }
 
     public final PlayerEntry reset() {
-        clearRecord();
+        self();
         this.playerName = "";
         this.score = 0;
         return this;

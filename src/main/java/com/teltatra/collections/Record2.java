@@ -20,7 +20,7 @@ public class Record2 extends Record
      */
     public final Record2 reset()
     {
-        initRecord();
+        self();
         this.text = "";
         this.count = 0;
         this.ref = null;

@@ -16,7 +16,7 @@ public class ServerInfo extends Record {
     }
 
     public final ServerInfo reset() {
-        clearRecord();
+        self();
         this.kind = 0;
         this.sessionCount = 0;
         this.serverName = "";

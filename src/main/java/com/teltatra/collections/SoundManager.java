@@ -235,7 +235,7 @@ public class SoundManager {
             ch = channels[i];
             switch (ch.state) {
                 case 1 : {
-                    if (ch.shape.owner.getIntValue() == 1) {
+                    if (ch.shape.owner.getState() == 1) {
                         com.teltatra.rfnative.rflib.SoundManager.playSound(ch, ch.getPosX() * getEffectiveVolume());
                         ch.state = 2;
                     }

@@ -27,7 +27,7 @@ public class SpriteData extends Record
 	{
 		// Zero and false are the defaults. writeFields omits fields holding them, so they
 		// round-trip unchanged.
-		clear();
+		self();
 		spriteId = 0;
 		x = 0;
 		y = 0;

@@ -52,7 +52,7 @@ public class SpriteRenderer
 			if (current.profile.slotIndex == 0)
 			{
 				accumulator++;
-				LevelRegistry.listener.evict(current.profile);
+				LevelRegistry.listener.onUnitRemoved(current.profile);
 			}
 		}
 
@@ -74,7 +74,7 @@ public class SpriteRenderer
 			{
 				// Runs once after the loop exits, with the count at zero. This always returns 1.
 				accumulator++;
-				LevelRegistry.listener.evict(current.profile);
+				LevelRegistry.listener.onUnitRemoved(current.profile);
 			}
 		}
 
@@ -109,7 +109,7 @@ public class SpriteRenderer
 		int maxVal;
 		float val;
 
-		if (UniformProgram.defaultProgram == null)
+		if (UniformProgram.firstProgram == null)
 		{
 			return;
 		}
@@ -134,15 +134,15 @@ public class SpriteRenderer
 		// has no payload, is not pending and is not level 1.
 		if (state.profile.getState() != 1)
 		{
-			if (state.profile.payload != null)
+			if (state.profile.attachment != null)
 			{
 				return;
 			}
-			if (state.profile.isPending() || state.profile.level == 1)
+			if (state.profile.isLocked() || state.profile.level == 1)
 			{
 				return;
 			}
-			LevelRegistry.engine.acquire(state.profile);
+			LevelRegistry.engine.enqueueFront(state.profile);
 			return;
 		}
 		// Each frame step adds 0.25, so frame 2 adds 0.5.
@@ -156,7 +156,7 @@ public class SpriteRenderer
 		// When defaultTexture is set, it replaces the default program.
 		if (defaultTexture == null)
 		{
-			Renderer.hasAsset(UniformProgram.defaultProgram, true);
+			Renderer.hasAsset(UniformProgram.firstProgram, true);
 			Renderer.drawSprite(state, u0, v0, u1, v1, x, y, rotation, opacity, scaleX, scaleY);
 		}
 		else
@@ -169,7 +169,7 @@ public class SpriteRenderer
 	public static void loadSpriteData(SpriteData input)
 	{
 		SpriteState state;
-		TextureAtlas profile;
+		UnitState profile;
 		int possibleArea;
 
 		if (sprites.containsKey(input.spriteId))
@@ -197,7 +197,7 @@ public class SpriteRenderer
 		state.frame = input.frame;
 		state.alpha = input.alpha;
 
-		profile = LevelRegistry.levels.lookup((input.profileId));
+		profile = LevelRegistry.levels.get((input.profileId));
 		if (state.profile == null)
 		{
 			state.profile = profile;
@@ -238,7 +238,7 @@ public class SpriteRenderer
 		}
 	}
 
-	public static void removeSpritesOf(TextureAtlas profile)
+	public static void removeSpritesOf(UnitState profile)
 	{
 		SpriteState[] values;
 		int index;
@@ -291,7 +291,7 @@ public class SpriteRenderer
 		{
 			state.active = true;
 			state.profile.slotIndex = state.profile.slotIndex + 1;
-			LevelRegistry.engine.acquire(state.profile);
+			LevelRegistry.engine.enqueueFront(state.profile);
 		}
 	}
 
@@ -308,11 +308,11 @@ public class SpriteRenderer
 				// The release is routed by level, mirroring the two acquire paths.
 				if (state.profile.level == 1)
 				{
-					LevelRegistry.listener.release(state.profile);
+					LevelRegistry.listener.onUnitUpdated(state.profile);
 				}
 				else
 				{
-					LevelRegistry.engine.release(state.profile);
+					LevelRegistry.engine.enqueueBack(state.profile);
 				}
 			}
 		}

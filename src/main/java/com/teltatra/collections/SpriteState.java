@@ -16,7 +16,7 @@ public class SpriteState
 	public boolean flipped;
 	public int frame;
 	public float alpha;
-	public TextureAtlas profile;
+	public UnitState profile;
 	public SpriteState prev;
 	public SpriteState next;
 	public int depth;

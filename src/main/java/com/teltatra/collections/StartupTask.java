@@ -1,9 +1,9 @@
 package com.teltatra.collections;
 
 import com.teltatra.async.tasks.Job;
-import com.teltatra.game.collections.jobs.JobVisitor;
+import com.teltatra.async.tasks.WrappedJobListener;
 import com.teltatra.async.tasks.SourceHolder;
-import com.teltatra.game.collections.jobs.SourceTask;
+import com.teltatra.async.tasks.CheckedRecordOwnerTask;
 import com.teltatra.async.tasks.WrappedJob;
 import com.teltatra.a.l.uniform.UniformProgram;
 
@@ -11,7 +11,7 @@ import com.teltatra.a.l.uniform.UniformProgram;
  * Applies the config, starts the locale task and four programs, and counts their completions
  * through visit.
  */
-public class StartupTask extends SourceTask implements JobVisitor
+public class StartupTask extends CheckedRecordOwnerTask implements WrappedJobListener
 {
     public int eventCount;
 
@@ -45,20 +45,20 @@ public class StartupTask extends SourceTask implements JobVisitor
     public boolean isSync()
     {
         // setConfig must come before taskAt, which reads Engine.config.intValues.
-        Engine.setConfig(config);
+        Engine.setConfig(record);
         // The locale task plus four programs.
         expectedCount = 5;
         // expectedCount is already set, so a job that reports back inside start() is counted
         // against the real total. Adding or removing a job means changing that number.
         Job task = PlatformSelector.taskAt(PlatformSelector.platformIndex);
         task.wrap(this, null).start();
-        UniformProgram colorGeometryProgram = UniformProgram.createProgramW();
+        Job colorGeometryProgram = UniformProgram.createSecondProgram();
         colorGeometryProgram.wrap(this, null).start();
-        UniformProgram textGeometryProgram = UniformProgram.createProgramV();
+        Job textGeometryProgram = UniformProgram.createFirstProgram();
         textGeometryProgram.wrap(this, null).start();
-        UniformProgram batchGeometryProgram = UniformProgram.createProgramX();
+        Job batchGeometryProgram = UniformProgram.createThirdProgram();
         batchGeometryProgram.wrap(this, null).start();
-        UniformProgram socialGeometryProgram = UniformProgram.createProgramY();
+        Job socialGeometryProgram = UniformProgram.createFourthProgram();
         socialGeometryProgram.wrap(this, null).start();
         return true;
     }

@@ -15,8 +15,8 @@ public class StateHolder implements Tracked
 
     public final StateHolder self() { return this; }
 
-    @Override public boolean isEnabled() { return this.enabled; }
-    @Override public boolean isVisible() { return this.visible; }
+    @Override public boolean isLocked() { return this.enabled; }
+    @Override public boolean isPersistent() { return this.visible; }
 
     /**
      * The chain continues through the parent; a null parent ends it.
@@ -25,19 +25,19 @@ public class StateHolder implements Tracked
     public Tracked next() { return this.parent; }
 
     @Override
-    public boolean setEnabled(boolean value) { return this.enabled = value; }
+    public boolean setQueued(boolean value) { return this.enabled = value; }
 
     @Override
-    public boolean setVisible(boolean value) { return this.visible = value; }
+    public boolean setHeld(boolean value) { return this.visible = value; }
 
     @Override
-    public Tracked setParent(Tracked value) { return this.parent = value; }
+    public Tracked setNext(Tracked value) { return this.parent = value; }
 
     @Override
-    public int setIntValue(int value) { return this.intValue = value; }
+    public int setState(int value) { return this.intValue = value; }
 
     @Override
-    public int getIntValue() { return this.intValue; }
+    public int getState() { return this.intValue; }
 
     public boolean enabled;
     public boolean visible;

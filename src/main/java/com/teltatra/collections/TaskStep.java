@@ -1,10 +1,10 @@
 package com.teltatra.collections;
 
 import com.teltatra.async.tasks.CounterHolder1;
-import com.teltatra.game.collections.jobs.RecordTask;
+import com.teltatra.async.tasks.CheckedFallbackTask;
 import com.teltatra.async.tasks.ResolverTask;
 
-public class TaskStep extends RecordTask
+public class TaskStep extends CheckedFallbackTask
 {
     public static TaskStep create(ResolverTask requestor, CounterHolder1 group, Record payload, int fallbackIndex)
     {

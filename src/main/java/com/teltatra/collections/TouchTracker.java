@@ -46,7 +46,7 @@ public class TouchTracker {
         for (int i = 0; i < arr.length; i = i + 1) {
             // Retired slots are skipped, so moves and releases for that id do not reach a slot
             // whose release is already queued.
-            if (arr[i].id == id && !arr[i].retired) {
+            if (arr[i].id == id && !arr[i].primaryFlag) {
                 return arr[i];
             }
         }
@@ -81,18 +81,18 @@ public class TouchTracker {
             } else if (points[i].count == 4 && pendingPoints[i].count == 4) {
                 // Second frame of a release: persistent slots go back to 1; others are freed for
                 // reuse.
-                if (pendingPoints[i].persistent) {
+                if (pendingPoints[i].secondaryFlag) {
                     pendingPoints[i].count = 1;
                 } else {
                     pendingPoints[i].count = 0;
-                    pendingPoints[i].retired = false;
+                    pendingPoints[i].primaryFlag = false;
                 }
             } else if (points[i].count == 0 && pendingPoints[i].count == 4) {
                 // a release arrived before the press was seen: publish the press now, the release next frame
                 held = pendingPoints[i].right;
                 held2 = pendingPoints[i].bottom;
                 pendingPoints[i].count = 2;
-                pendingPoints[i].retired = true;
+                pendingPoints[i].primaryFlag = true;
                 pendingPoints[i].right = 0.0f;
                 pendingPoints[i].bottom = 0.0f;
                 recreate = true;

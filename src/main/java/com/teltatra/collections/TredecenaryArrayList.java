@@ -1,6 +1,6 @@
 package com.teltatra.collections;
 
-import com.teltatra.app.ui.Widget;
+import com.teltatra.ui.Widget;
 
 public class TredecenaryArrayList
 {

@@ -145,10 +145,10 @@ public final void clear()
   for (int i = 0; i < buckets.length; ++i) {
    buckets[i] = -1;
   }
-  com.teltatra.rfnative.rflib.util.ArrayClearer.clear(this.hashes, 0, this.count);
-  com.teltatra.rfnative.rflib.util.ArrayClearer.clear(this.nextIndex, 0, this.count);
-  com.teltatra.rfnative.rflib.util.ArrayClearer.clear(this.keys, 0, this.count);
-  com.teltatra.rfnative.rflib.util.ArrayClearer.clear(this.values, 0, this.count);
+  com.teltatra.rfnative.rflib.util.ArrayUtils.clear(this.hashes, 0, this.count);
+  com.teltatra.rfnative.rflib.util.ArrayUtils.clear(this.nextIndex, 0, this.count);
+  com.teltatra.rfnative.rflib.util.ArrayUtils.clear(this.keys, 0, this.count);
+  com.teltatra.rfnative.rflib.util.ArrayUtils.clear(this.values, 0, this.count);
   this.freeHead = -1;
   this.count = 0;
   this.freeCount = 0;

@@ -56,11 +56,11 @@ public class UniformValueMap {
  }
 
  /**
-  * Iteration is delegated to UniformValueMapIterator, bound to this map.
+  * Iteration is delegated to a GroupCursor, bound to this map.
   */
- public final UniformValueMapIterator iterator()
+ public final GroupCursor iterator()
  {
-  return UniformValueMapIterator.of(this);
+  return GroupCursor.create(this);
  }
 
  public final void insert(String key, com.teltatra.a.l.uniform.UniformValue newValue, boolean overwriteOnDuplicate)
@@ -153,10 +153,10 @@ public final void clear()
   for (int i = 0; i < buckets.length; ++i) {
    buckets[i] = -1;
   }
-  com.teltatra.rfnative.rflib.util.ArrayClearer.clear(this.hashes, 0, this.count);
-  com.teltatra.rfnative.rflib.util.ArrayClearer.clear(this.nextIndex, 0, this.count);
-  com.teltatra.rfnative.rflib.util.ArrayClearer.clear(this.keys, 0, this.count);
-  com.teltatra.rfnative.rflib.util.ArrayClearer.clear(this.values, 0, this.count);
+  com.teltatra.rfnative.rflib.util.ArrayUtils.clear(this.hashes, 0, this.count);
+  com.teltatra.rfnative.rflib.util.ArrayUtils.clear(this.nextIndex, 0, this.count);
+  com.teltatra.rfnative.rflib.util.ArrayUtils.clear(this.keys, 0, this.count);
+  com.teltatra.rfnative.rflib.util.ArrayUtils.clear(this.values, 0, this.count);
   this.freeHead = -1;
   this.count = 0;
   this.freeCount = 0;

@@ -27,12 +27,12 @@ public class UnitState extends Record implements Tracked {
     }
 
     @Override
-    public boolean isVisible() {
+    public boolean isLocked() {
         return this.visible;
     }
 
     @Override
-    public boolean isActive() {
+    public boolean isPersistent() {
         return this.active;
     }
 
@@ -40,13 +40,13 @@ public class UnitState extends Record implements Tracked {
      * The setters return the value passed, so a call can be used as an expression.
      */
     @Override
-    public boolean setVisible(boolean value) {
+    public boolean setQueued(boolean value) {
         this.visible = value;
         return value;
     }
 
     @Override
-    public boolean setActive(boolean value) {
+    public boolean setHeld(boolean value) {
         this.active = value;
         return value;
     }
@@ -61,7 +61,7 @@ public class UnitState extends Record implements Tracked {
     }
 
     @Override
-    public int setPriority(int priority) {
+    public int setState(int priority) {
         this.priority = priority;
         return priority;
     }
@@ -72,12 +72,12 @@ public class UnitState extends Record implements Tracked {
     }
 
     @Override
-    public int getPriority() {
+    public int getState() {
         return this.priority;
     }
 
     public final UnitState reset() {
-        clearRecord();
+        self();
         this.kind = 0;
         this.level = 0;
         this.startFrame = 0;

@@ -15,7 +15,7 @@ public class CancelBuildCommand extends com.teltatra.ui.Panel {
   return this;
   }
 	@Override
-	public void applyStyle(com.teltatra.app.ui.widgets.Widget view, com.teltatra.ui.ParamSet args) {
+	public void applyStyle(com.teltatra.ui.style2.Widget view, com.teltatra.ui.ParamSet args) {
 		BoardPlacement.cancelPlacement();
 		
 	}

@@ -13,7 +13,7 @@ public class ClosePageCommand extends com.teltatra.ui.Panel {
   return this;
   }
 	@Override
-	public void applyStyle(com.teltatra.app.ui.widgets.Widget view, com.teltatra.ui.ParamSet args) {
+	public void applyStyle(com.teltatra.ui.style2.Widget view, com.teltatra.ui.ParamSet args) {
 		// args.tags[0] must hold the page id as an integer string. With an empty tag array,
 		// indexing throws before any lookup.
 		int id = ValueConverter.parseInt(args.tags[0]);

@@ -12,9 +12,9 @@ public class CreateVisitorCommand extends com.teltatra.ui.Panel {
   return this;
   }
 	@Override
-	public void applyStyle(com.teltatra.app.ui.widgets.Widget view, com.teltatra.ui.ParamSet args) {
+	public void applyStyle(com.teltatra.ui.style2.Widget view, com.teltatra.ui.ParamSet args) {
 		// Queues a new visitor created with zero numeric arguments and false. The widget and
 		// arguments are ignored.
-		CommandQueue.addVisitor(PersonEntity2.create(0, 0, 0, false));
+		CommandQueue.createPerson(PersonEntity2.create(0, 0, 0, false));
 	}
 }

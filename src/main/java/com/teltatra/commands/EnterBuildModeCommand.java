@@ -20,7 +20,7 @@ public class EnterBuildModeCommand extends com.teltatra.ui.Panel {
   return this;
   }
 	@Override
-	public void applyStyle(com.teltatra.app.ui.widgets.Widget view, com.teltatra.ui.ParamSet args) {
+	public void applyStyle(com.teltatra.ui.style2.Widget view, com.teltatra.ui.ParamSet args) {
 		// The style sheet must be an ItemAdapter for the item to place.
 		ItemAdapter binding = Casts.cast(ItemAdapter.class, view.getStyleSheet());
 

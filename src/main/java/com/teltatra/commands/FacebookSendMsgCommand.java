@@ -12,7 +12,7 @@ public class FacebookSendMsgCommand extends com.teltatra.ui.Panel {
   return this;
   }
 	@Override
-	public void applyStyle(com.teltatra.app.ui.widgets.Widget view, com.teltatra.ui.ParamSet args) {
+	public void applyStyle(com.teltatra.ui.style2.Widget view, com.teltatra.ui.ParamSet args) {
 		// While the hub is inactive the tags are ignored and only the flag is set.
 		if (CommandHub.isActive()) {
 			// LevelUpMessage dispatches index 0 and InviteMessage dispatches index 1. A missing or

@@ -11,7 +11,7 @@ public class FacebookSignInCommand extends com.teltatra.ui.Panel {
   return this;
   }
 	@Override
-	public void applyStyle(com.teltatra.app.ui.widgets.Widget view, com.teltatra.ui.ParamSet args) {						
+	public void applyStyle(com.teltatra.ui.style2.Widget view, com.teltatra.ui.ParamSet args) {						
 		// Sets the same hub flag that FacebookSendMsg sets when the hub is inactive.
 		CommandHub.setFlag(true);		
 	}

@@ -13,18 +13,18 @@ public class GiveCurrencyCommand extends com.teltatra.ui.Panel {
   return this;
   }
 	@Override
-	public void applyStyle(com.teltatra.app.ui.widgets.Widget view, com.teltatra.ui.ParamSet args) {
+	public void applyStyle(com.teltatra.ui.style2.Widget view, com.teltatra.ui.ParamSet args) {
 		// Needs exactly two tags: a currency name and an integer amount. Any other count or an
 		// unknown name is ignored.
 		if (args.tags.length == 2) {
 			if (StringUtils.stringEquals(args.tags[0], "Fame")) {
 				CommandQueue.currentActor.addFame(ValueConverter.parseInt(args.tags[1]), true);	
 			} else if (StringUtils.stringEquals(args.tags[0], "Coins")) {
-				// addCurrency takes coins first, then diamonds. The slot not being granted is
+				// addCoins takes coins first, then diamonds. The slot not being granted is
 				// zero.
-				CommandQueue.currentActor.addCurrency(ValueConverter.parseInt(args.tags[1]), 0, true);	
+				CommandQueue.currentActor.addCoins(ValueConverter.parseInt(args.tags[1]), 0, true);	
 			} else if (StringUtils.stringEquals(args.tags[0], "Diamonds")) {
-				CommandQueue.currentActor.addCurrency(0, ValueConverter.parseInt(args.tags[1]), true);
+				CommandQueue.currentActor.addCoins(0, ValueConverter.parseInt(args.tags[1]), true);
 			}
 		}
 	}

@@ -13,7 +13,7 @@ public class HandleErrorCloseCommand extends com.teltatra.ui.Panel {
   return this;
   }
 	@Override
-	public void applyStyle(com.teltatra.app.ui.widgets.Widget view, com.teltatra.ui.ParamSet args) {
+	public void applyStyle(com.teltatra.ui.style2.Widget view, com.teltatra.ui.ParamSet args) {
 		// A plain cast, not Casts.cast, so a style sheet that is not a DialogAdapter throws
 		// ClassCastException.
 		DialogAdapter da = (DialogAdapter) view.getStyleSheet();

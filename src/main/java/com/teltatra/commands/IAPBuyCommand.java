@@ -23,7 +23,7 @@ public class IAPBuyCommand extends com.teltatra.ui.Panel {
   return this;
   }
 	@Override
-	public void applyStyle(com.teltatra.app.ui.widgets.Widget view, com.teltatra.ui.ParamSet args) {
+	public void applyStyle(com.teltatra.ui.style2.Widget view, com.teltatra.ui.ParamSet args) {
 		// Exactly one tag selects the purchase kind. Any other count or tag does nothing.
 		if (args.tags.length == 1) {
 			if (StringUtils.stringEquals(args.tags[0], "HardCurrency")) {
@@ -39,15 +39,15 @@ public class IAPBuyCommand extends com.teltatra.ui.Panel {
    * Applies the product's rule only while recent spending is below the limit; otherwise it shows
    * the error box.
    */
-  public final void purchaseHardCurrency(com.teltatra.app.ui.widgets.Widget view) {
+  public final void purchaseHardCurrency(com.teltatra.ui.style2.Widget view) {
 	  int purchaseTimeSinceCheck;
       int spent = 0;
       
-      // Window start is the current time minus resetTime. Example: time 5000 and resetTime 3600
-      // give 1400, so purchases dated 1400 or later count.
-      purchaseTimeSinceCheck = (int) CommandQueue.getTime() - CommandQueue.ioBuffer.resetTime;
+      // Window start is the current time minus iapTimeLimit. Example: time 5000 and iapTimeLimit
+      // 3600 give 1400, so purchases dated 1400 or later count.
+      purchaseTimeSinceCheck = (int) CommandQueue.getTime() - CommandQueue.ioBuffer.iapTimeLimit;
       
-      int limit = CommandQueue.ioBuffer.limit;
+      int limit = CommandQueue.ioBuffer.maxIapTicketLimit;
       
       // Sum the cost of purchases made since the limit period started
       for (int i = 0; i < CatalogData.levels.size(); ++i) {
@@ -65,7 +65,7 @@ public class IAPBuyCommand extends com.teltatra.ui.Panel {
               IapProductBinding binding = Casts.cast(IapProductBinding.class, view.getStyleSheet());
               
               // The binding id indexes the rules array directly.
-              CommandQueue.applyActionReset(RuleEngine.getInstance().rules[binding.getId()]);                        
+              CommandQueue.buyIap(RuleEngine.getInstance().rules[binding.getId()]);                        
       } else {
               // Refused path: shows the shared error box, then logs the limit event.
               UserDataRegistry.addItem("ErrorMessage", ResultMessage.ofCodes(1851342503, -107702008, "", -1019898953, 3));
@@ -81,24 +81,24 @@ public class IAPBuyCommand extends com.teltatra.ui.Panel {
 	/**
 	 * Spends diamonds for coins. If the actor cannot afford the diamond cost, nothing changes.
 	 */
-	public final void purchaseSoftCurrency(com.teltatra.app.ui.widgets.Widget view) {
+	public final void purchaseSoftCurrency(com.teltatra.ui.style2.Widget view) {
 		IapProductBinding binding;
 		int cost;
 		
 		binding = Casts.cast(IapProductBinding.class, view.getStyleSheet());
-		cost = CatalogData.iapItems.get(binding.getId()).costDiamonds;
+		cost = CatalogData.iapItems.get(binding.getId()).priceDiamonds;
 		
 		if (CommandQueue.currentActor.canAfford(0, cost)) {	
 			// Diamonds are taken before the index is sent and the coins are granted.
-			CommandQueue.currentActor.spendCurrency(0, cost, false);
+			CommandQueue.currentActor.spend(0, cost, false);
 			
 			CommandQueue.sendIndex(binding.getId());													
 			
 			int reward;
 			
 			// Grant the coins bought with diamonds
-			reward = CatalogData.iapItems.get(binding.getId()).rewardCoins;
-			CommandQueue.currentActor.addCurrency(reward, 0, true);
+			reward = CatalogData.iapItems.get(binding.getId()).payoutCoins;
+			CommandQueue.currentActor.addCoins(reward, 0, true);
 			
 			// Runs only after the reward is granted, so the reward above is read before the reset.
 			CatalogData.resetIapItems();

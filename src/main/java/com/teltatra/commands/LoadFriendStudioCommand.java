@@ -13,7 +13,7 @@ public class LoadFriendStudioCommand extends com.teltatra.ui.Panel {
   return this;
   }
 	@Override
-	public void applyStyle(com.teltatra.app.ui.widgets.Widget view, com.teltatra.ui.ParamSet args) {
+	public void applyStyle(com.teltatra.ui.style2.Widget view, com.teltatra.ui.ParamSet args) {
 		// The creator id comes from resolving the {CreatorId} placeholder against the style sheet,
 		// parsed as an int. It is set before the restart.
 		CommandQueue.selectedId = ValueConverter.parseInt(view.getStyleSheet().localize("{CreatorId}"));

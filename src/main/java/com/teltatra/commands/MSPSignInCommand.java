@@ -13,8 +13,8 @@ public class MSPSignInCommand extends com.teltatra.ui.Panel {
   return this;
   }
 	@Override
-	public void applyStyle(com.teltatra.app.ui.widgets.Widget view, com.teltatra.ui.ParamSet args) {						
-		com.teltatra.app.ui.widgets.Widget root = view.getRoot();
+	public void applyStyle(com.teltatra.ui.style2.Widget view, com.teltatra.ui.ParamSet args) {						
+		com.teltatra.ui.style2.Widget root = view.getRoot();
 		// Both fields are looked up by name under the root widget. The button must share a root
 		// with widgets named Username and Password.
 		TextView userText = Casts.cast(TextView.class, root.ifNameMatches("Username"));

@@ -12,7 +12,7 @@ public class OpenPageCommand extends com.teltatra.ui.Panel {
   return this;
   }
 	@Override
-	public void applyStyle(com.teltatra.app.ui.widgets.Widget view, com.teltatra.ui.ParamSet args) {				
+	public void applyStyle(com.teltatra.ui.style2.Widget view, com.teltatra.ui.ParamSet args) {				
 		// args.tags[0] holds the page id as an integer string. With an empty tag array, indexing
 		// throws.
 		LevelController.activateById(ValueConverter.parseInt(args.tags[0]));						

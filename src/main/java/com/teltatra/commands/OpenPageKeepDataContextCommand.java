@@ -13,7 +13,7 @@ public class OpenPageKeepDataContextCommand extends com.teltatra.ui.Panel {
   return this;
   }
 	@Override
-	public void applyStyle(com.teltatra.app.ui.widgets.Widget view, com.teltatra.ui.ParamSet args) {
+	public void applyStyle(com.teltatra.ui.style2.Widget view, com.teltatra.ui.ParamSet args) {
 		int id = ValueConverter.parseInt(args.tags[0]);
 		
 		SizeLimitedBox box = LevelController.findById(id);

@@ -12,7 +12,7 @@ public class PlaySfxCommand extends com.teltatra.ui.Panel {
   return this;
   }
 	@Override
-	public void applyStyle(com.teltatra.app.ui.widgets.Widget view, com.teltatra.ui.ParamSet args) {
+	public void applyStyle(com.teltatra.ui.style2.Widget view, com.teltatra.ui.ParamSet args) {
 		// Needs exactly one tag, the integer sound id. Any other count plays nothing.
 		if (args.tags.length == 1) {
 			AmbientSoundController.getInstance().playSound(ValueConverter.parseInt(args.tags[0]));

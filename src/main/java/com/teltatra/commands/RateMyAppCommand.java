@@ -13,7 +13,7 @@ public class RateMyAppCommand extends com.teltatra.ui.Panel {
   return this;
   }
 	@Override
-	public void applyStyle(com.teltatra.app.ui.widgets.Widget view, com.teltatra.ui.ParamSet args) {
+	public void applyStyle(com.teltatra.ui.style2.Widget view, com.teltatra.ui.ParamSet args) {
 		// Tag 0 claims reward 2 and calls maybePrompt; tag 1 calls RateMyApp.disable. Other values
 		// do nothing.
 		int index = ValueConverter.parseInt(args.tags[0]);

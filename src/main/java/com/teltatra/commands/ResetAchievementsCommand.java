@@ -11,7 +11,7 @@ public class ResetAchievementsCommand extends com.teltatra.ui.Panel {
   return this;
   }
 	@Override
-	public void applyStyle(com.teltatra.app.ui.widgets.Widget view, com.teltatra.ui.ParamSet args) {
+	public void applyStyle(com.teltatra.ui.style2.Widget view, com.teltatra.ui.ParamSet args) {
 		// The only call is AnalyticsBridge.sendPending. The widget and arguments are ignored.
 		AnalyticsBridge.sendPending();
 	}

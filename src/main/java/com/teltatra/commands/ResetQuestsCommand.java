@@ -11,8 +11,8 @@ public class ResetQuestsCommand extends com.teltatra.ui.Panel {
   return this;
   }
 	@Override
-	public void applyStyle(com.teltatra.app.ui.widgets.Widget view, com.teltatra.ui.ParamSet args) {
+	public void applyStyle(com.teltatra.ui.style2.Widget view, com.teltatra.ui.ParamSet args) {
 		// Clears QuestGlobals.currentScene. The widget and arguments are ignored.
-		QuestGlobals.currentScene.clear();
+		QuestGlobals.currentScene.initQuestSystem();
 	}
 }

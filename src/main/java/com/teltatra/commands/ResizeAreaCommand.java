@@ -12,11 +12,11 @@ public class ResizeAreaCommand extends com.teltatra.ui.Panel {
   return this;
   }
 	@Override
-	public void applyStyle(com.teltatra.app.ui.widgets.Widget view, com.teltatra.ui.ParamSet args) {
+	public void applyStyle(com.teltatra.ui.style2.Widget view, com.teltatra.ui.ParamSet args) {
 		// Only a single Expand tag is handled. No tags or any other tag does nothing.
 		if (args.tags.length == 1) {
 			if (StringUtils.stringEquals(args.tags[0], "Expand")) {
-				CommandQueue.currentActor.expand();
+				CommandQueue.currentActor.expandWorld();
 			}
 		}
 	}

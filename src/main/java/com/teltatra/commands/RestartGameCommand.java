@@ -12,10 +12,10 @@ public class RestartGameCommand extends com.teltatra.ui.Panel {
   return this;
   }
 	@Override
-	public void applyStyle(com.teltatra.app.ui.widgets.Widget view, com.teltatra.ui.ParamSet args) {
+	public void applyStyle(com.teltatra.ui.style2.Widget view, com.teltatra.ui.ParamSet args) {
 		// The session is reset before the restart. ReturnHome passes the same argument but leaves
 		// the session alone.
-		CommandQueue.session.reset();
+		CommandQueue.session.clearSession();
 		
 		GameMain.restart(false);
 	}

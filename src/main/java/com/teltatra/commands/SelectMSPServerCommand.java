@@ -2,7 +2,7 @@ package com.teltatra.commands;
 
 import com.teltatra.a.f.b.a.c.hud.ItemTextProvider;
 import com.teltatra.auth.thirdparty.CommandQueue;
-import com.teltatra.app.game.model.data.session.ServerList;
+import com.teltatra.auth.thirdparty.LookupTables;
 import com.teltatra.rfnative.Casts;
 import com.teltatra.rfnative.rflib.util.StringUtils;
 
@@ -15,16 +15,16 @@ public class SelectMSPServerCommand extends com.teltatra.ui.Panel {
   return this;
   }
 	@Override
-	public void applyStyle(com.teltatra.app.ui.widgets.Widget view, com.teltatra.ui.ParamSet args) {
+	public void applyStyle(com.teltatra.ui.style2.Widget view, com.teltatra.ui.ParamSet args) {
 		ItemTextProvider itr = Casts.cast(ItemTextProvider.class, view.getStyleSheet());
 
-		// Matches the entry's text against ServerList.names. The first match wins, and with no
+		// Matches the entry's text against LookupTables.names. The first match wins, and with no
 		// match the settings stay unchanged.
-		for (int i = 0; i < ServerList.names.length; i++) {
-			if (StringUtils.stringEquals(itr.getText(), ServerList.names[i])) {
-				CommandQueue.handler.serverIndex = i;
-				CommandQueue.handler.serverImage = itr.getImage();
-				CommandQueue.handler.serverText = itr.getText();
+		for (int i = 0; i < LookupTables.names.length; i++) {
+			if (StringUtils.stringEquals(itr.getText(), LookupTables.names[i])) {
+				CommandQueue.handler.secondaryValue = i;
+				CommandQueue.handler.tertiaryValue = itr.getImage();
+				CommandQueue.handler.extraText = itr.getText();
 				// Saved only after index, image and text are all set.
 				CommandQueue.saveSettings();			
 				break;

@@ -2,10 +2,10 @@ package com.teltatra.commands;
 
 import com.teltatra.a.f.b.a.c.hud.BuildingBinding;
 import com.teltatra.game.scene.WorldManager;
-import com.teltatra.app.game.core.world.map.objects.units.PlacedItem;
+import com.teltatra.game.units.MovingUnit;
 import com.teltatra.ui.Panel;
 import com.teltatra.ui.ParamSet;
-import com.teltatra.app.view.style.Widget;
+import com.teltatra.ui.style2.Widget;
 import com.teltatra.rfnative.Casts;
 
 /**
@@ -24,7 +24,7 @@ public class SellBuildingAction extends Panel {
 
   @Override
   public void applyStyle(Widget uiItem, ParamSet styleSheet) {
-    PlacedItem item = WorldManager.findById(Casts.cast(BuildingBinding.class, uiItem.getStyleSheet()).getId());
+    MovingUnit item = WorldManager.findById(Casts.cast(BuildingBinding.class, uiItem.getStyleSheet()).getId());
     WorldManager.collectScore(item);
   }
 

@@ -6,7 +6,7 @@ import com.teltatra.a.f.b.a.c.hud.SettingsTextProvider;
 import com.teltatra.game.ui.nodes.SliderStyle;
 import com.teltatra.ui.Panel;
 import com.teltatra.ui.ParamSet;
-import com.teltatra.app.view.style.Widget;
+import com.teltatra.ui.style2.Widget;
 import com.teltatra.rfnative.Casts;
 import com.teltatra.rfnative.rflib.util.StringUtils;
 
@@ -28,7 +28,7 @@ public class SetVolumeAction extends Panel {
       SettingsTextProvider stp = Casts.cast(SettingsTextProvider.class, uiItem.getStyleSheet());
       SliderStyle slider = Casts.cast(SliderStyle.class, uiItem);
       // Tag "Music" or "Sfx" picks the setting. Any other single tag changes no volume but still
-      // reaches sendKn below.
+      // reaches saveSettings below.
       if (StringUtils.stringEquals(styleSheet.tags[0], "Music")) {
         stp.setMusicVolume(slider.value);
         // Ambient sound is replayed only after a music change.
@@ -36,7 +36,7 @@ public class SetVolumeAction extends Panel {
       } else if (StringUtils.stringEquals(styleSheet.tags[0], "Sfx")) {
         stp.setSoundFxVolume(slider.value);
       }
-      CommandQueue.sendKn();
+      CommandQueue.saveSettings();
     }
   }
 

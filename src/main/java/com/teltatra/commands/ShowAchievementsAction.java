@@ -3,7 +3,7 @@ package com.teltatra.commands;
 import com.teltatra.gameplay.AnalyticsBridge;
 import com.teltatra.ui.Panel;
 import com.teltatra.ui.ParamSet;
-import com.teltatra.app.view.style.Widget;
+import com.teltatra.ui.style2.Widget;
 
 /**
  * Action keyed "ShowAchievements". Applying it ignores both arguments and only calls

@@ -4,7 +4,7 @@ import com.teltatra.gameplay.AnalyticsBridge;
 import com.teltatra.auth.thirdparty.CommandQueue;
 import com.teltatra.ui.Panel;
 import com.teltatra.ui.ParamSet;
-import com.teltatra.app.view.style.Widget;
+import com.teltatra.ui.style2.Widget;
 
 /**
  * Action keyed "ShowLeaderboards". Applying it ignores both arguments, logs the current actor's
@@ -22,7 +22,7 @@ public class ShowLeaderboardsAction extends Panel {
 
   @Override
   public void applyStyle(Widget uiItem, ParamSet styleSheet) {
-      AnalyticsBridge.logEvent(CommandQueue.currentActor.points, "YOUR_LEADERBOARD_ID");
+      AnalyticsBridge.logEvent(CommandQueue.currentActor.fame, "YOUR_LEADERBOARD_ID");
       AnalyticsBridge.startSession();
   }
 

@@ -13,10 +13,10 @@ public class SkipWaitCommand extends com.teltatra.ui.Panel {
   return this;
   }
 	@Override
-	public void applyStyle(com.teltatra.app.ui.widgets.Widget view, com.teltatra.ui.ParamSet args) {
+	public void applyStyle(com.teltatra.ui.style2.Widget view, com.teltatra.ui.ParamSet args) {
 		// The widget's style sheet must be a BuildingBinding. Its id picks the world object whose
 		// wait is skipped.
 		WorldManager.findById(Casts.cast(BuildingBinding.class, view.getStyleSheet()).getId())
-				.skipWait();
+				.startAction();
 	}
 }

@@ -14,14 +14,14 @@ public class ToggleMusicCommand extends com.teltatra.ui.Panel {
   return this;
   }
 	@Override
-	public void applyStyle(com.teltatra.app.ui.widgets.Widget view, com.teltatra.ui.ParamSet args) {
+	public void applyStyle(com.teltatra.ui.style2.Widget view, com.teltatra.ui.ParamSet args) {
 		CheckboxButtonStyle bs = Casts.cast(CheckboxButtonStyle.class, view);
 		// Flips the stored music flag. The sound calls below read the new value, so the flip must
 		// come first.
-		CommandQueue.handler.musicEnabled = !CommandQueue.handler.musicEnabled;
+		CommandQueue.handler.visible = !CommandQueue.handler.visible;
 		
 		// Music now off stops the ambient sound; music now on calls rerollSound instead.
-		if (!CommandQueue.handler.musicEnabled) {
+		if (!CommandQueue.handler.visible) {
 			AmbientSoundController.getInstance().stopSound();
 		} else {
 			AmbientSoundController.getInstance().rerollSound();

@@ -13,11 +13,11 @@ public class ToggleSfxCommand extends com.teltatra.ui.Panel {
   return this;
   }
 	@Override
-	public void applyStyle(com.teltatra.app.ui.widgets.Widget view, com.teltatra.ui.ParamSet args) {
+	public void applyStyle(com.teltatra.ui.style2.Widget view, com.teltatra.ui.ParamSet args) {
 		CheckboxButtonStyle bs = Casts.cast(CheckboxButtonStyle.class, view);
 		// Only the stored flag changes here. No sound controller is called, unlike the music
 		// toggle.
-		CommandQueue.handler.sfxEnabled = !CommandQueue.handler.sfxEnabled;
+		CommandQueue.handler.enabled = !CommandQueue.handler.enabled;
 
 		CommandQueue.saveSettings();
 	}

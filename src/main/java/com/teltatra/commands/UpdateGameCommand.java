@@ -12,7 +12,7 @@ public class UpdateGameCommand extends com.teltatra.ui.Panel {
   return this;
   }
 	@Override
-	public void applyStyle(com.teltatra.app.ui.widgets.Widget view, com.teltatra.ui.ParamSet args) {
+	public void applyStyle(com.teltatra.ui.style2.Widget view, com.teltatra.ui.ParamSet args) {
 		// The target address comes from the string table entry for this key, not from the
 		// arguments.
 		UrlLauncher.openUrl(StringTable.lookup(103725855));

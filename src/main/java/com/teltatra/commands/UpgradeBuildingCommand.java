@@ -13,10 +13,10 @@ public class UpgradeBuildingCommand extends com.teltatra.ui.Panel {
   return this;
   }
 	@Override
-	public void applyStyle(com.teltatra.app.ui.widgets.Widget view, com.teltatra.ui.ParamSet args) {
+	public void applyStyle(com.teltatra.ui.style2.Widget view, com.teltatra.ui.ParamSet args) {
 		// Same lookup as SkipWait: the style sheet must be a BuildingBinding, and its id picks the
 		// world object to upgrade.
 		WorldManager.findById(Casts.cast(BuildingBinding.class, view.getStyleSheet()).getId())
-				.upgrade();
+				.finishAction();
 	}
 }

@@ -1,7 +1,7 @@
 package com.teltatra.config;
 
 import com.teltatra.collections.AppLifecycle;
-import com.teltatra.config.collections.model.LevelSelector;
+import com.teltatra.model.LevelSelector;
 import com.teltatra.a.f.game.GameMain;
 
 /**

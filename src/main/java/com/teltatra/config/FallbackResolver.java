@@ -10,7 +10,7 @@ public class FallbackResolver
     extends QuestConditionFactory
 {
     /**
-     * Constructs the resolver and runs init() through initialize, so the caller gets a ready
+     * Constructs the resolver and runs self() through initialize, so the caller gets a ready
      * instance.
      */
     public static FallbackResolver create3() {
@@ -33,11 +33,11 @@ public class FallbackResolver
     }
 
     /**
-     * Final and returns this, so no subclass can skip init() and construction can chain in one
+     * Final and returns this, so no subclass can skip self() and construction can chain in one
      * expression.
      */
     public final FallbackResolver initialize() {
-        this.init();
+        this.self();
         return this;
     }
 }

@@ -1,7 +1,7 @@
 package com.teltatra.config;
 
 import com.teltatra.model.Level;
-import com.teltatra.config.collections.model.LevelSelector;
+import com.teltatra.model.LevelSelector;
 
 public class LevelLookup {
     public static Level select(LevelSelector selector, int w, int h) {

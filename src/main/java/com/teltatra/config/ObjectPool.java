@@ -30,7 +30,7 @@ public class ObjectPool {
             ObjectPool.index = 0;
             ObjectPool.poolKey = currentKey;
         }
-        if (ObjectPool.index < ObjectPool.pool.getSize()) {
+        if (ObjectPool.index < ObjectPool.pool.size()) {
             return ObjectPool.pool.get(ObjectPool.index++);
         }
         Vector3 v = new Vector3();

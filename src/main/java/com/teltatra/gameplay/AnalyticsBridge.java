@@ -13,24 +13,24 @@ public class AnalyticsBridge {
       // The two literals never compare equal, so every Game Center branch here is skipped. Only
       // the call after each if runs.
       if(StringUtils.stringEquals("Android", "iOS")) {
-         GameCenterReporter.reportScore(value, event).send();
+         GameCenterReporter.reportScore(value, event).start();
       }
 
       // The value is cast to int, so 12.9 is submitted as 12.
-      ScoreSubmitter.createScoreRequest(event, (int)value).send();
+      ScoreSubmitter.createScoreRequest(event, (int)value).start();
    }
 
    public static void trackEvent(String category, String action, double value) {
       if(StringUtils.stringEquals("Android", "iOS")) {
-         GameCenter.reportAchievement(category, value, true).send();
+         GameCenter.reportAchievement(category, value, true).start();
       }
 
-      GameServices.createPlatformRequest(action).send();
+      GameServices.createPlatformRequest(action).start();
    }
 
    public static void startSession() {
       if(StringUtils.stringEquals("Android", "iOS")) {
-         GameCenterReporter.showError(2, null).send();
+         GameCenterReporter.showError(2, null).start();
       }
 
       ScoreSubmitter.initialize();
@@ -38,7 +38,7 @@ public class AnalyticsBridge {
 
    public static void flush() {
       if(StringUtils.stringEquals("Android", "iOS")) {
-         GameCenter.showAchievements().send();
+         GameCenter.showAchievements().start();
       }
 
       GameServices.initialize();
@@ -50,7 +50,7 @@ public class AnalyticsBridge {
          GameCenterHelper.doNothing();
       }
 
-      ServiceRequests.createRequest().send();
+      ServiceRequests.createRequest().start();
    }
 
    /**
@@ -58,7 +58,7 @@ public class AnalyticsBridge {
     */
    public static void sendPending() {
       if(StringUtils.stringEquals("Android", "iOS")) {
-         GameCenter.resetAchievements().send();
+         GameCenter.resetAchievements().start();
       }
 
    }

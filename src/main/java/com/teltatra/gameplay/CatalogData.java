@@ -1,18 +1,18 @@
 package com.teltatra.gameplay;
 
 import com.teltatra.collections.AdapterList;
-import com.teltatra.game.collections.BuildingStateList;
-import com.teltatra.game.collections.CurrencyList;
-import com.teltatra.game.collections.DefinitionList;
+import com.teltatra.app.collections.BuildingStateArray;
+import com.teltatra.collections.ConditionSetList;
+import com.teltatra.collections.ItemList2;
 import com.teltatra.collections.ExtentList;
-import com.teltatra.game.collections.ItemDetailsList;
+import com.teltatra.app.collections.ItemDetailsArray;
 import com.teltatra.collections.LinkList;
 import com.teltatra.collections.OptionList;
 import com.teltatra.collections.PointList;
 import com.teltatra.collections.PrimaryArrayList;
 import com.teltatra.collections.SlotList;
 import com.teltatra.collections.StringTable;
-import com.teltatra.game.collections.UnitList;
+import com.teltatra.collections.QuestDefList;
 import com.teltatra.collections.VertexList;
 import com.teltatra.collections.ZoneList;
 import com.teltatra.level.ui.UserDataRegistry;
@@ -26,7 +26,7 @@ import com.teltatra.rl.records.MovieSetItem;
 import com.teltatra.auth.thirdparty.CommandQueue;
 import com.teltatra.game.units.UnitStats;
 import com.teltatra.movieset.screen.MovieSetManager;
-import com.teltatra.game.quest.CurrencyDef;
+import com.teltatra.app.quests.ConditionSet;
 import com.teltatra.app.quests.QuestManager;
 import com.teltatra.ui.ActionGroup;
 import com.teltatra.rfnative.rflib.MathUtils;
@@ -53,33 +53,33 @@ public class CatalogData {
     * equals its definition index, because units and buildings get the same UnitStats in the same
     * order.
     */
-   public static void setBuildings(DefinitionList definitions) {
-      CurrencyList currencies = CurrencyList.create();
-      CurrencyDef coins = CurrencyDef.create();
+   public static void setBuildings(ItemList2 definitions) {
+      ConditionSetList currencies = ConditionSetList.create();
+      ConditionSet coins = ConditionSet.create();
       coins.id = 0;
       coins.name = "Coins";
       currencies.add(coins);
-      CurrencyDef diamonds = CurrencyDef.create();
+      ConditionSet diamonds = ConditionSet.create();
       diamonds.id = 1;
       diamonds.name = "Diamonds";
       currencies.add(diamonds);
-      CurrencyDef fame = CurrencyDef.create();
+      ConditionSet fame = ConditionSet.create();
       fame.id = 2;
       fame.name = "Fame";
       currencies.add(fame);
-      CurrencyDef mspCoins = CurrencyDef.create();
+      ConditionSet mspCoins = ConditionSet.create();
       mspCoins.id = 3;
       mspCoins.name = "MSPCoins";
       currencies.add(mspCoins);
-      CurrencyDef mspFame = CurrencyDef.create();
+      ConditionSet mspFame = ConditionSet.create();
       mspFame.id = 4;
       mspFame.name = "MSPFame";
       currencies.add(mspFame);
-      UnitList units = UnitList.create();
+      QuestDefList units = QuestDefList.create();
       buildings = PrimaryArrayList.create();
 
       for(int i = 0; i < definitions.size(); ++i) {
-         UnitStats stats = UnitStats.fromDefinition(definitions.get(i), currencies);
+         UnitStats stats = UnitStats.create(definitions.get(i), currencies);
          units.add(stats);
          buildings.add(stats);
       }
@@ -94,8 +94,8 @@ public class CatalogData {
       }
 
       // Registration follows the linking, so QuestManager sees upgradeToId already set.
-      QuestManager.register(XpTracker.create(), currencies, units);
-      QuestManager.setTime(CommandQueue.getTime());
+      QuestManager.initialize(XpTracker.create(), currencies, units);
+      QuestManager.advanceTime(CommandQueue.getTime());
    }
 
    /**
@@ -116,7 +116,7 @@ public class CatalogData {
     * match.
     */
    public static BuildingState[] getBuildingsForTheme(int theme) {
-      BuildingStateList result = BuildingStateList.create();
+      BuildingStateArray result = BuildingStateArray.create();
 
       for(int i = 0; i < buildings.getSize(); ++i) {
          if(buildings.get(i).getTier() == theme) {
@@ -129,7 +129,7 @@ public class CatalogData {
 
    public static ItemDetails[] getItemsForLevel(int level) {
       ZoneList itemsForLevel = ZoneList.create();
-      ItemDetailsList output = ItemDetailsList.create();
+      ItemDetailsArray output = ItemDetailsArray.create();
 
       int descriptions;
       for(descriptions = 0; descriptions < items.size(); ++descriptions) {
@@ -181,14 +181,14 @@ public class CatalogData {
    }
 
    /**
-    * Scans from the last entry down and returns the first level whose requiredXp is at most xp.
-    * Example: requiredXp {0, 100, 250} with xp 120 gives index 1's levelId. Returns 0 when xp is
+    * Scans from the last entry down and returns the first level whose expRequired is at most xp.
+    * Example: expRequired {0, 100, 250} with xp 120 gives index 1's mspId. Returns 0 when xp is
     * below every entry.
     */
    public static int levelForXp(int xp) {
       for(int i = xpLevels.size() - 1; i >= 0; --i) {
-         if(xp >= xpLevels.get(i).requiredXp) {
-            return xpLevels.get(i).levelId;
+         if(xp >= xpLevels.get(i).expRequired) {
+            return xpLevels.get(i).mspId;
          }
       }
 
@@ -209,7 +209,7 @@ public class CatalogData {
 
    public static void resetIapItems() {
       for(int i = 0; i < iapItems.size(); ++i) {
-         iapItems.get(i).getDetails().populateFields();
+         iapItems.get(i).getDescriptor().populateFields();
       }
 
    }
@@ -224,7 +224,7 @@ public class CatalogData {
       list.clear();
 
       for(int i = 0; i < iapItems.size(); ++i) {
-         list.addAction(HudFactory.create(iapItems.get(i).getDetails()));
+         list.addAction(HudFactory.create(iapItems.get(i).getDescriptor()));
       }
 
       list.unsuppress(0);
@@ -236,7 +236,7 @@ public class CatalogData {
       int list;
       for(list = 0; list < buildings.getSize(); ++list) {
          // Display info is populated for every building, but only flying buildings are published.
-         buildings.get(list).getDisplayInfo().populateFields();
+         buildings.get(list).getDisplayInfo().computeFromSource();
          if(buildings.get(list).isFlying()) {
             adjusted.add(buildings.get(list));
          }
@@ -293,22 +293,22 @@ public class CatalogData {
    }
 
    /**
-    * Returns the XP span of the current level. Example: requiredXp {0, 100, 250} at priority 2
+    * Returns the XP span of the current level. Example: expRequired {0, 100, 250} at level 2
     * gives 250 - 100 = 150. Past the table's end levelMax is 0, so the result is floored at 0.
     */
    public static int remainingXp() {
       int prevMax = previousLevelXp();
-      int levelMax = CommandQueue.currentActor.priority < xpLevels.size()?xpLevels.get(CommandQueue.currentActor.priority).requiredXp:0;
+      int levelMax = CommandQueue.currentActor.level < xpLevels.size()?xpLevels.get(CommandQueue.currentActor.level).expRequired:0;
       return MathUtils.maxInt(levelMax - prevMax, 0);
    }
 
    public static int previousLevelXp() {
       // Priority 0 has no previous level, so it returns 0.
-      return CommandQueue.currentActor.priority > 0?xpLevels.get(CommandQueue.currentActor.priority - 1).requiredXp:0;
+      return CommandQueue.currentActor.level > 0?xpLevels.get(CommandQueue.currentActor.level - 1).expRequired:0;
    }
 
    public static int maxXp() {
       // Requires a non-empty xpLevels.
-      return xpLevels.get(xpLevels.size() - 1).requiredXp;
+      return xpLevels.get(xpLevels.size() - 1).expRequired;
    }
 }

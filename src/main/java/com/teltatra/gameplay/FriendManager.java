@@ -1,7 +1,7 @@
 package com.teltatra.gameplay;
 
-import com.teltatra.game.collections.ChannelConfigList;
-import com.teltatra.game.collections.FriendVisitsList;
+import com.teltatra.app.collections.ChannelConfigArray;
+import com.teltatra.collections.HandleList2;
 import com.teltatra.collections.ItemList;
 import com.teltatra.a.f.game.GameMain;
 import com.teltatra.level.ui.LevelController;
@@ -21,10 +21,10 @@ import com.teltatra.rfnative.rflib.util.StringUtils;
  * friendRecords.
  */
 public class FriendManager {
-   public static ChannelConfigList friends;
+   public static ChannelConfigArray friends;
    public static ItemList friendSource;
    public static FriendRecord[] friendRecords;
-   public static FriendVisitsList friendStates;
+   public static HandleList2 friendStates;
    public static int friendCounter;
 
 
@@ -76,7 +76,7 @@ public class FriendManager {
 
       FriendVisitsRecord state1 = FriendVisitsRecord.createWithValues(0, 0, identifier);
       friendStates.add(state1);
-      CommandQueue.send(state1);
+      CommandQueue.createFriendVisit(state1);
       return state1;
    }
 
@@ -110,7 +110,7 @@ public class FriendManager {
       return 5 - visit.friendActionsDone;
    }
 
-   public static void setFriendStates(FriendVisitsList records) {
+   public static void setFriendStates(HandleList2 records) {
       friendStates = records;
       refreshStates();
    }
@@ -131,7 +131,7 @@ public class FriendManager {
             friendRecords = new FriendRecord[0];
          }
 
-         friends = ChannelConfigList.create();
+         friends = ChannelConfigArray.create();
          friendCounter = 0;
 
          for(int record = 0; record < friendSource.getSize(); ++record) {
@@ -160,7 +160,7 @@ public class FriendManager {
 
          // Must follow the id assignment above, because refreshStates looks friends up by size.
          refreshStates();
-         LevelController.lockList.populateFields();
+         LevelController.lockList.loadFlags();
          ActionGroup list = ActionGroup.create();
          // The list is filled while suppressed and released with unsuppress(0) once complete.
          list.suppress();

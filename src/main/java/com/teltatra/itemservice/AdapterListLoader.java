@@ -2,7 +2,7 @@ package com.teltatra.itemservice;
 
 import com.teltatra.rl.records.PersonEntity;
 import com.teltatra.collections.AdapterList;
-import com.teltatra.core.lib.tasks.AdapterListStep;
+import com.teltatra.async.tasks.NamedShortLeafStep;
 import com.teltatra.async.tasks.Consumer;
 import com.teltatra.async.tasks.NamedRefBase;
 import com.teltatra.simplexml.SimpleXmlParser;
@@ -14,7 +14,7 @@ import com.teltatra.rfnative.rflib.util.StringUtils;
  * Same parsing flow as the other list loaders, but it fills an AdapterList with PersonEntity
  * items.
  */
-public class AdapterListLoader extends AdapterListStep implements Consumer
+public class AdapterListLoader extends NamedShortLeafStep implements Consumer
 {
 	public ItemCriteria itemSource;
 	
@@ -33,7 +33,7 @@ public class AdapterListLoader extends AdapterListStep implements Consumer
 	}
 	
 	@Override
-	public void onExecute()
+	public void apply()
 	{
 		AsyncRunner.runCallbackAsync(this, null);
 	}
@@ -42,12 +42,12 @@ public class AdapterListLoader extends AdapterListStep implements Consumer
 	public void accept(Object arg)
 	{
 		// Null text, or text not starting with the CDATA marker, falls through to fail.
-		if(!StringUtils.stringEqualsNullSafe(text, null) && (StringUtils.startsWith(text, "<![CDATA[")))
+		if(!StringUtils.stringEqualsNullSafe(value, null) && (StringUtils.startsWith(value, "<![CDATA[")))
 		{
 			// Strip the CDATA wrapper around the XML payload
-			String xmlData = StringUtils.substringLength(text,
+			String xmlData = StringUtils.substringLength(value,
 				"<![CDATA[".length(),
-				(text.length() - "<![CDATA[".length()) - "]]>".length());
+				(value.length() - "<![CDATA[".length()) - "]]>".length());
 			// Text of exactly "<![CDATA[]]>" (9 + 3 characters) leaves nothing between the markers
 			// and completes with an empty list.
 			if(!StringUtils.stringEqualsNullSafe(xmlData, ""))
@@ -58,10 +58,10 @@ public class AdapterListLoader extends AdapterListStep implements Consumer
 				{
 					SimpleXmlParser elemsArr = parser.getChildParser();
 					// The list is created only after the root element and its children parser
-					// exist, so earlier failures leave adapters untouched.
+					// exist, so earlier failures leave bindings untouched.
 					if(elemsArr != null)
 					{
-						adapters = AdapterList.create();
+						bindings = AdapterList.create();
 						while(elemsArr.nextTag())
 						{
 							PersonEntity elem = (PersonEntity)itemSource.createQuery();
@@ -69,7 +69,7 @@ public class AdapterListLoader extends AdapterListStep implements Consumer
 							if(elem != null)
 							{
 								elem.applyOptions(elemsArr.getChildParser());
-								adapters.add(elem);
+								bindings.add(elem);
 							}
 						}
 						complete();
@@ -79,7 +79,7 @@ public class AdapterListLoader extends AdapterListStep implements Consumer
 			}
 			else
 			{
-				adapters = AdapterList.create();
+				bindings = AdapterList.create();
 				complete();
 				return;
 			}

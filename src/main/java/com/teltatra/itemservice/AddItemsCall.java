@@ -1,11 +1,11 @@
 package com.teltatra.itemservice;
 
 import com.teltatra.collections.CharBuffer;
-import com.teltatra.collections.SList;
+import com.teltatra.collections.PagedRequestList;
 import com.teltatra.async.tasks.ArrayHolder1;
 import com.teltatra.async.tasks.ColumnRefBase;
 import com.teltatra.async.tasks.IntArrayResult;
-import com.teltatra.async.tasks.LazyNextTaskA;
+import com.teltatra.async.tasks.LazyColumnTask;
 
 /**
  *
@@ -13,7 +13,7 @@ import com.teltatra.async.tasks.LazyNextTaskA;
  * On success the returned values are stored in each item's count.
  *
  */
-public class AddItemsCall extends LazyNextTaskA {
+public class AddItemsCall extends LazyColumnTask {
 
     /**
      * Creates the service call that adds the items, or a failed result
@@ -41,8 +41,8 @@ public class AddItemsCall extends LazyNextTaskA {
         return result;
     }
 
-    public final AddItemsCall init(ServiceClient session, ColumnRefBase owner, SList data) {
-        super.bind(owner, data);
+    public final AddItemsCall init(ServiceClient session, ColumnRefBase owner, PagedRequestList data) {
+        super.bindColumn(owner, data);
         this.session = session;
         return this;
     }
@@ -51,7 +51,7 @@ public class AddItemsCall extends LazyNextTaskA {
      * Copies the server returned values into the items when the call succeeded.
      */
     @Override
-    public void restoreState() {
+    public void apply() {
         // The values array is indexed in step with the list. It must hold at least value.size()
         // entries, in the order the items were appended.
         if (next.isSuccessful()) {
@@ -60,8 +60,8 @@ public class AddItemsCall extends LazyNextTaskA {
             }
         }
 
-        // The base restoreState runs whether or not the call succeeded.
-        super.restoreState();
+        // The base apply runs whether or not the call succeeded.
+        super.apply();
     }
 
     public ServiceClient session;
@@ -71,10 +71,10 @@ public class AddItemsCall extends LazyNextTaskA {
      *
      * @param session the client to send the items through.
      * @param owner the owner passed to the base task.
-     * @param data the SList of items to be sent.
+     * @param data the PagedRequestList of items to be sent.
      * @return the fully initialized call.
      */
-    static public AddItemsCall create(ServiceClient session, ColumnRefBase owner, SList data) {
+    static public AddItemsCall create(ServiceClient session, ColumnRefBase owner, PagedRequestList data) {
         AddItemsCall result = new AddItemsCall();
         return result.init(session, owner, data);
     }

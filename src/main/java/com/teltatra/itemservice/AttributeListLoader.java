@@ -2,7 +2,7 @@ package com.teltatra.itemservice;
 
 import com.teltatra.rl.records.MovieSetItemEntity;
 import com.teltatra.collections.AttributeList;
-import com.teltatra.core.lib.tasks.AttributeListStep;
+import com.teltatra.async.tasks.NamedFloatLeafStep;
 import com.teltatra.async.tasks.Consumer;
 import com.teltatra.async.tasks.NamedRefBase;
 import com.teltatra.simplexml.SimpleXmlParser;
@@ -11,10 +11,10 @@ import com.teltatra.rfnative.rflib.async.AsyncRunner;
 import com.teltatra.rfnative.rflib.util.StringUtils;
 
 /**
- * List step that turns the CDATA-wrapped XML held in text into an AttributeList of items built by
+ * List step that turns the CDATA-wrapped XML held in value into an AttributeList of items built by
  * itemSource; any other shape of input ends in fail.
  */
-public class AttributeListLoader extends AttributeListStep implements Consumer {
+public class AttributeListLoader extends NamedFloatLeafStep implements Consumer {
     public ItemCriteria itemSource;
 
     public static AttributeListLoader create(ItemCriteria source, NamedRefBase parent, String name) {
@@ -27,10 +27,10 @@ public class AttributeListLoader extends AttributeListStep implements Consumer {
     public void accept(Object arg) {
         // Null text, or text without the CDATA opening marker, skips every branch and reaches the
         // fail call at the end.
-        if (!StringUtils.stringEqualsNullSafe(text, null)) {
-            if (StringUtils.startsWith(text, "<![CDATA[")) {
+        if (!StringUtils.stringEqualsNullSafe(value, null)) {
+            if (StringUtils.startsWith(value, "<![CDATA[")) {
                 // Strip the CDATA wrapper around the XML payload
-                String xml = StringUtils.substringLength(text, "<![CDATA[".length(), text.length() - "<![CDATA[".length() - "]]>".length());
+                String xml = StringUtils.substringLength(value, "<![CDATA[".length(), value.length() - "<![CDATA[".length() - "]]>".length());
                 // The marker is 9 characters and the closing "]]>" is 3, so text "<![CDATA[]]>"
                 // (length 12) yields an empty payload and completes with an empty list instead of
                 // failing.
@@ -39,14 +39,14 @@ public class AttributeListLoader extends AttributeListStep implements Consumer {
                     if (parser.nextTag()) {
                         SimpleXmlParser elements = parser.getChildParser();
                         if (elements != null) {
-                            attributes = AttributeList.create();
+                            bindings = AttributeList.create();
                             while (elements.nextTag()) {
                                 // itemSource must produce MovieSetItemEntity instances; a null
                                 // result skips that element instead of failing.
                                 MovieSetItemEntity item = (MovieSetItemEntity)itemSource.createQuery();
                                 if (item != null) {
                                     item.applyOptions(elements.getChildParser());
-                                    attributes.add(item);
+                                    bindings.add(item);
                                 }
 
                             }
@@ -58,7 +58,7 @@ public class AttributeListLoader extends AttributeListStep implements Consumer {
                     }
 
                 } else {
-                    attributes = AttributeList.create();
+                    bindings = AttributeList.create();
                     complete();
                     return;
                 }
@@ -71,7 +71,7 @@ public class AttributeListLoader extends AttributeListStep implements Consumer {
     }
 
     @Override
-    public void onExecute() {
+    public void apply() {
         // accept ignores its argument, so passing null here is fine.
         AsyncRunner.runCallbackAsync(this, null);
     }

@@ -2,10 +2,10 @@ package com.teltatra.itemservice;
 
 import com.teltatra.async.tasks.CounterHolder1;
 import com.teltatra.async.tasks.Job;
-import com.teltatra.async.tasks.LazyNextTaskC;
+import com.teltatra.async.tasks.LazyCounterTask;
 import com.teltatra.async.tasks.StringResult;
 
-public class DeleteItemCall extends LazyNextTaskC {
+public class DeleteItemCall extends LazyCounterTask {
 
     @Override
     public Job createNext() {
@@ -23,9 +23,9 @@ public class DeleteItemCall extends LazyNextTaskC {
     }
 
     public final DeleteItemCall init(ServiceClient session, String action, CounterHolder1 owner, int count) {
-        // The count goes to bind2 and the action string becomes itemKey. Both are sent in
+        // The count goes to bindCounter and the action string becomes itemKey. Both are sent in
         // createNext.
-        super.bind2(owner, count);
+        super.bindCounter(owner, count);
         itemKey = action;
 
         this.session = session;

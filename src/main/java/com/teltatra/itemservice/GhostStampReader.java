@@ -33,7 +33,7 @@ public class GhostStampReader extends NamedRefBase {
     @Override
     public void onChildDone(Job finished) {
         // The item text comes back in category, the field GhostStampSaver stores it in.
-        resultText = ((ItemInfoRequest)((ResolverTask)finished).resolver).category;
+        text = ((ItemInfoRequest)((ResolverTask)finished).resolver).category;
         complete();
     }
 

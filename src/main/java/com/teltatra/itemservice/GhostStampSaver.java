@@ -3,7 +3,7 @@ package com.teltatra.itemservice;
 import com.teltatra.collections.ComponentFactory;
 import com.teltatra.collections.DoubleList;
 import com.teltatra.collections.IntList;
-import com.teltatra.core.lib.Log;
+import com.teltatra.collections.Log2;
 import com.teltatra.collections.StringList;
 import com.teltatra.collections.TableCursor;
 import com.teltatra.async.tasks.Job;
@@ -43,10 +43,10 @@ public class GhostStampSaver extends NamedRefBase {
         if (finished == previousTask) {
             ItemInfoRequest request = ItemInfoRequest.create();
             request.itemId = itemName;
-            request.category = previousTask.resultText;
-            resultText = previousTask.resultText;
+            request.category = previousTask.text;
+            text = previousTask.text;
             // A null result fails the saver with previousTask's failure, and nothing is cached.
-            if (!StringUtils.stringEqualsNullSafe(resultText, null)) {
+            if (!StringUtils.stringEqualsNullSafe(text, null)) {
                 // The id and local stamp are recorded before the save finishes, so memory already
                 // marks the item current even if the save fails.
                 int id = session.cache.allocateId(itemName);
@@ -87,7 +87,7 @@ public class GhostStampSaver extends NamedRefBase {
                 } else {
                     // A failed item save is logged and the saver still completes rather than
                     // failing.
-                    Log.logInfo(StringUtils.concatNonEmpty("WARNING: Ghost stamp saving failure for ", itemName), null);
+                    Log2.logInfo(StringUtils.concatNonEmpty("WARNING: Ghost stamp saving failure for ", itemName), null);
                     complete();
                 }
             } else {

@@ -17,17 +17,17 @@ public class ItemCriteria {
     }
 
     /**
-     * friendId is stored as itemKey, which SelectItemsCall uses as the ghost cache key. A pageSize
-     * of 0 becomes 1. Other values, including negatives, are kept as given.
+     * friendId is stored as itemKey, which SelectItemsCall uses as the ghost cache key. A
+     * conditionOperation of 0 becomes 1 (And). Other values, including negatives, are kept as given.
      */
     public final ItemCriteria setRange(String friendId, int criteria, int start, int end) {
         itemKey = friendId;
-        endIndex = end;
-        startIndex = start;
+        page = end;
+        pageSize = start;
 
-        this.pageSize = criteria;
-        if (this.pageSize == 0) {
-            this.pageSize = 1;
+        this.conditionOperation = criteria;
+        if (this.conditionOperation == 0) {
+            this.conditionOperation = 1;
         }
 
         return this;
@@ -92,9 +92,9 @@ public class ItemCriteria {
 
     public String itemKey;
 
-    public int startIndex;
-    public int endIndex;
+    public int conditionOperation;
     public int pageSize;
+    public int page;
 
     public CharBuffer filterXml;
     public CharBuffer conditionsXml;

@@ -12,7 +12,7 @@ import com.teltatra.rfnative.rflib.util.StringUtils;
 public class ItemInfoRequest extends Record {
 
     public final ItemInfoRequest init() {
-        reset();
+        self();
         itemId = "";
         category = "";
 

@@ -37,7 +37,7 @@ public class ItemProperties extends Record {
 	public final ItemProperties initialize() {
 		// stringValue starts as "", which writeFields and fieldCount treat as unset, just as they
 		// treat null arrays.
-		reset();
+		self();
 		stringValues = null;
 		doubleValues = null;
 		intValues = null;

@@ -12,8 +12,8 @@ import com.teltatra.soap.response.StringResponse;
 import com.teltatra.simplexml.SimpleXmlParser;
 
 /**
- * SOAP client for the item service. Each call writes its method element between envelopeHeader and
- * the closing Body and Envelope tags, then sends it through invoke. parseArray and parseObject
+ * SOAP client for the item service. Each call writes its method element between envelopeStart and
+ * the closing Body and Envelope tags, then sends it through toRequest. parseIndexed and parseNamed
  * decode the nested types in the replies.
  */
 public class ItemService extends SoapMessage {
@@ -27,7 +27,7 @@ public class ItemService extends SoapMessage {
 
 	/**
 	 * Uses the given endpoint values in place of the defaults. They are passed as they are to
-	 * setEndpoint.
+	 * configureBody.
 	 */
 	public static ItemService createWithEndpoint(final String url,
 			final String ns, final String action) {
@@ -48,8 +48,8 @@ public class ItemService extends SoapMessage {
 		// The starting capacity is the header, the closing tags and 1024 characters of room for
 		// the method element.
 		final CharBuffer cb = CharBuffer
-		        .withCapacity(envelopeHeader.length() + "</s:Body></s:Envelope>".length() + 1024);
-		cb.append(envelopeHeader);
+		        .withCapacity(envelopeStart.length() + "</s:Body></s:Envelope>".length() + 1024);
+		cb.append(envelopeStart);
 		cb.append("<rf:" + methodName + ">");
 		// Compared against null, so only a null sessionID is left out; an empty string is still
 		// sent as an empty element.
@@ -70,7 +70,7 @@ public class ItemService extends SoapMessage {
 		cb.append("</rf:" + methodName + ">");
 		cb.append("</s:Body></s:Envelope>");
 		return SoapIntArrayCall.create(this, "int",
-		        "AddItemInstanceResult", 1, invoke(cb));
+		        "AddItemInstanceResult", 1, toRequest(cb));
 	}
 
 	/**
@@ -82,8 +82,8 @@ public class ItemService extends SoapMessage {
 	        final String xmlString) {
 		final String methodName = "UpdateItemInstance";
 		final CharBuffer cb = CharBuffer
-		        .withCapacity(envelopeHeader.length() + "</s:Body></s:Envelope>".length() + 1024);
-		cb.append(envelopeHeader);
+		        .withCapacity(envelopeStart.length() + "</s:Body></s:Envelope>".length() + 1024);
+		cb.append(envelopeStart);
 		cb.append("<rf:" + methodName + ">");
 		if (!StringUtils.stringEqualsNullSafe(sessionID, null)) {
 			cb.append("<rf:sessionID>");
@@ -99,7 +99,7 @@ public class ItemService extends SoapMessage {
 		}
 		cb.append("</rf:" + methodName + ">");
 		cb.append("</s:Body></s:Envelope>");
-		return invoke(cb);
+		return toRequest(cb);
 	}
 
 	/**
@@ -115,8 +115,8 @@ public class ItemService extends SoapMessage {
 		final String methodName = "SelectItemInstances";
 		StringResponse response = null;
 		final CharBuffer cb = CharBuffer
-		        .withCapacity(envelopeHeader.length() + "</s:Body></s:Envelope>".length() + 1024);
-		cb.append(envelopeHeader);
+		        .withCapacity(envelopeStart.length() + "</s:Body></s:Envelope>".length() + 1024);
+		cb.append(envelopeStart);
 		cb.append("<rf:" + methodName + ">");
 		// The session comes from the client's token. A null client sends no session element.
 		if (client != null) {
@@ -140,7 +140,7 @@ public class ItemService extends SoapMessage {
 		} else {
 			// Only queries without conditions are answered from the cache. Setting any conditions
 			// always causes a round trip.
-			if (!forceTransmit && client.cache.contains(criteria.itemKey))
+			if (!forceTransmit && client.cache.hasRemoteStamp(criteria.itemKey))
 				return response;
 		}
 		// 0 means no operator is set, and the element is left out.
@@ -177,7 +177,7 @@ public class ItemService extends SoapMessage {
 		cb.append("</rf:" + methodName + ">");
 		cb.append("</s:Body></s:Envelope>");
 		response = StringResponse.create(this, "string",
-		        "SelectItemInstancesResult", 0, invoke(cb));
+		        "SelectItemInstancesResult", 0, toRequest(cb));
 		return response;
 	}
 
@@ -185,8 +185,8 @@ public class ItemService extends SoapMessage {
 			final int recordID, final String itemKey) {
 		final String methodName = "DeleteItemInstance";
 		final CharBuffer cb = CharBuffer
-		        .withCapacity(envelopeHeader.length() + "</s:Body></s:Envelope>".length() + 1024);
-		cb.append(envelopeHeader);
+		        .withCapacity(envelopeStart.length() + "</s:Body></s:Envelope>".length() + 1024);
+		cb.append(envelopeStart);
 		cb.append("<rf:" + methodName + ">");
 		if (!StringUtils.stringEqualsNullSafe(sessionID, null)) {
 			cb.append("<rf:sessionID>");
@@ -205,14 +205,14 @@ public class ItemService extends SoapMessage {
 		}
 		cb.append("</rf:" + methodName + ">");
 		cb.append("</s:Body></s:Envelope>");
-		return invoke(cb);
+		return toRequest(cb);
 	}
 
 	/**
 	 * Builds arrays of one to three dimensions of the given SOAP type.
 	 */
 	@Override
-	public Object parseArray(
+	public Object parseIndexed(
 	        final int dim, final String typename,
 	        final SimpleXmlParser parser) {
 		// A null parser gives an empty array of the requested depth. Depths 2 and 3 recurse with
@@ -228,7 +228,7 @@ public class ItemService extends SoapMessage {
 					final PropertyFilter result[] 
 							= new PropertyFilter[children.length];
 					for (int i = 0; i < children.length; ++i)
-						result[i] = (PropertyFilter) parseObject(typename, children[i]);
+						result[i] = (PropertyFilter) parseNamed(typename, children[i]);
 					return result;
 				}
 			case 2:
@@ -239,7 +239,7 @@ public class ItemService extends SoapMessage {
 					final PropertyFilter result[][] 
 							= new PropertyFilter[children.length][];
 					for (int i = 0; i < children.length; ++i)
-						result[i] = (PropertyFilter[]) parseArray(dim - 1, typename,
+						result[i] = (PropertyFilter[]) parseIndexed(dim - 1, typename,
 								children[i]);
 					return result;
 				}
@@ -251,7 +251,7 @@ public class ItemService extends SoapMessage {
 					final PropertyFilter result[][][] 
 							= new PropertyFilter[children.length][][];
 					for (int i = 0; i < children.length; ++i)
-						result[i] = (PropertyFilter[][]) parseArray(dim - 1, typename,
+						result[i] = (PropertyFilter[][]) parseIndexed(dim - 1, typename,
 								children[i]);
 					return result;
 				}
@@ -267,7 +267,7 @@ public class ItemService extends SoapMessage {
 					final SimpleXmlParser children[] = parser.getChildren();
 					final PageOption result[] = new PageOption[children.length];
 					for (int i = 0; i < children.length; ++i)
-						result[i] = (PageOption) parseObject(typename, children[i]);
+						result[i] = (PageOption) parseNamed(typename, children[i]);
 					return result;
 				}
 			case 2:
@@ -278,7 +278,7 @@ public class ItemService extends SoapMessage {
 					final PageOption result[][] 
 							= new PageOption[children.length][];
 					for (int i = 0; i < children.length; ++i)
-						result[i] = (PageOption[]) parseArray(dim - 1, typename,
+						result[i] = (PageOption[]) parseIndexed(dim - 1, typename,
 								children[i]);
 					return result;
 				}
@@ -290,7 +290,7 @@ public class ItemService extends SoapMessage {
 					final PageOption result[][][] 
 							= new PageOption[children.length][][];
 					for (int i = 0; i < children.length; ++i)
-						result[i] = (PageOption[][]) parseArray(dim - 1, typename,
+						result[i] = (PageOption[][]) parseIndexed(dim - 1, typename,
 								children[i]);
 					return result;
 				}
@@ -306,7 +306,7 @@ public class ItemService extends SoapMessage {
 					final SimpleXmlParser children[] = parser.getChildren();
 					final SortSpec result[] = new SortSpec[children.length];
 					for (int i = 0; i < children.length; ++i)
-						result[i] = (SortSpec) parseObject(typename, children[i]);
+						result[i] = (SortSpec) parseNamed(typename, children[i]);
 					return result;
 				}
 			case 2:
@@ -317,7 +317,7 @@ public class ItemService extends SoapMessage {
 					final SortSpec result[][] 
 							= new SortSpec[children.length][];
 					for (int i = 0; i < children.length; ++i)
-						result[i] = (SortSpec[]) parseArray(dim - 1, typename,
+						result[i] = (SortSpec[]) parseIndexed(dim - 1, typename,
 								children[i]);
 					return result;
 				}
@@ -329,7 +329,7 @@ public class ItemService extends SoapMessage {
 					final SortSpec result[][][] 
 							= new SortSpec[children.length][][];
 					for (int i = 0; i < children.length; ++i)
-						result[i] = (SortSpec[][]) parseArray(dim - 1, typename,
+						result[i] = (SortSpec[][]) parseIndexed(dim - 1, typename,
 								children[i]);
 					return result;
 				}
@@ -338,7 +338,7 @@ public class ItemService extends SoapMessage {
 			}
 		} else if (StringUtils.stringEqualsNullSafe(typename, "Condition")) {
 			// Condition, ConditionOperation and SortOrder are enumerations. Each leaf's raw source
-			// text becomes an int code, and parseObject is not used.
+			// text becomes an int code, and parseNamed is not used.
 			switch (dim) {
 			case 1:
 				if (parser == null)
@@ -358,7 +358,7 @@ public class ItemService extends SoapMessage {
 					final SimpleXmlParser children[] = parser.getChildren();
 					final int result[][] = new int[children.length][];
 					for (int i = 0; i < children.length; ++i)
-						result[i] = (int[]) parseArray(dim - 1, typename,
+						result[i] = (int[]) parseIndexed(dim - 1, typename,
 						        children[i]);
 					return result;
 				}
@@ -370,7 +370,7 @@ public class ItemService extends SoapMessage {
 					final int result[][][] 
 							= new int[children.length][][];
 					for (int i = 0; i < children.length; ++i)
-						result[i] = (int[][]) parseArray(dim - 1, typename,
+						result[i] = (int[][]) parseIndexed(dim - 1, typename,
 						        children[i]);
 					return result;
 				}
@@ -397,7 +397,7 @@ public class ItemService extends SoapMessage {
 					final SimpleXmlParser children[] = parser.getChildren();
 					final int result[][] = new int[children.length][];
 					for (int i = 0; i < children.length; ++i)
-						result[i] = (int[]) parseArray(dim - 1, typename,
+						result[i] = (int[]) parseIndexed(dim - 1, typename,
 						        children[i]);
 					return result;
 				}
@@ -408,7 +408,7 @@ public class ItemService extends SoapMessage {
 					final SimpleXmlParser children[] = parser.getChildren();
 					final int result[][][] = new int[children.length][][];
 					for (int i = 0; i < children.length; ++i)
-						result[i] = (int[][]) parseArray(dim - 1, typename,
+						result[i] = (int[][]) parseIndexed(dim - 1, typename,
 						        children[i]);
 					return result;
 				}
@@ -435,7 +435,7 @@ public class ItemService extends SoapMessage {
 					final SimpleXmlParser children[] = parser.getChildren();
 					final int result[][] = new int[children.length][];
 					for (int i = 0; i < children.length; ++i)
-						result[i] = (int[]) parseArray(dim - 1, typename,
+						result[i] = (int[]) parseIndexed(dim - 1, typename,
 						        children[i]);
 					return result;
 				}
@@ -446,7 +446,7 @@ public class ItemService extends SoapMessage {
 					final SimpleXmlParser children[] = parser.getChildren();
 					final int result[][][] = new int[children.length][][];
 					for (int i = 0; i < children.length; ++i)
-						result[i] = (int[][]) parseArray(dim - 1, typename,
+						result[i] = (int[][]) parseIndexed(dim - 1, typename,
 						        children[i]);
 					return result;
 				}
@@ -458,11 +458,11 @@ public class ItemService extends SoapMessage {
 	}
 
 	/**
-	 * Maps a type name to its parser. The names must match those whose 1-D cases in parseArray
+	 * Maps a type name to its parser. The names must match those whose 1-D cases in parseIndexed
 	 * cast the result. Any other name gives null, and those casts then store null elements.
 	 */
 	@Override
-	public Object parseObject(final String typename,
+	public Object parseNamed(final String typename,
 	        final SimpleXmlParser parser) {
 		if (StringUtils.stringEqualsNullSafe(typename, "ItemPropertyCondition"))
 			return PropertyFilter.parse(this, parser);
@@ -478,7 +478,7 @@ public class ItemService extends SoapMessage {
 	 */
 	public final ItemService configure(final String url, final String ns,
 	        final String action) {
-		super.setEndpoint(url, ns, action);
+		super.configureBody(url, ns, action);
 		return this;
 	}
 

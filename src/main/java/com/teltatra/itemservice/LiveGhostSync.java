@@ -2,11 +2,11 @@ package com.teltatra.itemservice;
 
 import com.teltatra.collections.DoubleMap;
 import com.teltatra.collections.IntMap;
-import com.teltatra.core.lib.tasks.GhostStampsReply;
-import com.teltatra.core.lib.tasks.GhostStampsVisitor;
+import com.teltatra.async.tasks.DeferredReplyListener;
 import com.teltatra.async.tasks.Handler;
 import com.teltatra.async.tasks.NamedRefBase;
-import com.teltatra.core.lib.tasks.ResolvedTask;
+import com.teltatra.async.tasks.ReplyTask9;
+import com.teltatra.async.tasks.ResolverNotifier;
 import com.teltatra.rfnative.rflib.util.IntegerUtils;
 import com.teltatra.rfnative.rflib.util.StringUtils;
 
@@ -14,7 +14,7 @@ import com.teltatra.rfnative.rflib.util.StringUtils;
  * Tracks per-item ghost save stamps, both local and remote, and a stable numeric id for each
  * cached item.
  */
-public class LiveGhostSync implements GhostStampsVisitor, Handler {
+public class LiveGhostSync implements DeferredReplyListener, Handler {
     public ServiceClient session;
     public DoubleMap remoteStamps;
     public String key;
@@ -36,7 +36,7 @@ public class LiveGhostSync implements GhostStampsVisitor, Handler {
     }
 
     @Override
-    public void handle(ResolvedTask cur) {
+    public void handle(ResolverNotifier cur) {
         // cur.resolver must be an ItemProperties or null; null means no saved map, so everything
         // starts empty.
         ItemProperties saved = (ItemProperties)cur.resolver;
@@ -63,11 +63,11 @@ public class LiveGhostSync implements GhostStampsVisitor, Handler {
         // Remote stamps are requested only after the local state has been rebuilt; the reply
         // arrives in visit.
         SoapServiceClient client = SoapServiceClient.createWithEndpoint("v1.asmx", key, endpoint);
-        client.getGhostStamps(session.getToken()).addListener(this, null).start();
+        client.getGhostStamps(session.getToken()).bind(this, null).start();
     }
 
     @Override
-    public void visit(GhostStampsReply cur) {
+    public void visit(ReplyTask9 cur) {
         if (cur.isSuccessful()) {
             ItemGhostStamp[] stamps = cur.items;
             // On a failed reply, remoteStamps keeps its previous value, which may be null.

@@ -34,11 +34,11 @@ public class NotificationService extends SoapMessage {
    * Builds arrays of one to three dimensions of the given SOAP type.
    */
   @Override
-  public Object parseArray(
+  public Object parseIndexed(
       final int dim, final String typename, 
       final SimpleXmlParser parser) {
     // NotificationQueueModel decodes to NotificationEntry and TokenList to CertificateResult. The
-    // casts below rely on parseObject returning those types for the same names.
+    // casts below rely on parseNamed returning those types for the same names.
     if (StringUtils.stringEqualsNullSafe(typename, "NotificationQueueModel")) {
       // A null parser gives an empty array of the requested depth. Depths 2 and 3 recurse with dim
       // - 1 on each child, and a 3-D result is built from the grandchildren. A dim outside 1..3 or
@@ -51,7 +51,7 @@ public class NotificationService extends SoapMessage {
           final SimpleXmlParser children[] = parser.getChildren();
           final NotificationEntry result[] = new NotificationEntry[children.length];
           for (int i = 0; i < children.length; ++i)
-            result[i] = (NotificationEntry) parseObject(
+            result[i] = (NotificationEntry) parseNamed(
                 typename, children[i]);
           return result;
         }
@@ -62,7 +62,7 @@ public class NotificationService extends SoapMessage {
           final SimpleXmlParser children[] = parser.getChildren();
           final NotificationEntry result[][] = new NotificationEntry[children.length][];
           for (int i = 0; i < children.length; ++i)
-            result[i] = (NotificationEntry[]) parseArray(dim - 1,
+            result[i] = (NotificationEntry[]) parseIndexed(dim - 1,
                 typename, children[i]);
           return result;
         }
@@ -73,7 +73,7 @@ public class NotificationService extends SoapMessage {
           final SimpleXmlParser children[] = parser.getChildren();
           final NotificationEntry result[][][] = new NotificationEntry[children.length][][];
           for (int i = 0; i < children.length; ++i)
-            result[i] = (NotificationEntry[][]) parseArray(dim - 1,
+            result[i] = (NotificationEntry[][]) parseIndexed(dim - 1,
                 typename, children[i]);
           return result;
          }
@@ -89,7 +89,7 @@ public class NotificationService extends SoapMessage {
           final SimpleXmlParser children[] = parser.getChildren();
           final CertificateResult result[] = new CertificateResult[children.length];
           for (int i = 0; i < children.length; ++i)
-            result[i] = (CertificateResult) parseObject(
+            result[i] = (CertificateResult) parseNamed(
                 typename, children[i]);
           return result;
         }
@@ -100,7 +100,7 @@ public class NotificationService extends SoapMessage {
           final SimpleXmlParser children[] = parser.getChildren();
           final CertificateResult result[][] = new CertificateResult[children.length][];
           for (int i = 0; i < children.length; ++i)
-            result[i] = (CertificateResult[]) parseArray(dim - 1,
+            result[i] = (CertificateResult[]) parseIndexed(dim - 1,
                 typename, children[i]);
           return result;
         }
@@ -111,7 +111,7 @@ public class NotificationService extends SoapMessage {
           final SimpleXmlParser children[] = parser.getChildren();
           final CertificateResult result[][][] = new CertificateResult[children.length][][];
           for (int i = 0; i < children.length; ++i)
-            result[i] = (CertificateResult[][]) parseArray(dim - 1,
+            result[i] = (CertificateResult[][]) parseIndexed(dim - 1,
                 typename, children[i]);
           return result;
          }
@@ -123,10 +123,10 @@ public class NotificationService extends SoapMessage {
   }
 
   @Override
-  public Object parseObject(
+  public Object parseNamed(
       final String typename, 
       final SimpleXmlParser parser) {
-		// Must list the same names as parseArray. Any other name returns null, which leaves null
+		// Must list the same names as parseIndexed. Any other name returns null, which leaves null
 		// elements in a 1-D result.
 		if (StringUtils.stringEqualsNullSafe(typename, "NotificationQueueModel"))
 			return NotificationEntry.parse(this, parser);
@@ -142,7 +142,7 @@ public class NotificationService extends SoapMessage {
 	public final NotificationService configure(
 			final String url, final String ns,
 			final String action) {
-		super.setEndpoint(url, ns, action);
+		super.configureBody(url, ns, action);
 		return this;
 	}
 

@@ -45,7 +45,7 @@ public class PagedRequest extends Record
     
     public final PagedRequest init()
     {
-        reset();
+        self();
         count = 0;
         offset = 0;
 

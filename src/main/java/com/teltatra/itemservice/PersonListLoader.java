@@ -1,20 +1,20 @@
 package com.teltatra.itemservice;
 
 import com.teltatra.rl.records.PersonEntity2;
-import com.teltatra.core.lib.PersonList;
+import com.teltatra.app.collections.PersonEntity2Array;
 import com.teltatra.async.tasks.Consumer;
 import com.teltatra.async.tasks.NamedRefBase;
-import com.teltatra.core.lib.tasks.PersonListStep;
+import com.teltatra.async.tasks.NamedByteLeafStep;
 import com.teltatra.simplexml.SimpleXmlParser;
 import com.teltatra.rfnative.rflib.ValueConverter;
 import com.teltatra.rfnative.rflib.async.AsyncRunner;
 import com.teltatra.rfnative.rflib.util.StringUtils;
 
 /**
- * Builds a PersonList of PersonEntity2 items from the CDATA-wrapped XML in text, one item per
- * child of the root element.
+ * Builds a PersonEntity2Array of PersonEntity2 items from the CDATA-wrapped XML in value, one
+ * item per child of the root element.
  */
-public class PersonListLoader extends PersonListStep implements Consumer {
+public class PersonListLoader extends NamedByteLeafStep implements Consumer {
     public ItemCriteria itemSource;
 
     public static PersonListLoader create(ItemCriteria source, NamedRefBase parent, String name) {
@@ -27,10 +27,10 @@ public class PersonListLoader extends PersonListStep implements Consumer {
     public void accept(Object arg) {
         // The only success paths are a parsed root with children, or an empty payload; everything
         // else reaches fail below.
-        if (!StringUtils.stringEqualsNullSafe(text, null)) {
-            if (StringUtils.startsWith(text, "<![CDATA[")) {
+        if (!StringUtils.stringEqualsNullSafe(value, null)) {
+            if (StringUtils.startsWith(value, "<![CDATA[")) {
                 // Strip the CDATA wrapper around the XML payload
-                String xml = StringUtils.substringLength(text, "<![CDATA[".length(), text.length() - "<![CDATA[".length() - "]]>".length());
+                String xml = StringUtils.substringLength(value, "<![CDATA[".length(), value.length() - "<![CDATA[".length() - "]]>".length());
                 // With the 9-character opening marker and 3-character closing marker, text of
                 // length 12 gives an empty payload, which counts as success with no persons.
                 if (!StringUtils.stringEqualsNullSafe(xml, "")) {
@@ -39,14 +39,14 @@ public class PersonListLoader extends PersonListStep implements Consumer {
                         SimpleXmlParser elements = parser.getChildParser();
                         // A root element without a children parser is treated as a parse failure.
                         if (elements != null) {
-                            persons = PersonList.create();
+                            bindings = PersonEntity2Array.create();
                             while (elements.nextTag()) {
                                 PersonEntity2 item = (PersonEntity2)itemSource.createQuery();
                                 // Null items from itemSource are skipped, so the list may be
                                 // shorter than the number of child elements.
                                 if (item != null) {
                                     item.applyOptions(elements.getChildParser());
-                                    persons.add(item);
+                                    bindings.add(item);
                                 }
                             }
 
@@ -57,7 +57,7 @@ public class PersonListLoader extends PersonListStep implements Consumer {
                     }
 
                 } else {
-                    persons = PersonList.create();
+                    bindings = PersonEntity2Array.create();
                     complete();
                     return;
                 }
@@ -70,7 +70,7 @@ public class PersonListLoader extends PersonListStep implements Consumer {
     }
 
     @Override
-    public void onExecute() {
+    public void apply() {
         AsyncRunner.runCallbackAsync(this, null);
     }
 

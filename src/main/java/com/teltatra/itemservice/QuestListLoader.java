@@ -1,9 +1,9 @@
 package com.teltatra.itemservice;
 
-import com.teltatra.core.lib.QuestList;
+import com.teltatra.collections.QuestLogicList;
 import com.teltatra.async.tasks.Consumer;
 import com.teltatra.async.tasks.NamedRefBase;
-import com.teltatra.core.lib.tasks.QuestListStep;
+import com.teltatra.async.tasks.NamedAliasStep;
 import com.teltatra.rezquest.messages.QuestLogic;
 import com.teltatra.simplexml.SimpleXmlParser;
 import com.teltatra.rfnative.rflib.ValueConverter;
@@ -11,10 +11,10 @@ import com.teltatra.rfnative.rflib.async.AsyncRunner;
 import com.teltatra.rfnative.rflib.util.StringUtils;
 
 /**
- * Builds a QuestList of QuestLogic items, one per child element of the root in the CDATA-wrapped
- * XML held in text.
+ * Builds a QuestLogicList of QuestLogic items, one per child element of the root in the
+ * CDATA-wrapped XML held in value.
  */
-public class QuestListLoader extends QuestListStep implements Consumer {
+public class QuestListLoader extends NamedAliasStep implements Consumer {
     public ItemCriteria itemSource;
 
     public static QuestListLoader create(ItemCriteria source, NamedRefBase parent, String name) {
@@ -26,10 +26,10 @@ public class QuestListLoader extends QuestListStep implements Consumer {
     @Override
     public void accept(Object arg) {
         // Missing text or a missing CDATA opening marker leads to fail at the end of the method.
-        if (!StringUtils.stringEqualsNullSafe(text, null)) {
-            if (StringUtils.startsWith(text, "<![CDATA[")) {
+        if (!StringUtils.stringEqualsNullSafe(value, null)) {
+            if (StringUtils.startsWith(value, "<![CDATA[")) {
                 // Strip the CDATA wrapper around the XML payload
-                String xml = StringUtils.substringLength(text, "<![CDATA[".length(), text.length() - "<![CDATA[".length() - "]]>".length());
+                String xml = StringUtils.substringLength(value, "<![CDATA[".length(), value.length() - "<![CDATA[".length() - "]]>".length());
                 // The payload length is text length minus 12 (9 for the opening marker, 3 for
                 // "]]>"); zero means success with no quests.
                 if (!StringUtils.stringEqualsNullSafe(xml, "")) {
@@ -39,14 +39,14 @@ public class QuestListLoader extends QuestListStep implements Consumer {
                         // The list is created here, after the root and its children parser have
                         // been found.
                         if (elements != null) {
-                            quests = QuestList.create();
+                            aliases = QuestLogicList.create();
                             while (elements.nextTag()) {
                                 QuestLogic item = (QuestLogic)itemSource.createQuery();
                                 // Elements for which createQuery returns null are left out of the
                                 // list.
                                 if (item != null) {
                                     item.applyOptions(elements.getChildParser());
-                                    quests.add(item);
+                                    aliases.add(item);
                                 }
                             }
 
@@ -57,7 +57,7 @@ public class QuestListLoader extends QuestListStep implements Consumer {
                     }
 
                 } else {
-                    quests = QuestList.create();
+                    aliases = QuestLogicList.create();
                     complete();
                     return;
                 }
@@ -70,7 +70,7 @@ public class QuestListLoader extends QuestListStep implements Consumer {
     }
 
     @Override
-    public void onExecute() {
+    public void apply() {
         AsyncRunner.runCallbackAsync(this, null);
     }
 

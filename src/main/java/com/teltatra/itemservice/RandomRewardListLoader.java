@@ -1,20 +1,20 @@
 package com.teltatra.itemservice;
 
 import com.teltatra.rl.records.RandomReward;
-import com.teltatra.core.lib.RandomRewardList;
+import com.teltatra.app.collections.RandomRewardArray;
 import com.teltatra.async.tasks.Consumer;
 import com.teltatra.async.tasks.NamedRefBase;
-import com.teltatra.core.lib.tasks.RandomRewardListStep;
+import com.teltatra.async.tasks.NamedCharLeafStep;
 import com.teltatra.simplexml.SimpleXmlParser;
 import com.teltatra.rfnative.rflib.ValueConverter;
 import com.teltatra.rfnative.rflib.async.AsyncRunner;
 import com.teltatra.rfnative.rflib.util.StringUtils;
 
 /**
- * Loads a RandomRewardList from text, which must hold XML wrapped in a CDATA section; each child
+ * Loads a RandomRewardArray from value, which must hold XML wrapped in a CDATA section; each child
  * of the root becomes one RandomReward.
  */
-public class RandomRewardListLoader extends RandomRewardListStep implements Consumer {
+public class RandomRewardListLoader extends NamedCharLeafStep implements Consumer {
     public ItemCriteria itemSource;
 
     public static RandomRewardListLoader create(ItemCriteria source, NamedRefBase parent, String name) {
@@ -25,12 +25,12 @@ public class RandomRewardListLoader extends RandomRewardListStep implements Cons
 
     @Override
     public void accept(Object arg) {
-        if (!StringUtils.stringEqualsNullSafe(text, null)) {
+        if (!StringUtils.stringEqualsNullSafe(value, null)) {
             // The closing "]]>" is not checked; the last 3 characters are always dropped once the
             // opening marker matches.
-            if (StringUtils.startsWith(text, "<![CDATA[")) {
+            if (StringUtils.startsWith(value, "<![CDATA[")) {
                 // Strip the CDATA wrapper around the XML payload
-                String xml = StringUtils.substringLength(text, "<![CDATA[".length(), text.length() - "<![CDATA[".length() - "]]>".length());
+                String xml = StringUtils.substringLength(value, "<![CDATA[".length(), value.length() - "<![CDATA[".length() - "]]>".length());
                 // For example, text "<![CDATA[]]>" has length 12, 12 - 9 - 3 = 0, so the payload
                 // is empty and an empty list completes the step.
                 if (!StringUtils.stringEqualsNullSafe(xml, "")) {
@@ -40,14 +40,14 @@ public class RandomRewardListLoader extends RandomRewardListStep implements Cons
                         // randomRewards is replaced only on success paths; a fail leaves any
                         // earlier list in place.
                         if (elements != null) {
-                            randomRewards = RandomRewardList.create();
+                            bindings = RandomRewardArray.create();
                             while (elements.nextTag()) {
                                 RandomReward item = (RandomReward)itemSource.createQuery();
                                 // When createQuery returns null, that element is skipped rather
                                 // than failing the step.
                                 if (item != null) {
                                     item.applyOptions(elements.getChildParser());
-                                    randomRewards.add(item);
+                                    bindings.add(item);
                                 }
                             }
 
@@ -58,7 +58,7 @@ public class RandomRewardListLoader extends RandomRewardListStep implements Cons
                     }
 
                 } else {
-                    randomRewards = RandomRewardList.create();
+                    bindings = RandomRewardArray.create();
                     complete();
                     return;
                 }
@@ -71,7 +71,7 @@ public class RandomRewardListLoader extends RandomRewardListStep implements Cons
     }
 
     @Override
-    public void onExecute() {
+    public void apply() {
         AsyncRunner.runCallbackAsync(this, null);
     }
 

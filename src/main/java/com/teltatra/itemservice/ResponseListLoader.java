@@ -1,9 +1,9 @@
 package com.teltatra.itemservice;
 
-import com.teltatra.core.lib.ResponseList;
+import com.teltatra.collections.RezQuestLoadStateResponseList;
 import com.teltatra.async.tasks.Consumer;
 import com.teltatra.async.tasks.NamedRefBase;
-import com.teltatra.core.lib.tasks.ResponseListStep;
+import com.teltatra.async.tasks.NamedOrderStep;
 import com.teltatra.rezquest.messages.RezQuestLoadStateResponse;
 import com.teltatra.simplexml.SimpleXmlParser;
 import com.teltatra.rfnative.rflib.ValueConverter;
@@ -11,10 +11,10 @@ import com.teltatra.rfnative.rflib.async.AsyncRunner;
 import com.teltatra.rfnative.rflib.util.StringUtils;
 
 /**
- * Parses the CDATA-wrapped XML in text into a ResponseList of RezQuestLoadStateResponse items, one
- * per child of the root element.
+ * Parses the CDATA-wrapped XML in value into a RezQuestLoadStateResponseList of
+ * RezQuestLoadStateResponse items, one per child of the root element.
  */
-public class ResponseListLoader extends ResponseListStep implements Consumer {
+public class ResponseListLoader extends NamedOrderStep implements Consumer {
     public ItemCriteria itemSource;
 
     public static ResponseListLoader create(ItemCriteria source, NamedRefBase parent, String name) {
@@ -25,12 +25,12 @@ public class ResponseListLoader extends ResponseListStep implements Consumer {
 
     @Override
     public void accept(Object arg) {
-        if (!StringUtils.stringEqualsNullSafe(text, null)) {
+        if (!StringUtils.stringEqualsNullSafe(value, null)) {
             // Only text starting with the CDATA opening marker is parsed; anything else ends in
             // fail.
-            if (StringUtils.startsWith(text, "<![CDATA[")) {
+            if (StringUtils.startsWith(value, "<![CDATA[")) {
                 // Strip the CDATA wrapper around the XML payload
-                String xml = StringUtils.substringLength(text, "<![CDATA[".length(), text.length() - "<![CDATA[".length() - "]]>".length());
+                String xml = StringUtils.substringLength(value, "<![CDATA[".length(), value.length() - "<![CDATA[".length() - "]]>".length());
                 // For example, a 30-character text yields a payload of 30 - 9 - 3 = 18 characters
                 // starting at index 9; a 12-character text yields an empty payload and an empty
                 // list.
@@ -41,14 +41,14 @@ public class ResponseListLoader extends ResponseListStep implements Consumer {
                         // If the root has no children parser, the step fails and responses keeps
                         // its previous value.
                         if (elements != null) {
-                            responses = ResponseList.create();
+                            orders = RezQuestLoadStateResponseList.create();
                             while (elements.nextTag()) {
                                 RezQuestLoadStateResponse item = (RezQuestLoadStateResponse)itemSource.createQuery();
                                 // Null items from itemSource are skipped instead of failing the
                                 // whole list.
                                 if (item != null) {
                                     item.applyOptions(elements.getChildParser());
-                                    responses.add(item);
+                                    orders.add(item);
                                 }
                             }
 
@@ -59,7 +59,7 @@ public class ResponseListLoader extends ResponseListStep implements Consumer {
                     }
 
                 } else {
-                    responses = ResponseList.create();
+                    orders = RezQuestLoadStateResponseList.create();
                     complete();
                     return;
                 }
@@ -72,7 +72,7 @@ public class ResponseListLoader extends ResponseListStep implements Consumer {
     }
 
     @Override
-    public void onExecute() {
+    public void apply() {
         AsyncRunner.runCallbackAsync(this, null);
     }
 

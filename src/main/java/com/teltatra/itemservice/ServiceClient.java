@@ -1,6 +1,6 @@
 package com.teltatra.itemservice;
 
-import com.teltatra.collections.SList;
+import com.teltatra.collections.PagedRequestList;
 import com.teltatra.async.tasks.Job;
 import com.teltatra.async.tasks.MatrixLeafBase;
 import com.teltatra.async.tasks.NamedRefBase;
@@ -44,11 +44,11 @@ public class ServiceClient {
         return v1Service.addIdentifier(linkType, userId, itemLimit, progress, lastKey, callDirectly);
     }
 
-    public final Job addItems(SList data) {
+    public final Job addItems(PagedRequestList data) {
         return AddItemsCall.create(this, null, data);
     }
 
-    public final Job updateItems(SList data) {
+    public final Job updateItems(PagedRequestList data) {
         return UpdateItemsCall.create(this, null, data);
     }
 
@@ -129,13 +129,13 @@ public class ServiceClient {
      * Wraps the single request in a one-element list so it goes through the batch add path.
      */
     public final Job addItemsWith(PagedRequest request) {
-        SList list = SList.create();
+        PagedRequestList list = PagedRequestList.create();
         list.add(request);
         return addItems(list);
     }
 
     public final Job updateItemsWith(PagedRequest request) {
-        SList list = SList.create();
+        PagedRequestList list = PagedRequestList.create();
         list.add(request);
         return updateItems(list);
     }

@@ -1,9 +1,9 @@
 package com.teltatra.itemservice;
 
 import com.teltatra.async.tasks.ConstraintBase;
-import com.teltatra.core.collections.tasks.ValueTask;
+import com.teltatra.async.tasks.CheckedWorldOwnerTask;
 
-public class SignInCall extends ValueTask {
+public class SignInCall extends CheckedWorldOwnerTask {
 
     @Override
     public boolean isSync() {

@@ -8,8 +8,8 @@ import com.teltatra.collections.CharBuffer;
 import com.teltatra.collections.DeviceInfo;
 import com.teltatra.async.tasks.ArrayLeafBase;
 import com.teltatra.async.tasks.Job;
-import com.teltatra.soap.collections.tasks.LeafBase;
-import com.teltatra.soap.collections.tasks.ListLeafBase;
+import com.teltatra.async.tasks.ConstraintBase;
+import com.teltatra.async.tasks.MatrixLeafBase;
 import com.teltatra.simplexml.SimpleXmlParser;
 import com.teltatra.soap.response.ArrayResponse;
 import com.teltatra.soap.response.ObjectArrayResponse;
@@ -48,11 +48,11 @@ extends SoapMessage {
 		// The starting capacity covers the fixed envelope opening and closing plus 1024 characters
 		// of room for the operation element.
 		CharBuffer buffer = CharBuffer.withCapacity(
-			sEnvelopeStart.length()
+			envelopeStart.length()
 			+ "</s:Body></s:Envelope>".length()
 			+ 1024
 		);
-		buffer.append(sEnvelopeStart);
+		buffer.append(envelopeStart);
 		buffer.append("<rf:SetUserName>");
 		// A null sessionId omits the element entirely rather than sending it empty. The value is
 		// written as-is, outside CDATA, unlike userName below.
@@ -70,7 +70,7 @@ extends SoapMessage {
 		}
 		buffer.append("</rf:SetUserName>");
 		buffer.append("</s:Body></s:Envelope>");
-		return postEnvelope(buffer);
+		return toRequest(buffer);
 	}
 
 	/**
@@ -86,7 +86,7 @@ extends SoapMessage {
 		return this;
 	}
 
-	final public LeafBase signInAndroid(
+	final public ConstraintBase signInAndroid(
 		final int identifierTypeIn,
 		final String identifier
 	) {
@@ -96,7 +96,7 @@ extends SoapMessage {
 		return signIn(identifierTypeIn, identifier, "Android", DeviceInfo.pendingCount, DeviceInfo.lastStatus, 1, 48);
 	}
 
-	final public LeafBase signIn(
+	final public ConstraintBase signIn(
 		final int identifierTypeIn,
 		final String identifier,
 		final String clientPlatform,
@@ -106,11 +106,11 @@ extends SoapMessage {
 		final int gameId
 	) {
 		CharBuffer buffer = CharBuffer.withCapacity(
-			sEnvelopeStart.length()
+			envelopeStart.length()
 			+ "</s:Body></s:Envelope>".length()
 			+ 1024
 		);
-		buffer.append(sEnvelopeStart);
+		buffer.append(envelopeStart);
 		buffer.append("<rf:SignIn>");
 		// Zero means absent for every int field here. A 0 is never written, so the request carries
 		// no element rather than a zero value.
@@ -153,9 +153,9 @@ extends SoapMessage {
 		}
 		buffer.append("</rf:SignIn>");
 		buffer.append("</s:Body></s:Envelope>");
-		// SignInResult is decoded as wire type "WorldData", which parseObject hands to
+		// SignInResult is decoded as wire type "WorldData", which parseNamed hands to
 		// WorldData.parseWorldData.
-		return ObjectArrayResponse.create(this, "WorldData", "SignInResult", 0, postEnvelope(buffer));
+		return ObjectArrayResponse.create(this, "WorldData", "SignInResult", 0, toRequest(buffer));
 	}
 
 	final public Job updateNetworkFriends(
@@ -164,11 +164,11 @@ extends SoapMessage {
 		final String[] identifiers
 	) {
 		CharBuffer buffer = CharBuffer.withCapacity(
-			sEnvelopeStart.length()
+			envelopeStart.length()
 			+ "</s:Body></s:Envelope>".length()
 			+ 1024
 		);
-		buffer.append(sEnvelopeStart);
+		buffer.append(envelopeStart);
 		buffer.append("<rf:NetworkFriendsUpdate>");
 		if (!stringEqualsNullSafe(sessionId, null)) {
 			buffer.append("<rf:sessionId>");
@@ -195,7 +195,7 @@ extends SoapMessage {
 		}
 		buffer.append("</rf:NetworkFriendsUpdate>");
 		buffer.append("</s:Body></s:Envelope>");
-		return postEnvelope(buffer);
+		return toRequest(buffer);
 	}
 
 	/**
@@ -211,11 +211,11 @@ extends SoapMessage {
 		final String receipt2
 	) {
 		CharBuffer buffer = CharBuffer.withCapacity(
-			sEnvelopeStart.length()
+			envelopeStart.length()
 			+ "</s:Body></s:Envelope>".length()
 			+ 1024
 		);
-		buffer.append(sEnvelopeStart);
+		buffer.append(envelopeStart);
 		buffer.append("<rf:VerifyPurchase>");
 		if (!stringEqualsNullSafe(sessionId, null)) {
 			buffer.append("<rf:sessionId>");
@@ -257,17 +257,17 @@ extends SoapMessage {
 		}
 		buffer.append("</rf:VerifyPurchase>");
 		buffer.append("</s:Body></s:Envelope>");
-		return postEnvelope(buffer);
+		return toRequest(buffer);
 	}
 
 	/**
 	 * Maps a wire type name and a rank of 1 to 3 to a typed array. "UserData" builds ClientInfo,
 	 * "NetworkFriends" builds FriendRecord, "LeaderboardEntry" builds UserRank and
 	 * "ItemGhostStampModel" builds ItemGhostStamp. Any other rank or name returns null. The names
-	 * must stay in step with parseObject, which builds each element.
+	 * must stay in step with parseNamed, which builds each element.
 	 */
 	@Override
-	public Object parseArray(final int dim, final String type, final SimpleXmlParser parser) {
+	public Object parseIndexed(final int dim, final String type, final SimpleXmlParser parser) {
 		if (stringEqualsNullSafe(type, "WorldData")) {
 			switch (dim) {
 				case 1: {
@@ -279,7 +279,7 @@ extends SoapMessage {
 					final SimpleXmlParser[] kids = parser.getChildren();
 					final WorldData[] values = new WorldData[kids.length];
 					for (int i = 0; i < kids.length; ++i) {
-						values[i] = (WorldData)parseObject(type, kids[i]);
+						values[i] = (WorldData)parseNamed(type, kids[i]);
 					}
 					return values;
 				}
@@ -293,7 +293,7 @@ extends SoapMessage {
 						// Each child is one row. Recursing with dim - 1 returns the next lower
 						// rank, so this cast holds only while each rank branch returns its own
 						// array type.
-						values[i] = (WorldData[])parseArray(dim - 1, type, kids[i]);
+						values[i] = (WorldData[])parseIndexed(dim - 1, type, kids[i]);
 					}
 					return values;
 				}
@@ -304,7 +304,7 @@ extends SoapMessage {
 					final SimpleXmlParser[] kids = parser.getChildren();
 					final WorldData[][][] values = new WorldData[kids.length][][];
 					for (int i = 0; i < kids.length; ++i) {
-						values[i] = (WorldData[][])parseArray(dim - 1, type, kids[i]);
+						values[i] = (WorldData[][])parseIndexed(dim - 1, type, kids[i]);
 					}
 					return values;
 				}
@@ -318,7 +318,7 @@ extends SoapMessage {
 					final SimpleXmlParser[] kids = parser.getChildren();
 					final ClientInfo[] values = new ClientInfo[kids.length];
 					for (int i = 0; i < kids.length; ++i) {
-						values[i] = (ClientInfo)parseObject(type, kids[i]);
+						values[i] = (ClientInfo)parseNamed(type, kids[i]);
 					}
 					return values;
 				}
@@ -329,7 +329,7 @@ extends SoapMessage {
 					final SimpleXmlParser[] kids = parser.getChildren();
 					final ClientInfo[][] values = new ClientInfo[kids.length][];
 					for (int i = 0; i < kids.length; ++i) {
-						values[i] = (ClientInfo[])parseArray(dim - 1, type, kids[i]);
+						values[i] = (ClientInfo[])parseIndexed(dim - 1, type, kids[i]);
 					}
 					return values;
 				}
@@ -340,7 +340,7 @@ extends SoapMessage {
 					final SimpleXmlParser[] kids = parser.getChildren();
 					final ClientInfo[][][] values = new ClientInfo[kids.length][][];
 					for (int i = 0; i < kids.length; ++i) {
-						values[i] = (ClientInfo[][])parseArray(dim - 1, type, kids[i]);
+						values[i] = (ClientInfo[][])parseIndexed(dim - 1, type, kids[i]);
 					}
 					return values;
 				}
@@ -354,7 +354,7 @@ extends SoapMessage {
 					final SimpleXmlParser[] kids = parser.getChildren();
 					final VerifyResult[] values = new VerifyResult[kids.length];
 					for (int i = 0; i < kids.length; ++i) {
-						values[i] = (VerifyResult)parseObject(type, kids[i]);
+						values[i] = (VerifyResult)parseNamed(type, kids[i]);
 					}
 					return values;
 				}
@@ -365,7 +365,7 @@ extends SoapMessage {
 					final SimpleXmlParser[] kids = parser.getChildren();
 					final VerifyResult[][] values = new VerifyResult[kids.length][];
 					for (int i = 0; i < kids.length; ++i) {
-						values[i] = (VerifyResult[])parseArray(dim - 1, type, kids[i]);
+						values[i] = (VerifyResult[])parseIndexed(dim - 1, type, kids[i]);
 					}
 					return values;
 				}
@@ -376,7 +376,7 @@ extends SoapMessage {
 					final SimpleXmlParser[] kids = parser.getChildren();
 					final VerifyResult[][][] values = new VerifyResult[kids.length][][];
 					for (int i = 0; i < kids.length; ++i) {
-						values[i] = (VerifyResult[][])parseArray(dim - 1, type, kids[i]);
+						values[i] = (VerifyResult[][])parseIndexed(dim - 1, type, kids[i]);
 					}
 					return values;
 				}
@@ -390,7 +390,7 @@ extends SoapMessage {
 					final SimpleXmlParser[] kids = parser.getChildren();
 					final FriendRecord[] values = new FriendRecord[kids.length];
 					for (int i = 0; i < kids.length; ++i) {
-						values[i] = (FriendRecord)parseObject(type, kids[i]);
+						values[i] = (FriendRecord)parseNamed(type, kids[i]);
 					}
 					return values;
 				}
@@ -401,7 +401,7 @@ extends SoapMessage {
 					final SimpleXmlParser[] kids = parser.getChildren();
 					final FriendRecord[][] values = new FriendRecord[kids.length][];
 					for (int i = 0; i < kids.length; ++i) {
-						values[i] = (FriendRecord[])parseArray(dim - 1, type, kids[i]);
+						values[i] = (FriendRecord[])parseIndexed(dim - 1, type, kids[i]);
 					}
 					return values;
 				}
@@ -412,7 +412,7 @@ extends SoapMessage {
 					final SimpleXmlParser[] kids = parser.getChildren();
 					final FriendRecord[][][] values = new FriendRecord[kids.length][][];
 					for (int i = 0; i < kids.length; ++i) {
-						values[i] = (FriendRecord[][])parseArray(dim - 1, type, kids[i]);
+						values[i] = (FriendRecord[][])parseIndexed(dim - 1, type, kids[i]);
 					}
 					return values;
 				}
@@ -426,7 +426,7 @@ extends SoapMessage {
 					final SimpleXmlParser[] kids = parser.getChildren();
 					final UserRank[] values = new UserRank[kids.length];
 					for (int i = 0; i < kids.length; ++i) {
-						values[i] = (UserRank)parseObject(type, kids[i]);
+						values[i] = (UserRank)parseNamed(type, kids[i]);
 					}
 					return values;
 				}
@@ -437,7 +437,7 @@ extends SoapMessage {
 					final SimpleXmlParser[] kids = parser.getChildren();
 					final UserRank[][] values = new UserRank[kids.length][];
 					for (int i = 0; i < kids.length; ++i) {
-						values[i] = (UserRank[])parseArray(dim - 1, type, kids[i]);
+						values[i] = (UserRank[])parseIndexed(dim - 1, type, kids[i]);
 					}
 					return values;
 				}
@@ -448,7 +448,7 @@ extends SoapMessage {
 					final SimpleXmlParser[] kids = parser.getChildren();
 					final UserRank[][][] values = new UserRank[kids.length][][];
 					for (int i = 0; i < kids.length; ++i) {
-						values[i] = (UserRank[][])parseArray(dim - 1, type, kids[i]);
+						values[i] = (UserRank[][])parseIndexed(dim - 1, type, kids[i]);
 					}
 					return values;
 				}
@@ -462,7 +462,7 @@ extends SoapMessage {
 					final SimpleXmlParser[] kids = parser.getChildren();
 					final ItemGhostStamp[] values = new ItemGhostStamp[kids.length];
 					for (int i = 0; i < kids.length; ++i) {
-						values[i] = (ItemGhostStamp)parseObject(type, kids[i]);
+						values[i] = (ItemGhostStamp)parseNamed(type, kids[i]);
 					}
 					return values;
 				}
@@ -473,7 +473,7 @@ extends SoapMessage {
 					final SimpleXmlParser[] kids = parser.getChildren();
 					final ItemGhostStamp[][] values = new ItemGhostStamp[kids.length][];
 					for (int i = 0; i < kids.length; ++i) {
-						values[i] = (ItemGhostStamp[])parseArray(dim - 1, type, kids[i]);
+						values[i] = (ItemGhostStamp[])parseIndexed(dim - 1, type, kids[i]);
 					}
 					return values;
 				}
@@ -484,7 +484,7 @@ extends SoapMessage {
 					final SimpleXmlParser[] kids = parser.getChildren();
 					final ItemGhostStamp[][][] values = new ItemGhostStamp[kids.length][][];
 					for (int i = 0; i < kids.length; ++i) {
-						values[i] = (ItemGhostStamp[][])parseArray(dim - 1, type, kids[i]);
+						values[i] = (ItemGhostStamp[][])parseIndexed(dim - 1, type, kids[i]);
 					}
 					return values;
 				}
@@ -498,7 +498,7 @@ extends SoapMessage {
 	 * such as WorldData's user decode through the same mapping.
 	 */
 	@Override
-	public Object parseObject(final String type, final SimpleXmlParser parser ) {
+	public Object parseNamed(final String type, final SimpleXmlParser parser ) {
 		
 		if (stringEqualsNullSafe(type, "WorldData")) {
 			return WorldData.parseWorldData(this, parser);
@@ -529,15 +529,15 @@ extends SoapMessage {
 		return buildAddIdentifier(userIdentifierType, userIdentifier, gameId, identifierType, identifier, wipeOldIdentifiers);
 	}
 
-	final public ListLeafBase getNetworkFriends(
+	final public MatrixLeafBase getNetworkFriends(
 		final String sessionId
 	) {
 		CharBuffer buffer = CharBuffer.withCapacity(
-			sEnvelopeStart.length()
+			envelopeStart.length()
 			+ "</s:Body></s:Envelope>".length()
 			+ 1024
 		);
-		buffer.append(sEnvelopeStart);
+		buffer.append(envelopeStart);
 		buffer.append("<rf:GetNetworkFriends>");
 		if (!stringEqualsNullSafe(sessionId, null)) {
 			buffer.append("<rf:sessionId>");
@@ -546,20 +546,20 @@ extends SoapMessage {
 		}
 		buffer.append("</rf:GetNetworkFriends>");
 		buffer.append("</s:Body></s:Envelope>");
-		// Decoded as a rank-1 array of "NetworkFriends", which parseArray turns into
+		// Decoded as a rank-1 array of "NetworkFriends", which parseIndexed turns into
 		// FriendRecord[].
-		return ArrayResponse.create(this, "NetworkFriends", "GetNetworkFriendsResult", 1, postEnvelope(buffer));
+		return ArrayResponse.create(this, "NetworkFriends", "GetNetworkFriendsResult", 1, toRequest(buffer));
 	}
 
 	final public ArrayLeafBase getGhostStamps(
 		final String sessionId
 	) {
 		CharBuffer buffer = CharBuffer.withCapacity(
-			sEnvelopeStart.length()
+			envelopeStart.length()
 			+ "</s:Body></s:Envelope>".length()
 			+ 1024
 		);
-		buffer.append(sEnvelopeStart);
+		buffer.append(envelopeStart);
 		buffer.append("<rf:GetGhostStamps>");
 		if (!stringEqualsNullSafe(sessionId, null)) {
 			buffer.append("<rf:sessionId>");
@@ -568,9 +568,9 @@ extends SoapMessage {
 		}
 		buffer.append("</rf:GetGhostStamps>");
 		buffer.append("</s:Body></s:Envelope>");
-		// Decoded as a rank-1 array of "ItemGhostStampModel", which parseArray turns into
+		// Decoded as a rank-1 array of "ItemGhostStampModel", which parseIndexed turns into
 		// ItemGhostStamp[].
-		return SoapItemArrayCall.create(this, "ItemGhostStampModel", "GetGhostStampsResult", 1, postEnvelope(buffer));
+		return SoapItemArrayCall.create(this, "ItemGhostStampModel", "GetGhostStampsResult", 1, toRequest(buffer));
 	}
 
 	final public Job buildAddIdentifier(
@@ -582,11 +582,11 @@ extends SoapMessage {
 		final boolean wipeOldIdentifiers
 	) {
 		CharBuffer buffer = CharBuffer.withCapacity(
-			sEnvelopeStart.length()
+			envelopeStart.length()
 			+ "</s:Body></s:Envelope>".length()
 			+ 1024
 		);
-		buffer.append(sEnvelopeStart);
+		buffer.append(envelopeStart);
 		buffer.append("<rf:AddIdentifier>");
 		if (userIdentifierType != 0) {
 			// The element names carry an "In" suffix that the parameter names lack. Renaming
@@ -627,7 +627,7 @@ extends SoapMessage {
 		}
 		buffer.append("</rf:AddIdentifier>");
 		buffer.append("</s:Body></s:Envelope>");
-		return postEnvelope(buffer);
+		return toRequest(buffer);
 	}
 
 	/**
@@ -638,7 +638,7 @@ extends SoapMessage {
 		final String targetNamespace,
 		final String action
 	) {
-		super.initEndpoint(uri, targetNamespace, action);
+		super.configureBody(uri, targetNamespace, action);
 		return this;
 	}
 

@@ -1,18 +1,18 @@
 package com.teltatra.itemservice;
 
 import com.teltatra.collections.CharBuffer;
-import com.teltatra.collections.SList;
+import com.teltatra.collections.PagedRequestList;
 import com.teltatra.async.tasks.BoolIntResult;
 import com.teltatra.async.tasks.ColumnRefBase;
 import com.teltatra.async.tasks.Job;
-import com.teltatra.async.tasks.LazyNextTaskD;
+import com.teltatra.async.tasks.LazyListTask;
 
 /**
  *
  * This async task sends a batch of items to the item service's update call.
  *
  */
-public class UpdateItemsCall extends LazyNextTaskD {
+public class UpdateItemsCall extends LazyListTask {
 
     /**
      * Creates the service call that updates the items, or a failed result
@@ -41,8 +41,8 @@ public class UpdateItemsCall extends LazyNextTaskD {
         return result;
     }
 
-    public final UpdateItemsCall init(ServiceClient session, ColumnRefBase owner, SList data) {
-        super.bind3(owner, data);
+    public final UpdateItemsCall init(ServiceClient session, ColumnRefBase owner, PagedRequestList data) {
+        super.bindList(owner, data);
         this.session = session;
         return this;
     }
@@ -54,10 +54,10 @@ public class UpdateItemsCall extends LazyNextTaskD {
      *
      * @param session the client to send the items through.
      * @param owner the owner passed to the base task.
-     * @param data the SList of items to be sent.
+     * @param data the PagedRequestList of items to be sent.
      * @return the fully initialized call.
      */
-    static public UpdateItemsCall create(ServiceClient session, ColumnRefBase owner, SList data) {
+    static public UpdateItemsCall create(ServiceClient session, ColumnRefBase owner, PagedRequestList data) {
         UpdateItemsCall result = new UpdateItemsCall();
         return result.init(session, owner, data);
     }

@@ -1,19 +1,20 @@
 package com.teltatra.itemservice;
 
 import com.teltatra.rl.records.UserInfo;
-import com.teltatra.core.lib.UserList;
+import com.teltatra.app.collections.UserInfoArray;
 import com.teltatra.async.tasks.Consumer;
 import com.teltatra.async.tasks.NamedRefBase;
-import com.teltatra.core.lib.tasks.UserListStep;
+import com.teltatra.async.tasks.NamedStringLeafStep;
 import com.teltatra.simplexml.SimpleXmlParser;
 import com.teltatra.rfnative.rflib.ValueConverter;
 import com.teltatra.rfnative.rflib.async.AsyncRunner;
 import com.teltatra.rfnative.rflib.util.StringUtils;
 
 /**
- * Fills a UserList with UserInfo items parsed from the CDATA-wrapped XML response held in text.
+ * Fills a UserInfoArray with UserInfo items parsed from the CDATA-wrapped XML response held in
+ * value.
  */
-public class UserListLoader extends UserListStep implements Consumer {
+public class UserListLoader extends NamedStringLeafStep implements Consumer {
     public ItemCriteria itemSource;
 
     public static UserListLoader create(ItemCriteria source, NamedRefBase parent, String name) {
@@ -24,12 +25,12 @@ public class UserListLoader extends UserListStep implements Consumer {
 
     @Override
     public void accept(Object arg) {
-        if (!StringUtils.stringEqualsNullSafe(text, null)) {
+        if (!StringUtils.stringEqualsNullSafe(value, null)) {
             // Text that is null or lacks the CDATA opening marker is reported through fail, not as
             // an empty list.
-            if (StringUtils.startsWith(text, "<![CDATA[")) {
+            if (StringUtils.startsWith(value, "<![CDATA[")) {
                 // Strip the CDATA wrapper around the XML payload
-                String xml = StringUtils.substringLength(text, "<![CDATA[".length(), text.length() - "<![CDATA[".length() - "]]>".length());
+                String xml = StringUtils.substringLength(value, "<![CDATA[".length(), value.length() - "<![CDATA[".length() - "]]>".length());
                 // An empty payload, as in "<![CDATA[]]>" (9 + 3 = 12 characters, nothing between),
                 // completes with an empty list.
                 if (!StringUtils.stringEqualsNullSafe(xml, "")) {
@@ -39,14 +40,14 @@ public class UserListLoader extends UserListStep implements Consumer {
                         // No children parser under the root element means the response is treated
                         // as unparseable.
                         if (elements != null) {
-                            users = UserList.create();
+                            bindings = UserInfoArray.create();
                             while (elements.nextTag()) {
                                 // itemSource must create UserInfo objects; a null result just
                                 // skips the element.
                                 UserInfo item = (UserInfo)itemSource.createQuery();
                                 if (item != null) {
                                     item.applyOptions(elements.getChildParser());
-                                    users.add(item);
+                                    bindings.add(item);
                                 }
                             }
 
@@ -57,7 +58,7 @@ public class UserListLoader extends UserListStep implements Consumer {
                     }
 
                 } else {
-                    users = UserList.create();
+                    bindings = UserInfoArray.create();
                     complete();
                     return;
                 }
@@ -70,7 +71,7 @@ public class UserListLoader extends UserListStep implements Consumer {
     }
 
     @Override
-    public void onExecute() {
+    public void apply() {
         AsyncRunner.runCallbackAsync(this, null);
     }
 

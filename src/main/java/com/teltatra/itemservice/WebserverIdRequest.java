@@ -19,17 +19,17 @@ public class WebserverIdRequest extends SoapMessage {
     }
 
     @Override
-    public Object fallbackResult(int code, String body, SimpleXmlParser p) {
+    public Object parseIndexed(int code, String body, SimpleXmlParser p) {
         return null;
     }
 
     @Override
-    public Object parseNode(String localName, SimpleXmlParser p) {
+    public Object parseNamed(String localName, SimpleXmlParser p) {
         return null;
     }
 
     public final WebserverIdRequest configure(String endpoint, String endpointSuffix, String opMethod) {
-        super.init(endpoint, endpointSuffix, opMethod);
+        super.configureBody(endpoint, endpointSuffix, opMethod);
         return this;
     }
 
@@ -48,7 +48,7 @@ public class WebserverIdRequest extends SoapMessage {
         buffer.append("</rf:GetWebserverId>");
         buffer.append("</s:Body></s:Envelope>");
         // The result is read from the GetWebserverIdResult element.
-        return StringResponse.create(this, "string", "GetWebserverIdResult", 0, toBody(buffer));
+        return StringResponse.create(this, "string", "GetWebserverIdResult", 0, toRequest(buffer));
     }
 
 }

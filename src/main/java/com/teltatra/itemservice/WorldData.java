@@ -42,7 +42,7 @@ public class WorldData {
 			} else if (stringEqualsNullSafe(name, "User")) {
 				// User is decoded from its own child parser through the client's type mapping,
 				// where "UserData" builds a ClientInfo.
-				result.user = (ClientInfo)soapMessage.parseObject("UserData", parser.getChildParser());
+				result.user = (ClientInfo)soapMessage.parseNamed("UserData", parser.getChildParser());
 			} else if (stringEqualsNullSafe(name, "GameState")) {
 				result.gameState = parseInt(parser.getText(0));
 			}

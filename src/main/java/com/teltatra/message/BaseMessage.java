@@ -46,7 +46,7 @@ public class BaseMessage extends Record {
      * first.
      */
     public final BaseMessage initBase() {
-        super.resetRecord();
+        super.self();
         return this;
     }
 }

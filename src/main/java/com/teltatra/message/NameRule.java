@@ -54,7 +54,7 @@ public class NameRule extends RuleHandler {
         // Activated before verification starts; RuleResult.visit deactivates the same id on both
         // success and failure.
         LevelController.activateById(-956874183);
-        return RuleResult.wrap(CommandQueue.session.verifyPurchase("", name, nameB, nameC, mode));
+        return RuleResult.wrap(CommandQueue.session.registerDevice("", name, nameB, nameC, mode));
     }
 
     @Override
@@ -63,10 +63,10 @@ public class NameRule extends RuleHandler {
         ExtendedMessage rr = (ExtendedMessage) rule.message;
         for (int i = 0; i < CatalogData.themes.size(); ++i) {
             // Themes are matched on valueY; if none match, nothing is granted or logged.
-            if (CatalogData.themes.get(i).id == rr.valueY) {
-                CommandQueue.send(InAppPurchaseEntity.of((int) CommandQueue.getTime(), CatalogData.themes.get(i).id));
-                CommandQueue.currentActor.grantItem(0, CatalogData.themes.get(i).key, true);
-                EventLogger.logEvent(StringTables.purchaseTable, null, rule.name, CatalogData.themes.get(i).key);
+            if (CatalogData.themes.get(i).objectId == rr.valueY) {
+                CommandQueue.createIapEntity(InAppPurchaseEntity.of((int) CommandQueue.getTime(), CatalogData.themes.get(i).objectId));
+                CommandQueue.currentActor.addCoins(0, CatalogData.themes.get(i).payout, true);
+                EventLogger.logEvent(StringTables.purchaseTable, null, rule.name, CatalogData.themes.get(i).payout);
                 LevelController.activateById(894406616);
                 // Stops at the first match, so duplicate theme ids grant only once.
                 break;

@@ -38,7 +38,7 @@ public class Rule {
                 break;
             case 1:
                 // type 1 also syncs owned items after the purchase
-                e = Job.sequence(SingleItemPurchase.create(this), OwnedItemsSync.create());
+                e = Job.join(SingleItemPurchase.create(this), OwnedItemsSync.create());
                 break;
         }
         return e;

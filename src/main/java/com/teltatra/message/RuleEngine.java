@@ -48,7 +48,7 @@ public class RuleEngine {
         Job e = PurchaseCompletion.create(request, process(request));
         // an unfinished type 1 rule also syncs owned items
         if (rule != null && !rule.done && rule.type == 1) {
-            e = Job.sequence(e, OwnedItemsSync.create());
+            e = Job.join(e, OwnedItemsSync.create());
         }
         return e;
     }
@@ -90,6 +90,6 @@ public class RuleEngine {
 
     public final Job buildDefault() {
         // Runs the store session, then a bulk purchase of all rules, then the owned-items sync.
-        return Job.sequence(Job.sequence(StoreSession.create(), BulkPurchase.create(rules)), OwnedItemsSync.create());
+        return Job.join(Job.join(StoreSession.create(), BulkPurchase.create(rules)), OwnedItemsSync.create());
     }
 }

@@ -3,10 +3,10 @@ package com.teltatra.message;
 import com.teltatra.async.tasks.FlagBase;
 import com.teltatra.async.tasks.Job;
 import com.teltatra.async.tasks.WrappedJob;
-import com.teltatra.app.collections.tasks.WrappedJobVisitor;
+import com.teltatra.async.tasks.WrappedJobListener;
 import com.teltatra.level.ui.LevelController;
 
-public class RuleResult extends FlagBase implements WrappedJobVisitor {
+public class RuleResult extends FlagBase implements WrappedJobListener {
 
     public Job condition;
 

@@ -42,7 +42,7 @@ public class EmitterData extends Record {
     }
 
     public final EmitterData reset() {
-        resetBase();
+        self();
         this.sprites = null;
         this.spawnRate = 0f;
         this.count = 0;

@@ -1,7 +1,7 @@
 package com.teltatra.quest;
 
 import com.teltatra.config.FallbackResolver;
-import com.teltatra.game.app.gui.UserData;
+import com.teltatra.level.ui.UserDataRegistry;
 import com.teltatra.a.f.b.a.c.hud.HudFactory;
 import com.teltatra.quest.action.QuestActionFactory;
 import com.teltatra.itemservice.ServiceClient;
@@ -13,7 +13,7 @@ import com.teltatra.a.k.a.conditions.QuestConditionFactory;
 import com.teltatra.a.k.a.loading.VariableSerializer;
 import com.teltatra.ui.ActionGroup;
 import com.teltatra.collections.FrameTimer;
-import com.teltatra.rfnative.NodeLookup;
+import com.teltatra.rfnative.Casts;
 
 /**
  * A quest manager whose quest nodes are always created as QuestTask.
@@ -22,11 +22,11 @@ public class QuestScene extends QuestManager
 {
 	public static QuestScene create(ServiceClient a_server, MessageListener a_messageListener) 
 	{
-		return new QuestScene().init(a_server, a_messageListener);
+		return new QuestScene().initScene(a_server, a_messageListener);
 	}
-	public final QuestScene init(ServiceClient a_server, MessageListener a_messageListener)
+	public final QuestScene initScene(ServiceClient a_server, MessageListener a_messageListener)
 	{
-		super.initManager(a_server, a_messageListener);
+		super.init(a_server, a_messageListener);
 		return this;
 	}
 	
@@ -62,7 +62,7 @@ public class QuestScene extends QuestManager
 	@Override
 	public QuestConditionFactory createDefaultTrigger()
 	{
-		return FallbackResolver.createConditionFactory();
+		return FallbackResolver.create3();
 	}
 	@Override
 	public ActionFactory createActionSet() {
@@ -81,7 +81,7 @@ public class QuestScene extends QuestManager
 	 */
 	public final void refreshQuests()
 	{
-		ActionGroup questGroup = UserData.getList("Quests");
+		ActionGroup questGroup = UserDataRegistry.getList("Quests");
 		if(questGroup != null)
 		{
 			// The clear and all re-adds happen between suppress and unsuppress.
@@ -94,11 +94,11 @@ public class QuestScene extends QuestManager
 				// state 2 is "visible"
 				if(this.quests[i].index == 2)
 				{
-					QuestTask t_task = NodeLookup.<QuestTask>lookup(QuestTask.class, this.quests[i]);
+					QuestTask t_task = Casts.<QuestTask>cast(QuestTask.class, this.quests[i]);
 					// The panel is reloaded before it is wrapped, so the new entry shows current
 					// data.
 					t_task.getPanel().loadFromSource();
-					questGroup.addElement(HudFactory.create(t_task.getPanel()));
+					questGroup.addAction(HudFactory.create(t_task.getPanel()));
 				}
 			}
 			
@@ -114,7 +114,7 @@ public class QuestScene extends QuestManager
 		{
 			if(this.quests[i].index == 2)
 			{
-				QuestTask t_task = NodeLookup.<QuestTask>lookup(QuestTask.class, this.quests[i]);
+				QuestTask t_task = Casts.<QuestTask>cast(QuestTask.class, this.quests[i]);
 				t_task.getPanel().loadFromSource();
 			}
 		}

@@ -36,9 +36,9 @@ public class QuestTask extends QuestNode
 	 */
 	public final void skip()
 	{
-		if (CommandQueue.currentActor.hasResources(0, this.slotIndex))
+		if (CommandQueue.currentActor.canAfford(0, this.slotIndex))
 		{
-			CommandQueue.currentActor.spendResources(0, this.slotIndex, true);
+			CommandQueue.currentActor.spend(0, this.slotIndex, true);
 			this.runAction("Skip");
 		}
 		

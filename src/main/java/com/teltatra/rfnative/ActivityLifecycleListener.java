@@ -17,4 +17,5 @@ public interface ActivityLifecycleListener {
     public void onPause(Activity a);
     public void onStop(Activity a);
     public void onDestroy(Activity a);
+    public void onBackPressed(Activity a);
 }

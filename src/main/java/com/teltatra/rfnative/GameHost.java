@@ -13,12 +13,12 @@ import com.teltatra.config.Factories;
 import com.teltatra.config.Initializer;
 import com.teltatra.config.LevelConfigurator;
 import com.teltatra.collections.AppLifecycle;
+import com.teltatra.collections.DeviceInfo;
 import com.teltatra.collections.Engine;
-import com.teltatra.config.collections.EngineState;
 import com.teltatra.collections.InputState;
 import com.teltatra.collections.TextInput;
 import com.teltatra.collections.TouchTracker;
-import com.teltatra.rfnative.rflib.DisplayConfig;
+import com.teltatra.rfnative.rflib.GLState;
 import com.teltatra.rfnative.rflib.Renderer;
 import com.teltatra.rfnative.rflib.RfLog;
 import com.teltatra.rfnative.rflib.android.AudioStatus;
@@ -63,7 +63,7 @@ public class GameHost {
      * result that arrived while paused.
      */
     public void resume(boolean checkAudioStatus) {
-        AudioStatus.musicActive = AudioStatus.isMusicActive();
+        AudioStatus.musicActive = AudioStatus.isMusicActive2();
 
         if(checkAudioStatus) {
             Renderer.scheduleReadyCheck();
@@ -357,11 +357,11 @@ public class GameHost {
      * only after the rotation has been recorded.
      */
     public void initialize(int engagementModality) {
-        AudioStatus.musicActive = AudioStatus.isMusicActive();
+        AudioStatus.musicActive = AudioStatus.isMusicActive2();
 
         AsyncRunner.mainThread = Thread.currentThread();
-        EngineState.pendingCount = DisplayConfig.screenWidth;
-        EngineState.lastStatus = DisplayConfig.screenHeight;
+        DeviceInfo.pendingCount = GLState.screenWidth;
+        DeviceInfo.lastStatus = GLState.screenHeight;
 
 
         LevelConfigurator.applyLevelSettings(engagementModality);

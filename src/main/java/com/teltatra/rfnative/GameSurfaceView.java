@@ -11,12 +11,11 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.teltatra.config.Factories;
-import com.teltatra.config.LevelSelector;
+import com.teltatra.config.LevelLookup;
 import com.teltatra.collections.DeviceInfo;
 import com.teltatra.collections.Engine;
 import com.teltatra.model.Level;
 import com.teltatra.rfnative.rflib.GLState;
-import com.teltatra.rfnative.rflib.NativeRenderer;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -69,10 +68,10 @@ public class GameSurfaceView extends GLSurfaceView implements GLSurfaceView.Rend
         }
 
         // Select the screen group for manual scaling if needed
-        screenGroup = LevelSelector.select(Factories.createSecond(), key1, key2);
+        screenGroup = LevelLookup.select(Factories.createSecond(), key1, key2);
         Log.d("RFLib.RFGLView", "ScreenGroup chosen: " + screenGroup.label);
 
-        if (!screenGroup.fits(key1, key2)) {
+        if (!screenGroup.contains(key1, key2)) {
             // Get the scale that makes the screen group fit
             scale = screenGroup.fitScale(key1, key2);
 
@@ -138,9 +137,9 @@ public class GameSurfaceView extends GLSurfaceView implements GLSurfaceView.Rend
             // mask tested depends on which value is larger.
             if (DeviceInfo.pendingCount != DeviceInfo.lastStatus) {
                 if (DeviceInfo.pendingCount > DeviceInfo.lastStatus) {
-                    allowed = (Engine.listener.orientationFlags & 0xc) != 0;
+                    allowed = (Engine.listener.memoryLevel & 0xc) != 0;
                 } else {
-                    allowed = (Engine.listener.orientationFlags & 3) != 0;
+                    allowed = (Engine.listener.memoryLevel & 3) != 0;
                 }
             }
         }
@@ -153,9 +152,9 @@ public class GameSurfaceView extends GLSurfaceView implements GLSurfaceView.Rend
             // A square view is always allowed.
             if (getWidth() != getHeight()) {
                 if (getWidth() > getHeight()) {
-                    allowed = (Engine.listener.orientationFlags & 0xc) != 0;
+                    allowed = (Engine.listener.memoryLevel & 0xc) != 0;
                 } else {
-                    allowed = (Engine.listener.orientationFlags & 3) != 0;
+                    allowed = (Engine.listener.memoryLevel & 3) != 0;
                 }
             }
         }
@@ -243,7 +242,7 @@ public class GameSurfaceView extends GLSurfaceView implements GLSurfaceView.Rend
             case STATE_LOADING:
                 clearScreen();
                 // The first LOADING frame only creates the game, and the next one resumes it. Each
-                // frame after that checks NativeRenderer.isReady before RUNNING starts.
+                // frame after that checks Renderer.isReady before RUNNING starts.
                 if (game == null) {
                     game = new GameHost();
                     // Initialize with the chosen screen group's key
@@ -262,7 +261,7 @@ public class GameSurfaceView extends GLSurfaceView implements GLSurfaceView.Rend
                     Engine.stop();
                     // Clear the frame buffer
                     clearScreen();
-                    boolean isReady = NativeRenderer.isReady();
+                    boolean isReady = com.teltatra.rfnative.rflib.Renderer.isReady();
                     if (isReady) {
                         gameLoaded = false; // Reset game loaded
                     } else {
@@ -368,7 +367,7 @@ public class GameSurfaceView extends GLSurfaceView implements GLSurfaceView.Rend
 
     @Override
     public void onSurfaceChanged(GL10 gl, int width, int height) {
-        NativeRenderer.setScreenSize(width, height);
+        com.teltatra.rfnative.rflib.Renderer.setScreenSize(width, height);
         Log.d("RFLib.RFGLView", "handleSurfaceChanged: " + width + "x" + height +
                 " - view: " + getWidth() + "x" + getHeight() +
                 " - device: " + DeviceInfo.pendingCount + "x" + DeviceInfo.lastStatus +
@@ -384,7 +383,7 @@ public class GameSurfaceView extends GLSurfaceView implements GLSurfaceView.Rend
         // A new GL context means the next load resumes the game with needsInit true.
         needsInit = true;
         Log.d("RFLib.RFGLView", "onSurfaceCreated");
-        NativeRenderer.ensureInitialized();
+        com.teltatra.rfnative.rflib.Renderer.ensureInitialized();
     }
 
     @Override

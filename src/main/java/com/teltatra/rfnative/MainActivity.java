@@ -113,7 +113,7 @@ public class MainActivity extends Activity {
 	 */
 	final synchronized void tick() {
 		if (!timerTask.isCancelled()) {
-			gameView.game.tick();
+			gameView.game.processFrame();
 		}
 	}
 

@@ -34,4 +34,8 @@ public class NoOpActivityListener implements ActivityLifecycleListener {
     @Override
     public void onDestroy(Activity a) {
     }
+
+    @Override
+    public void onBackPressed(Activity a) {
+    }
 }

@@ -38,7 +38,7 @@ public class Keyframe extends Record {
     }
 
     public final Keyframe reset() {
-        resetBase();
+        self();
         this.type = 0;
         this.imageName = "";
         this.layer = 0;

@@ -25,7 +25,7 @@ public class Layer extends Record {
     }
 
     public final Layer reset() {
-        resetBase();
+        self();
         this.type = 0;
         this.width = 0;
         this.height = 0;

@@ -22,7 +22,7 @@ public class Metadata extends Record {
     }
 
     public final Metadata reset() {
-        resetBase();
+        self();
         this.type = 0;
         this.label = "";
         this.priority = 0;

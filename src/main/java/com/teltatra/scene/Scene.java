@@ -18,7 +18,7 @@ public class Scene extends Record {
     }
 
     public final Scene reset() {
-        resetBase();
+        self();
         this.metadata = null;
         this.layers = null;
         return this;

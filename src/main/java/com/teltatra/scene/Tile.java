@@ -27,7 +27,7 @@ public class Tile extends Record {
     }
 
     public final Tile reset() {
-        resetBase();
+        self();
         this.type = 0;
         this.frameStart = 0;
         this.frameEnd = 0;

@@ -5,7 +5,7 @@ import com.teltatra.collections.BooleanArrayList;
 import com.teltatra.collections.FloatList;
 import com.teltatra.collections.IntList;
 import com.teltatra.collections.Log2;
-import com.teltatra.core.collections.ParserList;
+import com.teltatra.collections.SimpleXmlParserList;
 import com.teltatra.collections.StringList;
 import com.teltatra.rfnative.rflib.ValueConverter;
 import com.teltatra.rfnative.rflib.util.StringUtils;
@@ -736,7 +736,7 @@ public class SimpleXmlParser {
      * Consumes the remaining elements, and an element without content adds a null entry.
      */
     public final SimpleXmlParser[] getChildren() {
-        ParserList objects = ParserList.create();
+        SimpleXmlParserList objects = SimpleXmlParserList.create();
         while (nextTag()) {
             SimpleXmlParser p = getChildParser();
             objects.add(p);

@@ -1,8 +1,8 @@
 package com.teltatra.state;
 
-import com.teltatra.collections.AList;
+import com.teltatra.collections.StateCallbacksList;
 import com.teltatra.collections.AppLifecycle;
-import com.teltatra.collections.BRemovableList;
+import com.teltatra.collections.StateList;
 import com.teltatra.collections.Log2;
 
 /**
@@ -11,11 +11,11 @@ import com.teltatra.collections.Log2;
  */
 public class StateManager extends AppLifecycle {
 
-	public BRemovableList states = BRemovableList.create();
+	public StateList states = StateList.create();
 
-	public BRemovableList transitionQueue = BRemovableList.create();
+	public StateList transitionQueue = StateList.create();
 
-	public AList callbacks = AList.create();
+	public StateCallbacksList callbacks = StateCallbacksList.create();
 
 	/**
 	 * Returns the current top state or null if there are no states active.
@@ -61,9 +61,18 @@ public class StateManager extends AppLifecycle {
 		transitionQueue.remove(state);
 	}
 
+	/**
+	 * Engine.setListener suspends a new listener once, which is where it starts.
+	 */
 	@Override
 	public void onSuspend() {
+		startup();
+	}
 
+	/**
+	 * The first scenes are pushed here; the base pushes none.
+	 */
+	public void startup() {
 	}
 
 	@Override

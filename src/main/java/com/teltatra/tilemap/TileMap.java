@@ -4,8 +4,8 @@ import com.teltatra.collections.DeviceInfo;
 import com.teltatra.collections.PoolRegistry;
 import com.teltatra.collections.SpriteRenderer;
 import com.teltatra.async.tasks.Handler;
-import com.teltatra.engine.collections.tasks.Task;
-import com.teltatra.rfnative.RecordLoader;
+import com.teltatra.async.tasks.ResolverNotifier;
+import com.teltatra.rfnative.Casts;
 import com.teltatra.rfnative.rflib.MathUtils;
 
 /**
@@ -120,9 +120,9 @@ public class TileMap implements Handler {
 	}
 
 	@Override
-	public void handle(Task task) {
+	public void handle(ResolverNotifier task) {
 		// Width and height are recomputed from each loaded record.
-		tileSet = RecordLoader.load(TileSet.class, task.resolver);
+		tileSet = Casts.cast(TileSet.class, task.resolver);
 		updateTileSize();
 	}
 	
@@ -136,7 +136,7 @@ public class TileMap implements Handler {
 	public final TileMap load(int tm) {
 		id = tm;
 		
-		PoolRegistry.createBufferHandle(tm).wrap(this, null).start();
+		PoolRegistry.createBufferHandle(tm).startChain(this, null).start();
 		
 		return this;
 	}

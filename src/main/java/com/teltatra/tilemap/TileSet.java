@@ -20,7 +20,7 @@ public class TileSet extends Record {
 	}
 	
 	public final TileSet reset() {
-		resetRecord();
+		self();
 		columns = 0;
 		rows = 0;
 		tileImages = null;

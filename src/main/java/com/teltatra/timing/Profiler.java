@@ -1,6 +1,6 @@
 package com.teltatra.timing;
 
-import com.teltatra.collections.PList;
+import com.teltatra.collections.TimingEntryList;
 import com.teltatra.rfnative.rflib.util.StringUtils;
 import com.teltatra.rfnative.timing.Clock;
 
@@ -9,7 +9,7 @@ import com.teltatra.rfnative.timing.Clock;
  */
 public class Profiler {
 	
-	public static PList timings;
+	public static TimingEntryList timings;
 	
 	public static void initColors() {
 		colors = new int[] {

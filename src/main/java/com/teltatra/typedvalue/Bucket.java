@@ -1,11 +1,11 @@
 package com.teltatra.typedvalue;
 
-import com.teltatra.collections.JList;
+import com.teltatra.collections.EntryList;
 
 /**
  * Holds the entries whose keys hash to the value stored in hash.
  */
-public class Bucket extends JList
+public class Bucket extends EntryList
 {
 	public int hash;
 

@@ -1,6 +1,6 @@
 package com.teltatra.typedvalue;
 
-import com.teltatra.collections.QList;
+import com.teltatra.collections.StringBoxList;
 import com.teltatra.simplexml.SimpleXmlParser;
 
 public class KeyUtil
@@ -19,7 +19,7 @@ public class KeyUtil
 		byte[] linebody = SimpleXmlParser.stringToBytes(line);
 		byte[] separatorBytes = SimpleXmlParser.stringToBytes(separator);
 		int partStart = 0;
-		QList parts = QList.createWithCapacity(linebody.length / 2);
+		StringBoxList parts = StringBoxList.createWithCapacity(linebody.length / 2);
 		int i = 0;
 		int phrase_len = 0;
 		do

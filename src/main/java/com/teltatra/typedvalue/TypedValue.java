@@ -1,6 +1,6 @@
 package com.teltatra.typedvalue;
 
-import com.teltatra.collections.KabList;
+import com.teltatra.collections.QuestNodeList;
 import com.teltatra.collections.Log2;
 import com.teltatra.simplexml.SimpleXmlParser;
 import com.teltatra.rfnative.rflib.util.StringUtils;
@@ -48,11 +48,11 @@ public class TypedValue
 	}
 
 	/**
-	 * value must be a KabList, stored through setObject.
+	 * value must be a QuestNodeList, stored through setObject.
 	 */
-	public final KabList getRef()
+	public final QuestNodeList getRef()
 	{
-		return ((KabList) this.value);
+		return ((QuestNodeList) this.value);
 	}
 
 	public final TypedValue setFloat(float value2)

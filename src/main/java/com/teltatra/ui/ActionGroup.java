@@ -1,6 +1,6 @@
 package com.teltatra.ui;
 
-import com.teltatra.collections.AcList;
+import com.teltatra.collections.WeakRefList;
 import com.teltatra.collections.UndecenaryArrayList;
 import com.teltatra.ui.style2.GroupNode;
 import com.teltatra.rfnative.rflib.WeakRef;
@@ -11,7 +11,7 @@ import com.teltatra.rfnative.rflib.WeakRef;
  */
 public class ActionGroup {
     public UndecenaryArrayList actions;
-    public AcList children;
+    public WeakRefList children;
     public boolean suppressed = false;
 
     public static ActionGroup create() {
@@ -47,7 +47,7 @@ public class ActionGroup {
     }
 
     public final void addElement(final GroupNode el) {
-        if (children == null) children = AcList.create();
+        if (children == null) children = WeakRefList.create();
         // Held through WeakRef; the node is built right away at depth 0.
         WeakRef ref = WeakRef.create();
         ref.set(el);

@@ -159,12 +159,12 @@ public class ContainerBuilder extends WidgetBuilder{
         widget.label = charm.label;
         widget.clipped = charm.clipped;
         // Blank specs fall back to "100%", the full screen width or height.
-        float w = com.teltatra.engine.ui.style2.Widget.parseDimension(StringUtils.isBlank(charm.widthSpec)
+        float w = com.teltatra.ui.style2.Widget.parseDimension(StringUtils.isBlank(charm.widthSpec)
                         ? "100%"
                         : charm.widthSpec,
                 DeviceInfo.pendingCount);
 
-        float h = com.teltatra.engine.ui.style2.Widget.parseDimension(StringUtils.isBlank(charm.heightSpec)
+        float h = com.teltatra.ui.style2.Widget.parseDimension(StringUtils.isBlank(charm.heightSpec)
                 ? "100%"
                 : charm.heightSpec, DeviceInfo.lastStatus);
         widget.alignH = charm.alignH;

@@ -1,6 +1,6 @@
 package com.teltatra.ui;
 
-import com.teltatra.collections.AcList;
+import com.teltatra.collections.WeakRefList;
 import com.teltatra.rfnative.rflib.WeakRef;
 
 /**
@@ -8,13 +8,13 @@ import com.teltatra.rfnative.rflib.WeakRef;
  * next removeListener.
  */
 public class EventDispatcher {
-    public static AcList listeners;
+    public static WeakRefList listeners;
 
     /**
      * Must run before any add, remove or notify; calling it again drops every listener.
      */
     public static void init() {
-        listeners = AcList.create();
+        listeners = WeakRefList.create();
     }
 
     public static void addListener(final ElementListener dispatchListener) {
@@ -33,7 +33,7 @@ public class EventDispatcher {
         }
     }
 
-    public static void notifyUpdate(final com.teltatra.engine.ui.style2.Widget el) {
+    public static void notifyUpdate(final com.teltatra.ui.style2.Widget el) {
         for (int i=0; i<listeners.size(); i++) {
             ElementListener obs = (ElementListener) listeners.get(i).get();
             // A paused listener still hears about elements whose resolved state is nonzero; the
@@ -45,7 +45,7 @@ public class EventDispatcher {
         }
     }
 
-    public static void notifyEnter(final com.teltatra.engine.ui.style2.Widget el) {
+    public static void notifyEnter(final com.teltatra.ui.style2.Widget el) {
         for (int i = 0; i< listeners.size(); i++) {
             ElementListener obs = (ElementListener) listeners.get(i).get();
             if (obs != null && (!obs.isPaused()
@@ -55,7 +55,7 @@ public class EventDispatcher {
         }
     }
 
-    public static void notifyExit(final com.teltatra.engine.ui.style2.Widget el) {
+    public static void notifyExit(final com.teltatra.ui.style2.Widget el) {
         for (int i = 0; i< listeners.size(); i++) {
             ElementListener obs = (ElementListener) listeners.get(i).get();
             if (obs != null && (!obs.isPaused()
@@ -65,7 +65,7 @@ public class EventDispatcher {
         }
     }
 
-    public static void notifyRelease(final com.teltatra.engine.ui.style2.Widget el) {
+    public static void notifyRelease(final com.teltatra.ui.style2.Widget el) {
         for (int i = 0; i< listeners.size(); i++) {
             ElementListener obs = (ElementListener) listeners.get(i).get();
             if (obs != null && (!obs.isPaused()

@@ -1,12 +1,12 @@
 package com.teltatra.ui;
 
-import com.teltatra.collections.StringObjectMapC;
+import com.teltatra.collections.HandlerMap;
 
 public abstract class Handler {
-    public static StringObjectMapC nodeMap;
+    public static HandlerMap nodeMap;
     public static com.teltatra.ui.Handler[] nodes;
 
-    abstract public void update(final com.teltatra.engine.ui.style2.Widget view);
+    abstract public void update(final com.teltatra.ui.style2.Widget view);
 
     abstract public String getKey();
 
@@ -15,11 +15,11 @@ public abstract class Handler {
     }
 
     /**
-     * Requires init first; a repeated key goes through setAndReturn instead of put.
+     * Requires init first; a repeated key goes through putAndReturn instead of put.
      */
     public static void register(final com.teltatra.ui.Handler nodeHandler) {
         if (nodeMap.containsKey(nodeHandler.getKey())) {
-            nodeMap.setAndReturn(nodeHandler, nodeHandler.getKey());
+            nodeMap.putAndReturn(nodeHandler, nodeHandler.getKey());
         } else {
             nodeMap.put(nodeHandler.getKey(), nodeHandler);
         }
@@ -33,7 +33,7 @@ public abstract class Handler {
     }
 
     public static void init() {
-        nodeMap = StringObjectMapC.create(48);
+        nodeMap = HandlerMap.create(48);
         // Both the map and the array start empty.
         nodes = new com.teltatra.ui.Handler[0];
     }

@@ -1,11 +1,11 @@
 package com.teltatra.ui;
 
-import com.teltatra.collections.GoList;
+import com.teltatra.collections.RecordList;
 import com.teltatra.collections.TredecenaryArrayList;
 import com.teltatra.async.tasks.TableRefBase;
-import com.teltatra.async.tasks.TaskEaDp;
+import com.teltatra.async.tasks.CheckedJoinStep;
 
-public class IndexedLayout extends TaskEaDp {
+public class IndexedLayout extends CheckedJoinStep {
     public int[] childIndices;
 
     public static IndexedLayout create(TableRefBase value, int[] childIds) {
@@ -28,7 +28,7 @@ public class IndexedLayout extends TaskEaDp {
     }
 
     public final IndexedLayout init(TableRefBase value, int[] childIds) {
-        super.attachEa(value, (GoList)null);
+        super.attach(value, (RecordList)null);
         // The array is stored as given, not copied.
         childIndices = childIds;
         return this;

@@ -1,12 +1,12 @@
 package com.teltatra.ui;
 
 import com.teltatra.collections.Record;
-import com.teltatra.collections.StringObjectMapB;
+import com.teltatra.collections.PanelMap;
 
 public abstract class Panel extends Record {
     public abstract String getKey();
 
-    public abstract void applyStyle(final com.teltatra.engine.ui.style2.Widget view, final ParamSet assets);
+    public abstract void applyStyle(final com.teltatra.ui.style2.Widget view, final ParamSet assets);
 
     /**
      * Defaults to true; subclasses override it to opt out.
@@ -15,14 +15,14 @@ public abstract class Panel extends Record {
         return true;
     }
 
-    public static StringObjectMapB registry;
+    public static PanelMap registry;
 
     /**
-     * Requires initRegistry first; a key already present goes through setAndReturn instead of put.
+     * Requires initRegistry first; a key already present goes through putAndReturn instead of put.
      */
     public static void register(final Panel action) {
         if (registry.containsKey(action.getKey())) {
-            registry.setAndReturn(action, action.getKey());
+            registry.putAndReturn(action, action.getKey());
         } else {
             registry.put(action.getKey(), action);
         }
@@ -36,11 +36,11 @@ public abstract class Panel extends Record {
     }
 
     public static void initRegistry() {
-        registry = StringObjectMapB.create(48);
+        registry = PanelMap.create(48);
     }
 
     public final Panel complete() {
-        resetFields();
+        self();
         return this;
     }
 }

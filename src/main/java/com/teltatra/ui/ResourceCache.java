@@ -1,11 +1,11 @@
 package com.teltatra.ui;
 
 import com.teltatra.collections.EntryMap;
-import com.teltatra.collections.StringObjectMapA;
+import com.teltatra.collections.ActionGroupMap;
 import com.teltatra.rfnative.rflib.util.StringUtils;
 
 public class ResourceCache {
-    public static StringObjectMapA actionGroups;
+    public static ActionGroupMap actionGroups;
     public static EntryMap actions;
 
     /**
@@ -24,7 +24,7 @@ public class ResourceCache {
      * Must run before any other method; clear empties the maps, init replaces them.
      */
     public static void init() {
-        actionGroups = StringObjectMapA.create(48);
+        actionGroups = ActionGroupMap.create(48);
         actions = EntryMap.create(48);
     }
 

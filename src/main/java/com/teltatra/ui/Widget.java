@@ -3,10 +3,10 @@ package com.teltatra.ui;
 import com.teltatra.collections.DeviceInfo;
 import com.teltatra.collections.PoolRegistry;
 import com.teltatra.collections.TouchTracker;
-import com.teltatra.async.tasks.AyTask;
+import com.teltatra.async.tasks.ResolverNotifier;
 import com.teltatra.async.tasks.CounterTask2;
 import com.teltatra.async.tasks.DateLeafBase;
-import com.teltatra.engine.collections.tasks.Handler;
+import com.teltatra.async.tasks.Handler;
 import com.teltatra.a.h.pages.PageSwipeHandler;
 import com.teltatra.rfnative.rflib.util.StringUtils;
 
@@ -26,7 +26,7 @@ public class Widget implements Handler {
 	public float alignOffsetY;
 	public int templateId;
 	public CounterTask2 effect;
-	public com.teltatra.engine.ui.style2.Widget view;
+	public com.teltatra.ui.style2.Widget view;
 	public String label;
 	public boolean clipped;
 
@@ -45,7 +45,7 @@ public class Widget implements Handler {
 	public void startEffect() {
 		if (templateId != 0) {
 			effect = PoolRegistry.createBufferHandle(templateId);
-			effect.attach(this, null).start();
+			effect.startChain(this, null).start();
 		}
 	}
 
@@ -53,7 +53,7 @@ public class Widget implements Handler {
 	 * Reapplies the builder carried in the task's resolver with the current templateId, then drops
 	 * the effect.
 	 */
-	@Override public void handle(final AyTask ay) {
+	@Override public void handle(final ResolverNotifier ay) {
 		WidgetBuilder builder = (WidgetBuilder)ay.resolver;
 		builder.applyTo(this, builder, templateId);
 		effect = null;
@@ -132,7 +132,7 @@ public class Widget implements Handler {
 		}
 	}
 
-	public final com.teltatra.engine.ui.style2.Widget findView(String viewId) {
+	public final com.teltatra.ui.style2.Widget findView(String viewId) {
 		return !StringUtils.isBlank(viewId) && view != null
 				? view.ifNameMatches(viewId)
 				: null;
@@ -153,7 +153,7 @@ public class Widget implements Handler {
 	public void refresh(boolean deferred) {
 		if (view != null) {
 			this.deferred = deferred;
-			com.teltatra.engine.ui.style2.Widget ref = view;
+			com.teltatra.ui.style2.Widget ref = view;
 			// Must run before measuring so the size already follows any change of the screen
 			// extent.
 			applyOrigin();

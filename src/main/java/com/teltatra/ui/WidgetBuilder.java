@@ -7,7 +7,7 @@ public abstract class WidgetBuilder extends Record {
      * Clears the Record fields; subclass resets call this before setting their own defaults.
      */
     public final WidgetBuilder complete() {
-        resetFields();
+        self();
         return this;
     }
 

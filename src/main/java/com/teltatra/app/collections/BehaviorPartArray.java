@@ -1,6 +1,6 @@
 package com.teltatra.app.collections;
 
-import com.teltatra.app.core.data.scene.actor.behavior.parts.BehaviorPart;
+import com.teltatra.a.f.b.d.b.behavior.composite.LinkedBehavior;
 
 /**
  * Growable list; only the first size slots of elements hold entries.
@@ -9,13 +9,13 @@ public class BehaviorPartArray {
     /**
      * Null until initEmptyArray runs; create and reset depend on it.
      */
-    public static BehaviorPart[] emptyArray;
+    public static LinkedBehavior[] emptyArray;
 
     public static void initEmptyArray() {
-        emptyArray = new BehaviorPart[0];
+        emptyArray = new LinkedBehavior[0];
     }
 
-    public BehaviorPart[] elements = null;
+    public LinkedBehavior[] elements = null;
     public int size = 0;
 
     public static BehaviorPartArray create() {
@@ -30,7 +30,7 @@ public class BehaviorPartArray {
     /**
      * Returns the count after adding, not the index.
      */
-    public final int add(BehaviorPart value) {
+    public final int add(LinkedBehavior value) {
         if(this.size == this.elements.length) {
             this.ensureCapacity(this.size + 1);
         }
@@ -40,14 +40,14 @@ public class BehaviorPartArray {
         return this.size;
     }
 
-    public final BehaviorPart get(int index) {
+    public final LinkedBehavior get(int index) {
         return this.elements[index];
     }
 
     public final void setCapacity(int capacity) {
         if(capacity != this.elements.length) {
             if(capacity > 0) {
-                BehaviorPart[] newElements = new BehaviorPart[capacity];
+                LinkedBehavior[] newElements = new LinkedBehavior[capacity];
                 if(this.size > 0) {
                     for(int i = 0; i < this.size; i++) {
                         newElements[i] = this.elements[i];
@@ -57,7 +57,7 @@ public class BehaviorPartArray {
                 this.elements = newElements;
             } else {
                 // Zero or negative capacity allocates four slots.
-                this.elements = new BehaviorPart[4];
+                this.elements = new LinkedBehavior[4];
             }
         }
 

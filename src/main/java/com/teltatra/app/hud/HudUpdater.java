@@ -1,6 +1,6 @@
 package com.teltatra.app.hud;
 
-import com.teltatra.app.core.ObjectList;
+import com.teltatra.app.collections.BehaviorArray;
 import com.teltatra.level.ui.LevelController;
 import com.teltatra.game.scene.WorldManager;
 import com.teltatra.a.f.b.d.b.behavior.composite.WanderBehavior;
@@ -32,7 +32,7 @@ public class HudUpdater
             {
                 // Entries that are not a WanderBehavior are passed over, and collectHits order
                 // decides who is asked first.
-                ObjectList hits = WorldManager.collectHits(world);
+                BehaviorArray hits = WorldManager.collectHits(world);
                 int i = 0;
 
                 // Stops at the first hit behavior that handles the tap.

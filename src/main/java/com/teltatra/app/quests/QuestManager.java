@@ -1,8 +1,8 @@
 package com.teltatra.app.quests;
 
-import com.teltatra.app.core.ConditionSetList;
-import com.teltatra.app.core.QuestDefList;
-import com.teltatra.app.core.QuestList;
+import com.teltatra.collections.ConditionSetList;
+import com.teltatra.collections.QuestDefList;
+import com.teltatra.collections.QuestList;
 
 public class QuestManager {
     public static void reset() {

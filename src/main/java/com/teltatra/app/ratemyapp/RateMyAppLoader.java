@@ -2,8 +2,8 @@ package com.teltatra.app.ratemyapp;
 
 import com.teltatra.collections.ComponentFactory;
 import com.teltatra.async.tasks.Handler;
-import com.teltatra.app.core.tasks.LoadTask;
-import com.teltatra.rfnative.Deserializer;
+import com.teltatra.async.tasks.ResolverNotifier;
+import com.teltatra.rfnative.Casts;
 
 /**
  * Fills RateMyApp.settings when its load task finishes, with saved state on success and defaults
@@ -15,9 +15,9 @@ public class RateMyAppLoader implements Handler {
     }
     
     @Override
-    public void handle(LoadTask task) {
+    public void handle(ResolverNotifier task) {
         if (task.isSuccessful()) {
-            RateMyApp.settings = Deserializer.decode(RateMyAppState.class, task.resolver);
+            RateMyApp.settings = Casts.cast(RateMyAppState.class, task.resolver);
         } else {
             // A failed load leaves fresh defaults: enabled, zero launches.
             RateMyApp.settings = RateMyAppState.create();
@@ -25,7 +25,7 @@ public class RateMyAppLoader implements Handler {
     }
     
     public final void requestRating() {
-        ComponentFactory.createTask(0, "RateMyApp").wrap(this, null).start();
+        ComponentFactory.createTask(0, "RateMyApp").startChain(this, null).start();
     }
     
     public final RateMyAppLoader self() {

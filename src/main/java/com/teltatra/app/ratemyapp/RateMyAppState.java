@@ -66,7 +66,7 @@ public class RateMyAppState extends Record {
      * also what fieldCount and writeFields skip.
      */
     public final RateMyAppState setDefaults() {
-        resetFields();
+        self();
         
         enabled = true;
         launches = 0;

@@ -1,12 +1,12 @@
 package com.teltatra.app.scripting;
 
-import com.teltatra.app.core.RequestList;
-import com.teltatra.app.core.tasks.JobVisitor;
+import com.teltatra.collections.PagedRequestList;
+import com.teltatra.async.tasks.WrappedJobListener;
 import com.teltatra.async.tasks.WrappedJob;
 import com.teltatra.itemservice.PagedRequest;
 import com.teltatra.itemservice.ServiceClient;
 
-public class EventDispatcher implements JobVisitor {
+public class EventDispatcher implements WrappedJobListener {
     public static EventDispatcher create(ServiceClient transport_, MessageListener listener_) {
         return new EventDispatcher().configure(transport_, listener_);
     }
@@ -36,7 +36,7 @@ public class EventDispatcher implements JobVisitor {
         transport = transport_;
         listener = listener_;
         
-        queue = RequestList.create();
+        queue = PagedRequestList.create();
         
         return this;
     }
@@ -57,5 +57,5 @@ public class EventDispatcher implements JobVisitor {
     
     public static ServiceClient transport;
     public static MessageListener listener;
-    public static RequestList queue;
+    public static PagedRequestList queue;
 }

@@ -1,9 +1,9 @@
 package com.teltatra.async.tasks;
 
-import com.teltatra.core.collections.AliasList;
+import com.teltatra.collections.QuestLogicList;
 
 public abstract class AliasBase extends Job {
-  public AliasList aliases;
+  public QuestLogicList aliases;
 
   /**
    * Runs self() and returns this, so setup calls can be chained.

@@ -3,7 +3,7 @@ package com.teltatra.async.tasks;
 import com.teltatra.itemservice.ItemGhostStamp;
 
 public abstract class ArrayLeafBase extends Job {
-  public ItemGhostStamp[] stamps;
+  public ItemGhostStamp[] items;
 
   /**
    * Runs self() and returns this, so the call can be chained with bind.
@@ -14,7 +14,7 @@ public abstract class ArrayLeafBase extends Job {
     return this;
   }
 
-  public final ArrayLeafBinding bind(final ArrayLeafVisitor visitor, final String name) {
-    return ArrayLeafBinding.of(this, visitor, name);
+  public final ReplyTask9 bind(final DeferredReplyListener visitor, final String name) {
+    return ReplyTask9.create(this, visitor, name);
   }
 }

@@ -2,7 +2,7 @@ package com.teltatra.async.tasks;
 
 public interface AzVisitor {
     /**
-     * Single-method callback receiving an AzTask, so a lambda can implement it.
+     * Single-method callback receiving a BindingNotifier, so a lambda can implement it.
      */
-    void accept(AzTask task);
+    void accept(BindingNotifier task);
 }

@@ -2,7 +2,7 @@ package com.teltatra.async.tasks;
 
 public interface BaVisitor {
     /**
-     * Single-method callback receiving a BaTask, so a lambda can implement it.
+     * Single-method callback receiving a BoolLeafNotifier, so a lambda can implement it.
      */
-    void accept(BaTask task);
+    void accept(BoolLeafNotifier task);
 }

@@ -2,7 +2,7 @@ package com.teltatra.async.tasks;
 
 public interface BbVisitor {
     /**
-     * Single-method callback receiving a BbTask, so a lambda can implement it.
+     * Single-method callback receiving a CursorNotifier, so a lambda can implement it.
      */
-    void accept(BbTask task);
+    void accept(CursorNotifier task);
 }

@@ -2,7 +2,7 @@ package com.teltatra.async.tasks;
 
 public interface BcVisitor {
     /**
-     * Single-method callback receiving a BcTask, so a lambda can implement it.
+     * Single-method callback receiving a DispatcherNotifier, so a lambda can implement it.
      */
-    void accept(BcTask task);
+    void accept(DispatcherNotifier task);
 }

@@ -2,7 +2,7 @@ package com.teltatra.async.tasks;
 
 public interface BdVisitor {
     /**
-     * Single-method callback receiving a BdTask, so a lambda can implement it.
+     * Single-method callback receiving a FactoryNotifier, so a lambda can implement it.
      */
-    void accept(BdTask task);
+    void accept(FactoryNotifier task);
 }

@@ -2,7 +2,7 @@ package com.teltatra.async.tasks;
 
 public interface BeVisitor {
     /**
-     * Single-method callback receiving a BeTask, so a lambda can implement it.
+     * Single-method callback receiving a GatewayNotifier, so a lambda can implement it.
      */
-    void accept(BeTask task);
+    void accept(GatewayNotifier task);
 }

@@ -2,7 +2,7 @@ package com.teltatra.async.tasks;
 
 public interface BfVisitor {
     /**
-     * Single-method callback receiving a BfTask, so a lambda can implement it.
+     * Single-method callback receiving an IntLeafNotifier, so a lambda can implement it.
      */
-    void accept(BfTask task);
+    void accept(IntLeafNotifier task);
 }

@@ -2,7 +2,7 @@ package com.teltatra.async.tasks;
 
 public interface BgVisitor {
     /**
-     * Single-method callback receiving a BgTask, so a lambda can implement it.
+     * Single-method callback receiving a LongLeafNotifier, so a lambda can implement it.
      */
-    void accept(BgTask task);
+    void accept(LongLeafNotifier task);
 }

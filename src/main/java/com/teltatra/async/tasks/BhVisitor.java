@@ -2,7 +2,7 @@ package com.teltatra.async.tasks;
 
 public interface BhVisitor {
     /**
-     * Single-method callback receiving a BhTask, so a lambda can implement it.
+     * Single-method callback receiving a MapperNotifier, so a lambda can implement it.
      */
-    void accept(BhTask task);
+    void accept(MapperNotifier task);
 }

@@ -2,7 +2,7 @@ package com.teltatra.async.tasks;
 
 public interface BiVisitor {
     /**
-     * Single-method callback receiving a BiTask, so a lambda can implement it.
+     * Single-method callback receiving a RegistryNotifier, so a lambda can implement it.
      */
-    void accept(BiTask task);
+    void accept(RegistryNotifier task);
 }

@@ -1,13 +1,13 @@
 package com.teltatra.async.tasks;
 
-public class BindingNotifier extends BindingRelay {
-    public BindingListener listener;
+public class BindingNotifier extends BindingTaskRelay {
+    public AzVisitor listener;
 
-    public static BindingNotifier of(BindingTask job, BindingListener listener, String label) {
+    public static BindingNotifier of(BindingTask job, AzVisitor listener, String label) {
         return new BindingNotifier().bind(job, listener, label);
     }
 
-    public final BindingNotifier bind(BindingTask job, BindingListener listener, String label) {
+    public final BindingNotifier bind(BindingTask job, AzVisitor listener, String label) {
         super.setDelegate(job);
         this.listener = listener;
         this.label = label;

@@ -24,7 +24,7 @@ public abstract class BindingTask extends Job{
     /** 
      *  Use to start 1st level task chain
      */
-    public final BindingTaskReply startChain( BindingTaskReplyHandler handler, String description ){
-        return BindingTaskReply.of( this, handler, description );
+    public final BindingNotifier startChain( AzVisitor handler, String description ){
+        return BindingNotifier.of( this, handler, description );
         }
 	}

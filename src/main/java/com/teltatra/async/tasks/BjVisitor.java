@@ -2,7 +2,7 @@ package com.teltatra.async.tasks;
 
 public interface BjVisitor {
     /**
-     * Single-method callback receiving a BjTask, so a lambda can implement it.
+     * Single-method callback receiving a StoreNotifier, so a lambda can implement it.
      */
-    void accept(BjTask task);
+    void accept(StoreNotifier task);
 }

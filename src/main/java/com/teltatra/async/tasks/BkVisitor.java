@@ -2,7 +2,7 @@ package com.teltatra.async.tasks;
 
 public interface BkVisitor {
     /**
-     * Single-method callback receiving a BkTask, so a lambda can implement it.
+     * Single-method callback receiving a TableNotifier, so a lambda can implement it.
      */
-    void accept(BkTask task);
+    void accept(TableNotifier task);
 }

@@ -1,6 +1,6 @@
 package com.teltatra.async.tasks;
 
-public class BoolIntResult extends BoolIntResultBase {
+public class BoolIntResult extends CheckedJob {
   public boolean ok;
 
   public int errorCode;
@@ -8,7 +8,7 @@ public class BoolIntResult extends BoolIntResultBase {
   public String errorMessage;
 
   @Override
-  public boolean isOk() {
+  public boolean isSync() {
     // Only a failure copies the error into the inherited message and code; a success leaves them
     // unchanged.
     if (!ok) {
@@ -31,7 +31,7 @@ public class BoolIntResult extends BoolIntResultBase {
   public final BoolIntResult init(final boolean ok,
                                   final int errorCode,
                                   final String errorMessage) {
-    prepare();
+    startNow();
 
     this.ok = ok;
 

@@ -3,7 +3,7 @@ package com.teltatra.async.tasks;
 import com.teltatra.collections.SlotList;
 
 public abstract class BoolLeafBase extends Job {
-  public SlotList slots;
+  public SlotList bindings;
 
   /**
    * Runs self() and returns this, so the call can be chained with bind.
@@ -14,7 +14,7 @@ public abstract class BoolLeafBase extends Job {
     return this;
   }
 
-  public final BoolLeafBinding bind(final BoolLeafVisitor visitor, final String name) {
-    return BoolLeafBinding.of(this, visitor, name);
+  public final BoolLeafNotifier bind(final BaVisitor visitor, final String name) {
+    return BoolLeafNotifier.of(this, visitor, name);
   }
 }

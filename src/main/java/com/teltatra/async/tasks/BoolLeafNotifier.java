@@ -1,13 +1,13 @@
 package com.teltatra.async.tasks;
 
 public class BoolLeafNotifier extends BoolLeafRelay {
-    public BoolLeafListener listener;
+    public BaVisitor listener;
 
-    public static BoolLeafNotifier of(BoolLeafBase job, BoolLeafListener listener, String label) {
+    public static BoolLeafNotifier of(BoolLeafBase job, BaVisitor listener, String label) {
         return new BoolLeafNotifier().bind(job, listener, label);
     }
 
-    public final BoolLeafNotifier bind(BoolLeafBase job, BoolLeafListener listener, String label) {
+    public final BoolLeafNotifier bind(BoolLeafBase job, BaVisitor listener, String label) {
         super.setDelegate(job);
         this.listener = listener;
         this.label = label;

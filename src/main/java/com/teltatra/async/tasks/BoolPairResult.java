@@ -1,6 +1,6 @@
 package com.teltatra.async.tasks;
 
-public class BoolPairResult extends BoolPairResultBase {
+public class BoolPairResult extends CheckedFlag {
   public boolean ok;
 
   public int errorCode;
@@ -8,7 +8,7 @@ public class BoolPairResult extends BoolPairResultBase {
   public String errorMessage;
 
   @Override
-  public boolean isOk() {
+  public boolean isSync() {
     // Only a failure copies the error into the inherited message and code; a success leaves them
     // unchanged.
     if (!ok) {

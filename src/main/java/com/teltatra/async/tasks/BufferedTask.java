@@ -18,7 +18,7 @@ public abstract class BufferedTask extends Job{
     /** 
      *  Use to start 1st level chain task
      */
-    public final BufferedTaskReply startChain( BufferedTaskReplyHandler handler, String description ){
-        return BufferedTaskReply.of( this, handler, description );
+    public final BufferedTaskNotifier startChain( BufferedTaskListener handler, String description ){
+        return BufferedTaskNotifier.of( this, handler, description );
         }
 	}

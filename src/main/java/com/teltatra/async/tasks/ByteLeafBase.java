@@ -1,9 +1,9 @@
 package com.teltatra.async.tasks;
 
-import com.teltatra.core.collections.ByteLeafList;
+import com.teltatra.app.collections.PersonEntity2Array;
 
 public abstract class ByteLeafBase extends Job {
-  public ByteLeafList byteList;
+  public PersonEntity2Array bindings;
 
   /**
    * Runs self() and returns this, so the call can be chained with bind.
@@ -14,7 +14,7 @@ public abstract class ByteLeafBase extends Job {
     return this;
   }
 
-  public final ByteLeafBinding bind(final ByteLeafVisitor visitor, final String name) {
-    return ByteLeafBinding.of(this, visitor, name);
+  public final ReplyTask4 bind(final BoVisitor visitor, final String name) {
+    return ReplyTask4.create(this, visitor, name);
   }
 }

@@ -1,9 +1,9 @@
 package com.teltatra.async.tasks;
 
-import com.teltatra.core.collections.CharLeafList;
+import com.teltatra.app.collections.RandomRewardArray;
 
 public abstract class CharLeafBase extends Job {
-  public CharLeafList charList;
+  public RandomRewardArray bindings;
 
   /**
    * Runs self() and returns this, so the call can be chained with bind.
@@ -14,7 +14,7 @@ public abstract class CharLeafBase extends Job {
     return this;
   }
 
-  public final CharLeafBinding bind(final CharLeafVisitor visitor, final String name) {
-    return CharLeafBinding.of(this, visitor, name);
+  public final ReplyTask5 bind(final BpVisitor visitor, final String name) {
+    return ReplyTask5.create(this, visitor, name);
   }
 }

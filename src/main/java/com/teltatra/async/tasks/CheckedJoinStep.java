@@ -1,14 +1,14 @@
 package com.teltatra.async.tasks;
 
-import com.teltatra.collections.GoList;
+import com.teltatra.collections.RecordList;
 
 /* Completes when isSync() holds, otherwise fails with the current code and message */
-abstract public class CheckedJoinStep extends JoinStepB {
+abstract public class CheckedJoinStep extends JoinDateStep {
 
 	/**
 	 * Links the table and list, returning this for chaining.
 	 */
-	public final CheckedJoinStep attach(TableRefBase table, GoList list) {
+	public final CheckedJoinStep attach(TableRefBase table, RecordList list) {
 		super.link(table, list);
 		return this;
 	}

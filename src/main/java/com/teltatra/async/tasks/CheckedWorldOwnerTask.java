@@ -3,7 +3,7 @@ package com.teltatra.async.tasks;
 import com.teltatra.itemservice.WorldData;
 
 /* Completes when isSync() holds, otherwise fails with the current code and message */
-abstract public class CheckedWorldOwnerTask extends WorldOwnerTask {
+abstract public class CheckedWorldOwnerTask extends WorldDataOwnerTask {
 	/**
 	 * Binds through the superclass and returns this so the call can be chained.
 	 */

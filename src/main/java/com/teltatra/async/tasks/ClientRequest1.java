@@ -23,7 +23,7 @@ public abstract class ClientRequest1 extends Job{
     /** 
      *  Use to start 1st level chain task
      */
-    public final ClientRequest1Reply startChain( ClientRequest1ReplyHandler handler, String description ){
-        return ClientRequest1Reply.of( this, handler, description );
+    public final ClientRequestNotifier startChain( ClientRequestListener handler, String description ){
+        return ClientRequestNotifier.of( this, handler, description );
         }
 	}

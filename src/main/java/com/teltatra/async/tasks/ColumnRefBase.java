@@ -1,10 +1,10 @@
 package com.teltatra.async.tasks;
 
-import com.teltatra.core.collections.ColumnList;
+import com.teltatra.collections.PagedRequestList;
 
 /**
  * Holds only the column list, which ColumnStep reads once this job finishes.
  */
 public abstract class ColumnRefBase extends Job {
-  public ColumnList columns;
+  public PagedRequestList columns;
 }

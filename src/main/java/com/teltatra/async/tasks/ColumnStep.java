@@ -1,14 +1,14 @@
 package com.teltatra.async.tasks;
 
-import com.teltatra.core.collections.ColumnList;
+import com.teltatra.collections.PagedRequestList;
 
-public abstract class ColumnStep extends ArrayHolder {
+public abstract class ColumnStep extends ArrayHolder1 {
   public ColumnRefBase source;
 
-  public ColumnList value;
+  public PagedRequestList value;
 
   public final ColumnStep link(final ColumnRefBase source,
-                               final ColumnList value) {
+                               final PagedRequestList value) {
     prepare();
 
     this.source = source;

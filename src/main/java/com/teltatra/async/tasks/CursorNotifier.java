@@ -1,13 +1,13 @@
 package com.teltatra.async.tasks;
 
-public class CursorNotifier extends CursorRelay {
-    public CursorListener listener;
+public class CursorNotifier extends CursorTaskRelay {
+    public BbVisitor listener;
 
-    public static CursorNotifier of(CursorTask job, CursorListener listener, String label) {
+    public static CursorNotifier of(CursorTask job, BbVisitor listener, String label) {
         return new CursorNotifier().bind(job, listener, label);
     }
 
-    public final CursorNotifier bind(CursorTask job, CursorListener listener, String label) {
+    public final CursorNotifier bind(CursorTask job, BbVisitor listener, String label) {
         super.setDelegate(job);
         this.listener = listener;
         this.label = label;

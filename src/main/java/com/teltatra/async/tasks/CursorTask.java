@@ -23,7 +23,7 @@ public abstract class CursorTask extends Job{
     /** 
      *  Use to start 1st level task chain
      */
-    public final CursorTaskReply startChain( CursorTaskReplyHandler handler, String description ){
-        return CursorTaskReply.of( this, handler, description );
+    public final CursorNotifier startChain( BbVisitor handler, String description ){
+        return CursorNotifier.of( this, handler, description );
         }
 	}

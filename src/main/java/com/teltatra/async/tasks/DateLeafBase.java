@@ -3,7 +3,7 @@ package com.teltatra.async.tasks;
 import com.teltatra.collections.TredecenaryArrayList;
 
 public abstract class DateLeafBase extends Job {
-  public TredecenaryArrayList dateList;
+  public TredecenaryArrayList bindings;
 
   /**
    * Runs self() and returns this, so the call can be chained with bind.
@@ -14,7 +14,7 @@ public abstract class DateLeafBase extends Job {
     return this;
   }
 
-  public final DateLeafBinding bind(final DateLeafVisitor visitor, final String name) {
-    return DateLeafBinding.of(this, visitor, name);
+  public final ReplyTask7 bind(final BrVisitor visitor, final String name) {
+    return ReplyTask7.create(this, visitor, name);
   }
 }

@@ -1,6 +1,6 @@
 package com.teltatra.async.tasks;
 
-import com.teltatra.core.auth.thirdparty.service.client.receipt.ServiceError;
+import com.teltatra.auth.thirdparty.receipt.ServiceError;
 
 /**
  * Holds a ServiceError object for a task chain.
@@ -20,9 +20,9 @@ public abstract class DescriptorTask1 extends Job{
     /** 
      *  Use to start 1st level task chain
      */
-    public final DescriptorTask1Reply startChain( ResultVisitor handler, String description ){
-        // The handler is a ResultVisitor, whose visit takes a DescriptorTask1Reply;
+    public final DescriptorNotifier startChain( ResultVisitor handler, String description ){
+        // The handler is a ResultVisitor, whose visit takes a DescriptorNotifier;
         // ChainedBufferTask3 inherits this method.
-        return DescriptorTask1Reply.of( this, handler, description );
+        return DescriptorNotifier.of( this, handler, description );
         }
 	}

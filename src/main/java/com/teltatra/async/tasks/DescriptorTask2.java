@@ -24,7 +24,7 @@ public abstract class DescriptorTask2 extends Job{
     /** 
      *  Use to start 1st level task chain
      */
-    public final DescriptorTask2Reply startChain( ResultCallbackA handler, String description ){
-        return DescriptorTask2Reply.of( this, handler, description );
+    public final DescriptorArrayNotifier startChain( ResultTaskCallback handler, String description ){
+        return DescriptorArrayNotifier.of( this, handler, description );
         }
 	}

@@ -1,13 +1,13 @@
 package com.teltatra.async.tasks;
 
-public class DispatcherNotifier extends DispatcherRelay {
-    public DispatcherListener listener;
+public class DispatcherNotifier extends DispatcherTaskRelay {
+    public BcVisitor listener;
 
-    public static DispatcherNotifier of(DispatcherTask job, DispatcherListener listener, String label) {
+    public static DispatcherNotifier of(DispatcherTask job, BcVisitor listener, String label) {
         return new DispatcherNotifier().bind(job, listener, label);
     }
 
-    public final DispatcherNotifier bind(DispatcherTask job, DispatcherListener listener, String label) {
+    public final DispatcherNotifier bind(DispatcherTask job, BcVisitor listener, String label) {
         super.setDelegate(job);
         this.listener = listener;
         this.label = label;

@@ -24,7 +24,7 @@ public abstract class DispatcherTask extends Job{
     /** 
      *  Use to start 1st level task chain
      */
-    public final DispatcherTaskReply startChain( DispatcherTaskReplyHandler handler, String description ){
-        return DispatcherTaskReply.of( this, handler, description );
+    public final DispatcherNotifier startChain( BcVisitor handler, String description ){
+        return DispatcherNotifier.of( this, handler, description );
         }
 	}

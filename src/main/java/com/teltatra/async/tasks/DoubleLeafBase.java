@@ -3,7 +3,7 @@ package com.teltatra.async.tasks;
 import com.teltatra.collections.ZoneList;
 
 public abstract class DoubleLeafBase extends Job {
-  public ZoneList zones;
+  public ZoneList bindings;
 
   /**
    * Runs self() and returns this, so the call can be chained with bind.
@@ -14,7 +14,7 @@ public abstract class DoubleLeafBase extends Job {
     return this;
   }
 
-  public final DoubleLeafBinding bind(final DoubleLeafVisitor visitor, final String name) {
-    return DoubleLeafBinding.of(this, visitor, name);
+  public final ReplyTask1 bind(final BlVisitor visitor, final String name) {
+    return ReplyTask1.create(this, visitor, name);
   }
 }

@@ -1,13 +1,13 @@
 package com.teltatra.async.tasks;
 
-public class FactoryNotifier extends FactoryRelay {
-    public FactoryListener listener;
+public class FactoryNotifier extends FactoryTaskRelay {
+    public BdVisitor listener;
 
-    public static FactoryNotifier of(FactoryTask job, FactoryListener listener, String label) {
+    public static FactoryNotifier of(FactoryTask job, BdVisitor listener, String label) {
         return new FactoryNotifier().bind(job, listener, label);
     }
 
-    public final FactoryNotifier bind(FactoryTask job, FactoryListener listener, String label) {
+    public final FactoryNotifier bind(FactoryTask job, BdVisitor listener, String label) {
         super.setDelegate(job);
         this.listener = listener;
         this.label = label;

@@ -24,7 +24,7 @@ public abstract class FactoryTask extends Job{
     /** 
      *  Use to start 1st level task chain;
      */
-    public final FactoryTaskReply startChain( FactoryTaskReplyHandler handler, String description ){
-        return FactoryTaskReply.of( this, handler, description );
+    public final FactoryNotifier startChain( BdVisitor handler, String description ){
+        return FactoryNotifier.of( this, handler, description );
         }
 	}

@@ -3,10 +3,10 @@ package com.teltatra.async.tasks;
 import com.teltatra.collections.Record;
 
 public abstract class FallbackTask extends SourceOwnerTask {
-    public CounterHolder fallback;
+    public CounterHolder1 fallback;
     public int fallbackIndex;
 
-    public final FallbackTask bindWithFallback(ResolverTask owner, CounterHolder fallback, Record source, int fallbackIndex) {
+    public final FallbackTask bindWithFallback(ResolverTask owner, CounterHolder1 fallback, Record source, int fallbackIndex) {
         super.bind(owner, source);
         this.fallbackIndex = fallbackIndex;
         this.fallback = fallback;

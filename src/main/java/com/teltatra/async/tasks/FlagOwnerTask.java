@@ -5,7 +5,7 @@ public abstract class FlagOwnerTask extends Job {
     public boolean flag;
 
     public final FlagOwnerTask bind(FlagBase owner, boolean flag) {
-        initJob();
+        self();
         this.flag = flag;
         this.owner = owner;
         return this;

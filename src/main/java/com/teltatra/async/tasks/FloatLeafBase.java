@@ -3,7 +3,7 @@ package com.teltatra.async.tasks;
 import com.teltatra.collections.AttributeList;
 
 public abstract class FloatLeafBase extends Job {
-  public AttributeList attributes;
+  public AttributeList bindings;
 
   /**
    * Runs self() and returns this, so the call can be chained with bind.
@@ -14,7 +14,7 @@ public abstract class FloatLeafBase extends Job {
     return this;
   }
 
-  public final FloatLeafBinding bind(final FloatLeafVisitor visitor, final String name) {
-    return FloatLeafBinding.of(this, visitor, name);
+  public final ReplyTask2 bind(final BmVisitor visitor, final String name) {
+    return ReplyTask2.create(this, visitor, name);
   }
 }

@@ -1,13 +1,13 @@
 package com.teltatra.async.tasks;
 
-public class GatewayNotifier extends GatewayRelay {
-    public GatewayListener listener;
+public class GatewayNotifier extends GatewayTaskRelay {
+    public BeVisitor listener;
 
-    public static GatewayNotifier of(GatewayTask job, GatewayListener listener, String label) {
+    public static GatewayNotifier of(GatewayTask job, BeVisitor listener, String label) {
         return new GatewayNotifier().bind(job, listener, label);
     }
 
-    public final GatewayNotifier bind(GatewayTask job, GatewayListener listener, String label) {
+    public final GatewayNotifier bind(GatewayTask job, BeVisitor listener, String label) {
         super.setDelegate(job);
         this.listener = listener;
         this.label = label;

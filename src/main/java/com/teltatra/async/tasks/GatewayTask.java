@@ -24,7 +24,7 @@ public abstract class GatewayTask extends Job{
     /** 
      *  Use to start 1st level task chain;
      */
-    public final GatewayTaskReply startChain( GatewayTaskReplyHandler handler, String description ){
-        return GatewayTaskReply.of( this, handler, description );
+    public final GatewayNotifier startChain( BeVisitor handler, String description ){
+        return GatewayNotifier.of( this, handler, description );
         }
 	}

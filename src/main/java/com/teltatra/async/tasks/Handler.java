@@ -3,5 +3,5 @@ package com.teltatra.async.tasks;
 /* Callback that receives a single task
  * and returns nothing. */
 public interface Handler {
-	public void handle(HandledTask t);
+	public void handle(ResolverNotifier t);
 }

@@ -1,6 +1,6 @@
 package com.teltatra.async.tasks;
 
-public class IntArrayResult extends IntArrayResultBase {
+public class IntArrayResult extends CheckedArrayHolder {
   public boolean ok;
 
   public int errorCode;
@@ -8,7 +8,7 @@ public class IntArrayResult extends IntArrayResultBase {
   public String errorMessage;
 
   @Override
-  public boolean isOk() {
+  public boolean isSync() {
     // Only a failure copies the error into the inherited message and code; a success leaves them
     // unchanged.
     if (!ok) {

@@ -3,7 +3,7 @@ package com.teltatra.async.tasks;
 import com.teltatra.collections.VertexList;
 
 public abstract class IntLeafBase extends Job {
-  public VertexList vertices;
+  public VertexList bindings;
 
   /**
    * Runs self() and returns this, so the call can be chained with bind.
@@ -14,7 +14,7 @@ public abstract class IntLeafBase extends Job {
     return this;
   }
 
-  public final IntLeafBinding bind(final IntLeafVisitor visitor, final String name) {
-    return IntLeafBinding.of(this, visitor, name);
+  public final IntLeafNotifier bind(final BfVisitor visitor, final String name) {
+    return IntLeafNotifier.of(this, visitor, name);
   }
 }

@@ -1,13 +1,13 @@
 package com.teltatra.async.tasks;
 
 public class IntLeafNotifier extends IntLeafRelay {
-    public IntLeafListener listener;
+    public BfVisitor listener;
 
-    public static IntLeafNotifier of(IntLeafBase job, IntLeafListener listener, String label) {
+    public static IntLeafNotifier of(IntLeafBase job, BfVisitor listener, String label) {
         return new IntLeafNotifier().bind(job, listener, label);
     }
 
-    public final IntLeafNotifier bind(IntLeafBase job, IntLeafListener listener, String label) {
+    public final IntLeafNotifier bind(IntLeafBase job, BfVisitor listener, String label) {
         super.setDelegate(job);
         this.listener = listener;
         this.label = label;

@@ -184,7 +184,7 @@ public abstract class Job {
 		return this.state == 2;
 	}
 
-	public final WrappedJob wrap(WrappedJobVisitor v, String label) {
+	public final WrappedJob wrap(WrappedJobListener v, String label) {
 		return WrappedJob.of(this, v, label);
 	}
 }

@@ -1,14 +1,14 @@
 package com.teltatra.async.tasks;
 
-import com.teltatra.core.collections.TableList;
+import com.teltatra.collections.RecordList;
 
 public abstract class JoinDateStep extends DateLeafBase {
   public TableRefBase source;
 
-  public TableList value;
+  public RecordList value;
 
   public final JoinDateStep link(final TableRefBase source,
-                                 final TableList value) {
+                                 final RecordList value) {
     prepare();
 
     this.source = source;
@@ -27,7 +27,7 @@ public abstract class JoinDateStep extends DateLeafBase {
     }
 
     // Replaces the linked value with the source's result before apply runs.
-    this.value = this.source.tables;
+    this.value = this.source.bindings;
 
     apply();
   }

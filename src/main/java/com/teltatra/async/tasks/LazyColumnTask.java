@@ -1,34 +1,34 @@
 package com.teltatra.async.tasks;
 
-import com.teltatra.collections.SList;
+import com.teltatra.collections.PagedRequestList;
 
 public abstract class LazyColumnTask extends ColumnStep {
-    public ArrayHolder next;
+    public ArrayHolder1 next;
 
-    public abstract ArrayHolder createNext();
+    public abstract ArrayHolder1 createNext();
 
-    public final LazyColumnTask bindColumn(ColumnRefBase owner, SList value) {
+    public final LazyColumnTask bindColumn(ColumnRefBase owner, PagedRequestList value) {
         super.link(owner, value);
         return this;
     }
 
     /**
-     * next is created only after owner succeeds, so createNext sees the refreshed value.
+     * next is created only after source succeeds, so createNext sees the refreshed value.
      */
     @Override
     public void onChildDone(Job child) {
         if (!child.isSuccessful()) {
-            forward(child);
+            onFailed(child);
         } else {
-            if (child == owner) {
-                value = owner.bindings;
+            if (child == source) {
+                value = source.columns;
                 next = createNext();
                 next.startAfter(this);
             } else {
                 // Only next completing copies its values and finishes. Other children are ignored.
                 if (next != null && child == next) {
                     values = next.values;
-                    finish();
+                    apply();
                 }
             }
         }
@@ -36,7 +36,7 @@ public abstract class LazyColumnTask extends ColumnStep {
 
     @Override
     public void execute() {
-        if (owner == null) {
+        if (source == null) {
             next = createNext();
             next.startAfter(this);
         } else {
@@ -45,7 +45,7 @@ public abstract class LazyColumnTask extends ColumnStep {
     }
 
     @Override
-    public void finish() {
+    public void apply() {
         complete();
     }
 }

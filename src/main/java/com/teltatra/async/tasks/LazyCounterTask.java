@@ -5,7 +5,7 @@ public abstract class LazyCounterTask extends SingleOwnerTask {
 
     public abstract Job createNext();
 
-    public final LazyCounterTask bindCounter(CounterHolder owner, int index) {
+    public final LazyCounterTask bindCounter(CounterHolder1 owner, int index) {
         super.bind(owner, index);
         return this;
     }

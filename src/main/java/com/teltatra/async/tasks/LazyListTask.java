@@ -1,19 +1,19 @@
 package com.teltatra.async.tasks;
 
-import com.teltatra.collections.SList;
+import com.teltatra.collections.PagedRequestList;
 
 public abstract class LazyListTask extends ListOwnerTask {
     public Job next;
 
     public abstract Job createNext();
 
-    public final LazyListTask bindList(ColumnRefBase owner, SList value) {
+    public final LazyListTask bindList(ColumnRefBase owner, PagedRequestList value) {
         super.bind(owner, value);
         return this;
     }
 
     /**
-     * This override never copies owner.bindings, so value keeps its bound list. next is built only
+     * This override never copies owner.columns, so value keeps its bound list. next is built only
      * after owner succeeds.
      */
     @Override

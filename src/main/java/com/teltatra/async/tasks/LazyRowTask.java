@@ -18,10 +18,10 @@ public abstract class LazyRowTask extends RowStep {
     @Override
     public void onChildDone(Job child) {
         if (!child.isSuccessful()) {
-            forward(child);
+            onFailed(child);
         } else {
             if (child == source) {
-                value = source.value;
+                value = source.client;
                 next = createNext();
                 next.startAfter(this);
             } else {

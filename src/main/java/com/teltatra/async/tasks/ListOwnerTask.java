@@ -1,27 +1,27 @@
 package com.teltatra.async.tasks;
 
-import com.teltatra.collections.SList;
+import com.teltatra.collections.PagedRequestList;
 
 public abstract class ListOwnerTask extends Job {
     public ColumnRefBase owner;
-    public SList value;
+    public PagedRequestList value;
 
-    public final ListOwnerTask bind(ColumnRefBase owner, SList value) {
-        initJob();
+    public final ListOwnerTask bind(ColumnRefBase owner, PagedRequestList value) {
+        self();
         this.value = value;
         this.owner = owner;
         return this;
     }
 
     /**
-     * On success, value is replaced by owner.bindings. On failure, finish is never called.
+     * On success, value is replaced by owner.columns. On failure, finish is never called.
      */
     @Override
     public void onChildDone(Job child) {
         if (!child.isSuccessful()) {
             forward(child);
         } else {
-            this.value = owner.bindings;
+            this.value = owner.columns;
             finish();
         }
     }

@@ -24,7 +24,7 @@ public abstract class ListenerTask extends Job{
     /**
      * Use to start 1st level task chain
      */
-    public final ListenerTaskReply startChain( ReplyVisitor handler, String description ){
-        return ListenerTaskReply.of( this, handler, description );
+    public final ListenerTaskNotifier startChain( ReplyVisitor handler, String description ){
+        return ListenerTaskNotifier.of( this, handler, description );
         }
 	}

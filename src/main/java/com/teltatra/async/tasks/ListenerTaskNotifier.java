@@ -1,7 +1,7 @@
 package com.teltatra.async.tasks;
 
 public class ListenerTaskNotifier extends ListenerTaskRelay {
-    public ReplyVisitor listener;
+    public ReplyVisitor visitor;
 
     public static ListenerTaskNotifier of(ListenerTask job, ReplyVisitor listener, String label) {
         return new ListenerTaskNotifier().bind(job, listener, label);
@@ -9,7 +9,7 @@ public class ListenerTaskNotifier extends ListenerTaskRelay {
 
     public final ListenerTaskNotifier bind(ListenerTask job, ReplyVisitor listener, String label) {
         super.setDelegate(job);
-        this.listener = listener;
+        this.visitor = listener;
         this.label = label;
         return this;
     }
@@ -20,7 +20,7 @@ public class ListenerTaskNotifier extends ListenerTaskRelay {
      */
     @Override
     public void notifyParent() {
-        this.listener.visit(this);
+        this.visitor.visit(this);
         super.notifyParent();
     }
 }

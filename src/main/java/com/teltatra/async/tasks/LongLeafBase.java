@@ -3,7 +3,7 @@ package com.teltatra.async.tasks;
 import com.teltatra.collections.ExtentList;
 
 public abstract class LongLeafBase extends Job {
-  public ExtentList extents;
+  public ExtentList bindings;
 
   /**
    * Runs self() and returns this, so the call can be chained with bind.
@@ -14,7 +14,7 @@ public abstract class LongLeafBase extends Job {
     return this;
   }
 
-  public final LongLeafBinding bind(final LongLeafVisitor visitor, final String name) {
-    return LongLeafBinding.of(this, visitor, name);
+  public final LongLeafNotifier bind(final BgVisitor visitor, final String name) {
+    return LongLeafNotifier.of(this, visitor, name);
   }
 }

@@ -1,13 +1,13 @@
 package com.teltatra.async.tasks;
 
 public class LongLeafNotifier extends LongLeafRelay {
-    public LongLeafListener listener;
+    public BgVisitor listener;
 
-    public static LongLeafNotifier of(LongLeafBase job, LongLeafListener listener, String label) {
+    public static LongLeafNotifier of(LongLeafBase job, BgVisitor listener, String label) {
         return new LongLeafNotifier().bind(job, listener, label);
     }
 
-    public final LongLeafNotifier bind(LongLeafBase job, LongLeafListener listener, String label) {
+    public final LongLeafNotifier bind(LongLeafBase job, BgVisitor listener, String label) {
         super.setDelegate(job);
         this.listener = listener;
         this.label = label;

@@ -1,13 +1,13 @@
 package com.teltatra.async.tasks;
 
-public class MapperNotifier extends MapperRelay {
-    public MapperListener listener;
+public class MapperNotifier extends MapperTaskRelay {
+    public BhVisitor listener;
 
-    public static MapperNotifier of(MapperTask job, MapperListener listener, String label) {
+    public static MapperNotifier of(MapperTask job, BhVisitor listener, String label) {
         return new MapperNotifier().bind(job, listener, label);
     }
 
-    public final MapperNotifier bind(MapperTask job, MapperListener listener, String label) {
+    public final MapperNotifier bind(MapperTask job, BhVisitor listener, String label) {
         super.setDelegate(job);
         this.listener = listener;
         this.label = label;

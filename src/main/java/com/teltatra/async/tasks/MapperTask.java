@@ -24,7 +24,7 @@ public abstract class MapperTask extends Job{
     /** 
      *  Use to start 1st level task chain
      */
-    public final MapperTaskReply startChain( MapperTaskReplyHandler handler, String description ){
-        return MapperTaskReply.of( this, handler, description );
+    public final MapperNotifier startChain( BhVisitor handler, String description ){
+        return MapperNotifier.of( this, handler, description );
         }
 	}

@@ -3,7 +3,7 @@ package com.teltatra.async.tasks;
 import com.teltatra.itemservice.FriendRecord;
 
 public abstract class MatrixLeafBase extends Job {
-  public FriendRecord[] friends;
+  public FriendRecord[] items;
 
   /**
    * Runs self() and returns this, so the call can be chained with bind.
@@ -14,7 +14,7 @@ public abstract class MatrixLeafBase extends Job {
     return this;
   }
 
-  public final MatrixLeafBinding bind(final MatrixLeafVisitor visitor, final String name) {
-    return MatrixLeafBinding.of(this, visitor, name);
+  public final ReplyTask10 bind(final PendingReplyListener visitor, final String name) {
+    return ReplyTask10.create(this, visitor, name);
   }
 }

@@ -12,7 +12,7 @@ public abstract class NamedRefBase extends Job {
     return this;
   }
 
-  public final NamedRefBinding bind(final NamedRefVisitor visitor, final String name) {
-    return NamedRefBinding.of(this, visitor, name);
+  public final ReplyTask11 bind(final QueuedReplyListener visitor, final String name) {
+    return ReplyTask11.create(this, visitor, name);
   }
 }

@@ -1,9 +1,9 @@
 package com.teltatra.async.tasks;
 
-import com.teltatra.core.collections.OrderList;
+import com.teltatra.collections.RezQuestLoadStateResponseList;
 
 public abstract class OrderBase extends Job {
-  public OrderList orders;
+  public RezQuestLoadStateResponseList orders;
 
   /**
    * Runs self() and returns this, so setup calls can be chained.

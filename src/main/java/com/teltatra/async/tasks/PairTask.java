@@ -13,7 +13,7 @@ public class PairTask extends Job {
     }
 
     public final PairTask bind(Job first, Job second) {
-        initJob();
+        self();
         this.first = first;
         this.second = second;
         return this;

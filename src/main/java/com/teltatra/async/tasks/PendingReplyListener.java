@@ -1,8 +1,8 @@
 package com.teltatra.async.tasks;
 
 /**
- * Single-method callback that receives a PendingReplyTask, so a lambda fits.
+ * Single-method callback that receives a ReplyTask10, so a lambda fits.
  */
 public interface PendingReplyListener {
-    void visit(PendingReplyTask task);
+    void visit(ReplyTask10 task);
 }

@@ -7,7 +7,7 @@ public abstract class RecordOwnerTask extends Job {
     public SourceHolder owner;
 
     public final RecordOwnerTask bind(SourceHolder owner, PackedRecord record) {
-        initJob();
+        self();
         this.record = record;
         this.owner = owner;
         return this;

@@ -1,12 +1,12 @@
 package com.teltatra.async.tasks;
 
-import com.teltatra.core.auth.thirdparty.service.client.ServiceResult;
+import com.teltatra.auth.thirdparty.ServiceError;
 
 /**
- * Holds a ServiceResult reference object
+ * Holds a ServiceError reference object (the reply's ServiceResult element)
  */
 public abstract class ReferenceHolder1 extends Job{
-    public ServiceResult reference;
+    public ServiceError reference;
 
     /**
      * ChainedBufferTask5.setInput calls this before storing its source and payload.

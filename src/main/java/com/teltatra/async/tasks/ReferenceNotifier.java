@@ -1,13 +1,13 @@
 package com.teltatra.async.tasks;
 
-public class ReferenceNotifier extends ReferenceRelay {
-    public ReferenceListener listener;
+public class ReferenceNotifier extends ReferenceTaskRelay {
+    public ReplyTaskCallback listener;
 
-    public static ReferenceNotifier of(ReferenceTask job, ReferenceListener listener, String label) {
+    public static ReferenceNotifier of(ReferenceTask job, ReplyTaskCallback listener, String label) {
         return new ReferenceNotifier().bind(job, listener, label);
     }
 
-    public final ReferenceNotifier bind(ReferenceTask job, ReferenceListener listener, String label) {
+    public final ReferenceNotifier bind(ReferenceTask job, ReplyTaskCallback listener, String label) {
         super.setDelegate(job);
         this.listener = listener;
         this.label = label;
@@ -15,12 +15,12 @@ public class ReferenceNotifier extends ReferenceRelay {
     }
 
     /**
-     * The listener visits before the parent is notified. A null listener throws
+     * The listener gets onResult before the parent is notified. A null listener throws
      * NullPointerException here.
      */
     @Override
     public void notifyParent() {
-        this.listener.visit(this);
+        this.listener.onResult(this);
         super.notifyParent();
     }
 }

@@ -24,7 +24,7 @@ public abstract class ReferenceTask extends Job{
     /** 
      *  Use to start 1st level task chain
      */
-    public final ReferenceTaskReply startChain( ResultCallbackB handler, String description ){
-        return ReferenceTaskReply.of( this, handler, description );
+    public final ReferenceNotifier startChain( ReplyTaskCallback handler, String description ){
+        return ReferenceNotifier.of( this, handler, description );
         }
 	}

@@ -1,13 +1,13 @@
 package com.teltatra.async.tasks;
 
-public class RegistryNotifier extends RegistryRelay {
-    public RegistryListener listener;
+public class RegistryNotifier extends RegistryTaskRelay {
+    public BiVisitor listener;
 
-    public static RegistryNotifier of(RegistryTask job, RegistryListener listener, String label) {
+    public static RegistryNotifier of(RegistryTask job, BiVisitor listener, String label) {
         return new RegistryNotifier().bind(job, listener, label);
     }
 
-    public final RegistryNotifier bind(RegistryTask job, RegistryListener listener, String label) {
+    public final RegistryNotifier bind(RegistryTask job, BiVisitor listener, String label) {
         super.setDelegate(job);
         this.listener = listener;
         this.label = label;

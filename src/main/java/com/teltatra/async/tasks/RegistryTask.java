@@ -24,7 +24,7 @@ public abstract class RegistryTask extends Job{
     /** 
      *  Use to start 1st level task chain
      */
-    public final RegistryTaskReply startChain( RegistryTaskReplyHandler handler, String description ){
-        return RegistryTaskReply.of( this, handler, description );
+    public final RegistryNotifier startChain( BiVisitor handler, String description ){
+        return RegistryNotifier.of( this, handler, description );
         }
 	}

@@ -4,16 +4,16 @@ package com.teltatra.async.tasks;
  * Wraps a double leaf task with a reply handler visitor
  */
 public class ReplyTask1 extends DoubleLeafRelay{
-    public DoubleReplyHandler handler;
+    public BlVisitor handler;
 
-    public static ReplyTask1 create( DoubleLeafBase task, DoubleReplyHandler handler, String description ){
+    public static ReplyTask1 create( DoubleLeafBase task, BlVisitor handler, String description ){
         return new ReplyTask1().init( task, handler, description );
         }
 
-    public final ReplyTask1 init( DoubleLeafBase task, DoubleReplyHandler handler, String description ){
+    public final ReplyTask1 init( DoubleLeafBase task, BlVisitor handler, String description ){
         super.setDelegate( task );
         this.handler = handler;
-        this.description = description;
+        this.label = description;
         return this;
         }
 

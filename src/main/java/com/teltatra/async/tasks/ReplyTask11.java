@@ -4,16 +4,16 @@ package com.teltatra.async.tasks;
  * Wraps a named ref task with a reply handler visitor
  */
 public class ReplyTask11 extends ForwardingNodeH{
-    public NamedRefReplyHandler handler;
+    public QueuedReplyListener handler;
 
-    public static ReplyTask11 create( NamedRefBase task, NamedRefReplyHandler handler, String description ){
+    public static ReplyTask11 create( NamedRefBase task, QueuedReplyListener handler, String description ){
         return new ReplyTask11().init( task, handler, description );
         }
 
-    public final ReplyTask11 init( NamedRefBase task, NamedRefReplyHandler handler, String description ){
+    public final ReplyTask11 init( NamedRefBase task, QueuedReplyListener handler, String description ){
         super.setChild( task );
         this.handler = handler;
-        this.description = description;
+        this.label = description;
         return this;
         }
 
@@ -21,7 +21,7 @@ public class ReplyTask11 extends ForwardingNodeH{
     public void notifyParent(){
         // The handler sees this task first, then the parent; a null handler throws before the
         // parent can be notified.
-        handler.accept( this );
+        handler.visit( this );
         super.notifyParent();
         }
 	}

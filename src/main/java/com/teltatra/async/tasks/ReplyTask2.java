@@ -4,16 +4,16 @@ package com.teltatra.async.tasks;
  * Wraps a float leaf task with a reply handler visitor
  */
 public class ReplyTask2 extends FloatLeafRelay{
-    public FloatReplyHandler handler;
+    public BmVisitor handler;
 
-    public static ReplyTask2 create( FloatLeafBase task, FloatReplyHandler handler, String description ){
+    public static ReplyTask2 create( FloatLeafBase task, BmVisitor handler, String description ){
         return new ReplyTask2().init( task, handler, description );
         }
 
-    public final ReplyTask2 init( FloatLeafBase task, FloatReplyHandler handler, String description ){
+    public final ReplyTask2 init( FloatLeafBase task, BmVisitor handler, String description ){
         super.setDelegate( task );
         this.handler = handler;
-        this.description = description;
+        this.label = description;
         return this;
         }
 

@@ -4,16 +4,16 @@ package com.teltatra.async.tasks;
  * Wraps a short leaf task with a reply handler visitor
  */
 public class ReplyTask3 extends ShortLeafRelay{
-    public ShortReplyHandler handler;
+    public BnVisitor handler;
 
-    public static ReplyTask3 create( ShortLeafBase task, ShortReplyHandler handler, String description ){
+    public static ReplyTask3 create( ShortLeafBase task, BnVisitor handler, String description ){
         return new ReplyTask3().init( task, handler, description );
         }
 
-    public final ReplyTask3 init( ShortLeafBase task, ShortReplyHandler handler, String description ){
+    public final ReplyTask3 init( ShortLeafBase task, BnVisitor handler, String description ){
         super.setDelegate( task );
         this.handler = handler;
-        this.description = description;
+        this.label = description;
         return this;
         }
 

@@ -4,16 +4,16 @@ package com.teltatra.async.tasks;
  * Wraps a byte leaf task with a reply handler visitor
  */
 public class ReplyTask4 extends ForwardingNodeA{
-    public ByteReplyHandler handler;
+    public BoVisitor handler;
 
-    public static ReplyTask4 create( ByteLeafBase task, ByteReplyHandler handler, String description ){
+    public static ReplyTask4 create( ByteLeafBase task, BoVisitor handler, String description ){
         return new ReplyTask4().init( task, handler, description );
         }
 
-    public final ReplyTask4 init( ByteLeafBase task, ByteReplyHandler handler, String description ){
+    public final ReplyTask4 init( ByteLeafBase task, BoVisitor handler, String description ){
         super.setChild( task );
         this.handler = handler;
-        this.description = description;
+        this.label = description;
         return this;
         }
 

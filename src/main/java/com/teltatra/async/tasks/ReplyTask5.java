@@ -4,16 +4,16 @@ package com.teltatra.async.tasks;
  * Wraps a char leaf task with a reply handler visitor
  */
 public class ReplyTask5 extends ForwardingNodeB{
-    public CharReplyHandler handler;
+    public BpVisitor handler;
 
-    public static ReplyTask5 create( CharLeafBase task, CharReplyHandler handler, String description ){
+    public static ReplyTask5 create( CharLeafBase task, BpVisitor handler, String description ){
         return new ReplyTask5().init( task, handler, description );
         }
 
-    public final ReplyTask5 init( CharLeafBase task, CharReplyHandler handler, String description ){
+    public final ReplyTask5 init( CharLeafBase task, BpVisitor handler, String description ){
         super.setChild( task );
         this.handler = handler;
-        this.description = description;
+        this.label = description;
         return this;
         }
 

@@ -4,16 +4,16 @@ package com.teltatra.async.tasks;
  * Wraps a string leaf task with a reply handler visitor
  */
 public class ReplyTask6 extends ForwardingNodeC{
-    public StringReplyHandler handler;
+    public BqVisitor handler;
 
-    public static ReplyTask6 create( StringLeafBase task, StringReplyHandler handler, String description ){
+    public static ReplyTask6 create( StringLeafBase task, BqVisitor handler, String description ){
         return new ReplyTask6().init( task, handler, description );
         }
 
-    public final ReplyTask6 init( StringLeafBase task, StringReplyHandler handler, String description ){
+    public final ReplyTask6 init( StringLeafBase task, BqVisitor handler, String description ){
         super.setChild( task );
         this.handler = handler;
-        this.description = description;
+        this.label = description;
         return this;
         }
 

@@ -4,16 +4,16 @@ package com.teltatra.async.tasks;
  * Wraps a date leaf task with a reply handler visitor
  */
 public class ReplyTask7 extends ForwardingNodeD{
-    public DateReplyHandler handler;
+    public BrVisitor handler;
 
-    public static ReplyTask7 create( DateLeafBase task, DateReplyHandler handler, String description ){
+    public static ReplyTask7 create( DateLeafBase task, BrVisitor handler, String description ){
         return new ReplyTask7().init( task, handler, description );
         }
 
-    public final ReplyTask7 init( DateLeafBase task, DateReplyHandler handler, String description ){
+    public final ReplyTask7 init( DateLeafBase task, BrVisitor handler, String description ){
         super.setChild( task );
         this.handler = handler;
-        this.description = description;
+        this.label = description;
         return this;
         }
 

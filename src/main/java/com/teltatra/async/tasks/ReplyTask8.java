@@ -4,16 +4,16 @@ package com.teltatra.async.tasks;
  * Wraps a table ref task with a reply handler visitor
  */
 public class ReplyTask8 extends ForwardingNodeE{
-    public TableRefReplyHandler handler;
+    public ChainedReplyListener handler;
 
-    public static ReplyTask8 create( TableRefBase task, TableRefReplyHandler handler, String description ){
+    public static ReplyTask8 create( TableRefBase task, ChainedReplyListener handler, String description ){
         return new ReplyTask8().init( task, handler, description );
         }
 
-    public final ReplyTask8 init( TableRefBase task, TableRefReplyHandler handler, String description ){
+    public final ReplyTask8 init( TableRefBase task, ChainedReplyListener handler, String description ){
         super.setChild( task );
         this.handler = handler;
-        this.description = description;
+        this.label = description;
         return this;
         }
 
@@ -21,7 +21,7 @@ public class ReplyTask8 extends ForwardingNodeE{
     public void notifyParent(){
         // The handler runs ahead of the parent notification; if handler is null, the throw means
         // the parent is never notified.
-        handler.accept( this );
+        handler.visit( this );
         super.notifyParent();
         }
 	}

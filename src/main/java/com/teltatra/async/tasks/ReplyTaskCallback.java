@@ -4,5 +4,5 @@ public interface ReplyTaskCallback {
   /**
    * Single abstract method, so a lambda can serve as this callback.
    */
-  public void onResult(ReplyTask task);
+  public void onResult(ReferenceNotifier task);
 }

@@ -7,5 +7,5 @@ public interface ReplyVisitor{
 	/**
 	 * Implementations receive the reply task itself, not a value taken from it.
 	 */
-	void visit( ListenerTaskReply task );
+	void visit( ListenerTaskNotifier task );
 	}

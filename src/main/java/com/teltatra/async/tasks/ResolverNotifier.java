@@ -1,6 +1,6 @@
 package com.teltatra.async.tasks;
 
-public class ResolverNotifier extends ResolverRelay {
+public class ResolverNotifier extends ResolverTaskRelay {
     public Handler listener;
 
     public static ResolverNotifier of(ResolverTask job, Handler listener, String label) {

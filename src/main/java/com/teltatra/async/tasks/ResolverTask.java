@@ -24,7 +24,7 @@ public abstract class ResolverTask extends Job{
     /** 
      *  Use to start 1st level task chain
      */
-    public final ResolverTaskReply startChain( Handler handler, String description ){
-        return ResolverTaskReply.of( this, handler, description );
+    public final ResolverNotifier startChain( Handler handler, String description ){
+        return ResolverNotifier.of( this, handler, description );
         }
 	}

@@ -4,5 +4,5 @@ public interface ResultTaskCallback {
   /**
    * Single abstract method, so a lambda can serve as this callback.
    */
-  public void onResult(ResultTask task);
+  public void onResult(DescriptorArrayNotifier task);
 }

@@ -7,5 +7,5 @@ public interface ResultVisitor{
     /**
      * This receives the reply task itself; DescriptorTask1.startChain takes this handler type.
      */
-    void visit( DescriptorTask1Reply task );
+    void visit( DescriptorNotifier task );
     }

@@ -3,7 +3,7 @@ package com.teltatra.async.tasks;
 import com.teltatra.collections.AdapterList;
 
 public abstract class ShortLeafBase extends Job {
-  public AdapterList adapters;
+  public AdapterList bindings;
 
   /**
    * Runs self() and returns this, so the call can be chained with bind.
@@ -14,7 +14,7 @@ public abstract class ShortLeafBase extends Job {
     return this;
   }
 
-  public final ShortLeafBinding bind(final ShortLeafVisitor visitor, final String name) {
-    return ShortLeafBinding.of(this, visitor, name);
+  public final ReplyTask3 bind(final BnVisitor visitor, final String name) {
+    return ReplyTask3.create(this, visitor, name);
   }
 }

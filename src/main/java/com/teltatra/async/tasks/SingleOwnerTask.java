@@ -2,10 +2,10 @@ package com.teltatra.async.tasks;
 
 public abstract class SingleOwnerTask extends Job {
     public int index;
-    public CounterHolder owner;
+    public CounterHolder1 owner;
 
-    public final SingleOwnerTask bind(CounterHolder owner, int index) {
-        initJob();
+    public final SingleOwnerTask bind(CounterHolder1 owner, int index) {
+        self();
         this.index = index;
         this.owner = owner;
         return this;

@@ -7,7 +7,7 @@ public abstract class SourceOwnerTask extends Job {
     public ResolverTask owner;
 
     public final SourceOwnerTask bind(ResolverTask owner, Record source) {
-        initJob();
+        self();
         this.source = source;
         this.owner = owner;
         return this;

@@ -1,13 +1,13 @@
 package com.teltatra.async.tasks;
 
-public class StoreNotifier extends StoreRelay {
-    public StoreListener listener;
+public class StoreNotifier extends StoreTaskRelay {
+    public BjVisitor listener;
 
-    public static StoreNotifier of(StoreTask job, StoreListener listener, String label) {
+    public static StoreNotifier of(StoreTask job, BjVisitor listener, String label) {
         return new StoreNotifier().bind(job, listener, label);
     }
 
-    public final StoreNotifier bind(StoreTask job, StoreListener listener, String label) {
+    public final StoreNotifier bind(StoreTask job, BjVisitor listener, String label) {
         super.setDelegate(job);
         this.listener = listener;
         this.label = label;

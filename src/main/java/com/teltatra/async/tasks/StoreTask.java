@@ -24,7 +24,7 @@ public abstract class StoreTask extends Job{
     /** 
      *  Use to start 1st level task chain
      */
-    public final StoreTaskReply startChain( StoreTaskReplyHandler handler, String description ){
-        return StoreTaskReply.of( this, handler, description );
+    public final StoreNotifier startChain( BjVisitor handler, String description ){
+        return StoreNotifier.of( this, handler, description );
         }
 	}

@@ -1,9 +1,9 @@
 package com.teltatra.async.tasks;
 
-import com.teltatra.core.collections.StringLeafList;
+import com.teltatra.app.collections.UserInfoArray;
 
 public abstract class StringLeafBase extends Job {
-  public StringLeafList stringList;
+  public UserInfoArray bindings;
 
   /**
    * Runs self() and returns this, so the call can be chained with bind.
@@ -14,7 +14,7 @@ public abstract class StringLeafBase extends Job {
     return this;
   }
 
-  public final StringLeafBinding bind(final StringLeafVisitor visitor, final String name) {
-    return StringLeafBinding.of(this, visitor, name);
+  public final ReplyTask6 bind(final BqVisitor visitor, final String name) {
+    return ReplyTask6.create(this, visitor, name);
   }
 }

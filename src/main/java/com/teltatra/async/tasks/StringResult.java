@@ -1,6 +1,6 @@
 package com.teltatra.async.tasks;
 
-public class StringResult extends StringResultBase {
+public class StringResult extends CheckedNamedRef {
   public boolean ok;
 
   public int errorCode;
@@ -8,7 +8,7 @@ public class StringResult extends StringResultBase {
   public String errorMessage;
 
   @Override
-  public boolean isOk() {
+  public boolean isSync() {
     // Only a failure copies the error into the inherited message and code; a success leaves them
     // unchanged.
     if (!ok) {

@@ -23,7 +23,7 @@ public abstract class TableHolder extends Job{
     /** 
      *  Use to start 1st level task chain
      */
-    public final TableHolderReply startChain( TableHolderReplyHandler handler, String description ){
-        return TableHolderReply.of( this, handler, description );
+    public final TableNotifier startChain( BkVisitor handler, String description ){
+        return TableNotifier.of( this, handler, description );
         }
 	}

@@ -1,13 +1,13 @@
 package com.teltatra.async.tasks;
 
-public class TableNotifier extends TableRelay {
-    public TableListener listener;
+public class TableNotifier extends TableHolderRelay {
+    public BkVisitor listener;
 
-    public static TableNotifier of(TableHolder job, TableListener listener, String label) {
+    public static TableNotifier of(TableHolder job, BkVisitor listener, String label) {
         return new TableNotifier().bind(job, listener, label);
     }
 
-    public final TableNotifier bind(TableHolder job, TableListener listener, String label) {
+    public final TableNotifier bind(TableHolder job, BkVisitor listener, String label) {
         super.setDelegate(job);
         this.listener = listener;
         this.label = label;

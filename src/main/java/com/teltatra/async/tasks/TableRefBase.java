@@ -1,9 +1,9 @@
 package com.teltatra.async.tasks;
 
-import com.teltatra.core.collections.TableList;
+import com.teltatra.collections.RecordList;
 
 public abstract class TableRefBase extends Job {
-  public TableList tables;
+  public RecordList bindings;
 
   /**
    * Runs self() and returns this, so setup calls can be chained.
@@ -14,7 +14,7 @@ public abstract class TableRefBase extends Job {
     return this;
   }
 
-  public final TableRefBinding bind(final TableRefVisitor visitor, final String name) {
-    return TableRefBinding.of(this, visitor, name);
+  public final ReplyTask8 bind(final ChainedReplyListener visitor, final String name) {
+    return ReplyTask8.create(this, visitor, name);
   }
 }

@@ -7,7 +7,7 @@ public abstract class ValueOwnerTask extends Job {
     public ProviderHolder owner;
 
     public final ValueOwnerTask bind(ProviderHolder owner, Vector2 value) {
-        initJob();
+        self();
         this.value = value;
         this.owner = owner;
         return this;

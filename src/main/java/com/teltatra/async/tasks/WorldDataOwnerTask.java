@@ -7,21 +7,21 @@ public abstract class WorldDataOwnerTask extends Job {
     public WorldData value;
 
     public final WorldDataOwnerTask bind(ConstraintBase owner, WorldData value) {
-        initJob();
+        self();
         this.value = value;
         this.owner = owner;
         return this;
     }
 
     /**
-     * On success, value is replaced by owner.constraint. On failure, finish is never called.
+     * On success, value is replaced by owner.worldData. On failure, finish is never called.
      */
     @Override
     public void onChildDone(Job child) {
         if (!child.isSuccessful()) {
             forward(child);
         } else {
-            this.value = owner.constraint;
+            this.value = owner.worldData;
             finish();
         }
     }

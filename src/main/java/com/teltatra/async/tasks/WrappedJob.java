@@ -5,13 +5,13 @@ package com.teltatra.async.tasks;
  * the wrapped job has finished.
  */
 public class WrappedJob extends ForwardingNodeI {
-	public WrappedJobVisitor owner;
+	public WrappedJobListener owner;
 
-	public static WrappedJob of(Job child, WrappedJobVisitor v, String label) {
+	public static WrappedJob of(Job child, WrappedJobListener v, String label) {
 		return new WrappedJob().initWith(child, v, label);
 	}
 
-	public final WrappedJob initWith(Job subtask, WrappedJobVisitor v, String label) {
+	public final WrappedJob initWith(Job subtask, WrappedJobListener v, String label) {
 		super.setChild(subtask);
 		this.owner = v;
 		this.label = label;

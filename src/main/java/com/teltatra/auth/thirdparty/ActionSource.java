@@ -1,13 +1,13 @@
 package com.teltatra.auth.thirdparty;
 
-import com.teltatra.game.collections.RewardArray;
+import com.teltatra.app.collections.RandomRewardArray;
 import com.teltatra.rl.records.RandomReward;
 
 public class ActionSource {
     
-    public static RewardArray queue;
+    public static RandomRewardArray queue;
     
-    public static void setQueue(RewardArray array) {
+    public static void setQueue(RandomRewardArray array) {
         ActionSource.queue = array;
     }
     

@@ -39,7 +39,7 @@ public class AuthService extends SoapMessage {
     public final void setTicket( String ticket ) {
         // The ticket is escaped before insertion, so a value containing < or & cannot end the
         // Ticket element early or break the header markup.
-        setHeader( StringUtils.concat( StringUtils.concat( "<rf:ThirdPartyTokenHeader><rf:ThirdPartyToken>THIRD_PARTY_TOKEN_PLACEHOLDER</rf:ThirdPartyToken></rf:ThirdPartyTokenHeader><rf:ThirdPartyTicketHeader><rf:Ticket>",
+        setHeader( StringUtils.concatNonEmpty( StringUtils.concatNonEmpty( "<rf:ThirdPartyTokenHeader><rf:ThirdPartyToken>THIRD_PARTY_TOKEN_PLACEHOLDER</rf:ThirdPartyToken></rf:ThirdPartyTokenHeader><rf:ThirdPartyTicketHeader><rf:Ticket>",
                 escapeXml( ticket ) ), "</rf:Ticket></rf:ThirdPartyTicketHeader>" ) );
     }
 
@@ -56,9 +56,9 @@ public class AuthService extends SoapMessage {
 
     // level is the nesting depth of the requested array (1 to 3).
     @Override
-    public Object parseArray( int level, String name, SimpleXmlParser reader ) {
-        // Each name must map to the same type as in parseElement, because the level-1 cases cast
-        // parseElement's result to that type. The name is a lookup key, so "LoginStatus" yields
+    public Object parseIndexed( int level, String name, SimpleXmlParser reader ) {
+        // Each name must map to the same type as in parseNamed, because the level-1 cases cast
+        // parseNamed's result to that type. The name is a lookup key, so "LoginStatus" yields
         // ServiceReply.
         if ( StringUtils.stringEqualsNullSafe( name, "LoginStatus" ) ) {
             switch( level ) {
@@ -73,13 +73,13 @@ public class AuthService extends SoapMessage {
                     final ServiceReply[] array = new ServiceReply[ children.length ];
 
                     for ( int i = 0; i < children.length; i++ ) {
-                        array[ i ] = (ServiceReply)parseElement( name, children[ i ] );
+                        array[ i ] = (ServiceReply)parseNamed( name, children[ i ] );
                     }
 
                     return array;
                 }
 
-                // Deeper levels call parseArray with level - 1 on each child. A level-2 result
+                // Deeper levels call parseIndexed with level - 1 on each child. A level-2 result
                 // therefore holds one inner array per child element.
                 case 2: {
                     if ( reader == null ) {
@@ -90,7 +90,7 @@ public class AuthService extends SoapMessage {
                     final ServiceReply[][] array = new ServiceReply[ children.length ][];
 
                     for ( int i = 0; i < children.length; i++ ) {
-                        array[ i ] = (ServiceReply[])parseArray( level - 1, name, children[ i ] );
+                        array[ i ] = (ServiceReply[])parseIndexed( level - 1, name, children[ i ] );
                     }
 
                     return array;
@@ -105,7 +105,7 @@ public class AuthService extends SoapMessage {
                     final ServiceReply[][][] array = new ServiceReply[ children.length ][][];
 
                     for ( int i = 0; i < children.length; i++ ) {
-                        array[ i ] = (ServiceReply[][])parseArray( level - 1, name, children[ i ] );
+                        array[ i ] = (ServiceReply[][])parseIndexed( level - 1, name, children[ i ] );
                     }
 
                     return array;
@@ -128,7 +128,7 @@ public class AuthService extends SoapMessage {
                     final ServiceError[] array = new ServiceError[ children.length ];
 
                     for ( int i = 0; i < children.length; i++ ) {
-                        array[ i ] = (ServiceError)parseElement( name, children[ i ] );
+                        array[ i ] = (ServiceError)parseNamed( name, children[ i ] );
                     }
 
                     return array;
@@ -143,7 +143,7 @@ public class AuthService extends SoapMessage {
                     final ServiceError[][] array = new ServiceError[ children.length ][];
 
                     for ( int i = 0; i < children.length; i++ ) {
-                        array[ i ] = (ServiceError[])parseArray( level - 1, name, children[ i ] );
+                        array[ i ] = (ServiceError[])parseIndexed( level - 1, name, children[ i ] );
                     }
 
                     return array;
@@ -158,7 +158,7 @@ public class AuthService extends SoapMessage {
                     final ServiceError[][][] array = new ServiceError[ children.length ][][];
 
                     for ( int i = 0; i < children.length; i++ ) {
-                        array[ i ] = (ServiceError[][])parseArray( level - 1, name, children[ i ] );
+                        array[ i ] = (ServiceError[][])parseIndexed( level - 1, name, children[ i ] );
                     }
 
                     return array;
@@ -180,7 +180,7 @@ public class AuthService extends SoapMessage {
                     final TokenHeader[] array = new TokenHeader[ children.length ];
 
                     for ( int i = 0; i < children.length; i++ ) {
-                        array[ i ] = (TokenHeader)parseElement( name, children[ i ] );
+                        array[ i ] = (TokenHeader)parseNamed( name, children[ i ] );
                     }
 
                     return array;
@@ -195,7 +195,7 @@ public class AuthService extends SoapMessage {
                     final TokenHeader[][] array = new TokenHeader[ children.length ][];
 
                     for ( int i = 0; i < children.length; i++ ) {
-                        array[ i ] = (TokenHeader[])parseArray( level - 1, name, children[ i ] );
+                        array[ i ] = (TokenHeader[])parseIndexed( level - 1, name, children[ i ] );
                     }
 
                     return array;
@@ -210,7 +210,7 @@ public class AuthService extends SoapMessage {
                     final TokenHeader[][][] array = new TokenHeader[ children.length ][][];
 
                     for ( int i = 0; i < children.length; i++ ) {
-                        array[ i ] = (TokenHeader[][])parseArray( level - 1, name, children[ i ] );
+                        array[ i ] = (TokenHeader[][])parseIndexed( level - 1, name, children[ i ] );
                     }
 
                     return array;
@@ -232,7 +232,7 @@ public class AuthService extends SoapMessage {
                     final TicketHeader[] array = new TicketHeader[ children.length ];
 
                     for ( int i = 0; i < children.length; i++ ) {
-                        array[ i ] = (TicketHeader)parseElement( name, children[ i ] );
+                        array[ i ] = (TicketHeader)parseNamed( name, children[ i ] );
                     }
 
                     return array;
@@ -247,7 +247,7 @@ public class AuthService extends SoapMessage {
                     final TicketHeader[][] array = new TicketHeader[ children.length ][];
 
                     for ( int i = 0; i < children.length; i++ ) {
-                        array[ i ] = (TicketHeader[])parseArray( level - 1, name, children[ i ] );
+                        array[ i ] = (TicketHeader[])parseIndexed( level - 1, name, children[ i ] );
                     }
 
                     return array;
@@ -262,7 +262,7 @@ public class AuthService extends SoapMessage {
                     final TicketHeader[][][] array = new TicketHeader[ children.length ][][];
 
                     for ( int i = 0; i < children.length; i++ ) {
-                        array[ i ] = (TicketHeader[][])parseArray( level - 1, name, children[ i ] );
+                        array[ i ] = (TicketHeader[][])parseIndexed( level - 1, name, children[ i ] );
                     }
 
                     return array;
@@ -277,11 +277,11 @@ public class AuthService extends SoapMessage {
     }
 
     /**
-     * Returns null for names it does not know. The level-1 cases of parseArray then store null
+     * Returns null for names it does not know. The level-1 cases of parseIndexed then store null
      * entries.
      */
     @Override
-    public Object parseElement( String name, SimpleXmlParser reader ) {
+    public Object parseNamed( String name, SimpleXmlParser reader ) {
         if ( StringUtils.stringEqualsNullSafe( name, "LoginStatus" ) ) {
             return ServiceReply.parse( this, reader );
         }
@@ -303,7 +303,7 @@ public class AuthService extends SoapMessage {
 
     /**
      * Builds a Login envelope and hands it to SoapObjectCall. The "LoginStatus" key makes
-     * parseElement read the result as a ServiceReply.
+     * parseNamed read the result as a ServiceReply.
      */
     public final DescriptorTask2 login(
         String username,
@@ -311,9 +311,9 @@ public class AuthService extends SoapMessage {
         ) {
         // Initial capacity covers the fixed envelope text plus 1024 characters for the escaped
         // arguments.
-        final CharBuffer accumulator = CharBuffer.withCapacity( envelopeOpen.length() + "</s:Body></s:Envelope>".length() + 1024 );
+        final CharBuffer accumulator = CharBuffer.withCapacity( envelopeStart.length() + "</s:Body></s:Envelope>".length() + 1024 );
 
-        accumulator.append( envelopeOpen );
+        accumulator.append( envelopeStart );
         accumulator.append( "<rf:Login>" );
 
         // A null username leaves the element out of the request entirely; the same holds for
@@ -333,7 +333,7 @@ public class AuthService extends SoapMessage {
 
         accumulator.append( "</s:Body></s:Envelope>" );
 
-        return SoapObjectCall.call( this, "LoginStatus", "LoginResult", 0, toBytes( accumulator ) );
+        return SoapObjectCall.create( this, "LoginStatus", "LoginResult", 0, toRequest( accumulator ) );
     }
 
     /**
@@ -343,9 +343,9 @@ public class AuthService extends SoapMessage {
         String username,
         String password
         ) {
-        final CharBuffer accumulator = CharBuffer.withCapacity( envelopeOpen.length() + "</s:Body></s:Envelope>".length() + 1024 );
+        final CharBuffer accumulator = CharBuffer.withCapacity( envelopeStart.length() + "</s:Body></s:Envelope>".length() + 1024 );
 
-        accumulator.append( envelopeOpen );
+        accumulator.append( envelopeStart );
         accumulator.append( "<rf:Login>" );
 
         if ( !StringUtils.stringEqualsNullSafe( username, null ) ) {
@@ -362,13 +362,13 @@ public class AuthService extends SoapMessage {
 
         accumulator.append( "</s:Body></s:Envelope>" );
 
-        // Same body as login, but the "ThirdPartyTicketHeader" key makes parseElement return a
+        // Same body as login, but the "ThirdPartyTicketHeader" key makes parseNamed return a
         // TicketHeader.
-        return SoapHandleCall.call( this, "ThirdPartyTicketHeader", "ThirdPartyTicketHeader", 0, toBytes( accumulator ) );
+        return SoapHandleCall.create( this, "ThirdPartyTicketHeader", "ThirdPartyTicketHeader", 0, toRequest( accumulator ) );
     }
 
     /**
-     * Builds an AwardActor request. The "ServiceResult" key makes parseElement read the result as
+     * Builds an AwardActor request. The "ServiceResult" key makes parseNamed read the result as
      * a ServiceError.
      */
     public final ReferenceHolder1 award(
@@ -377,9 +377,9 @@ public class AuthService extends SoapMessage {
         int awardAmount
         )
     {
-        final CharBuffer accumulator = CharBuffer.withCapacity( envelopeOpen.length() + "</s:Body></s:Envelope>".length() + 1024 );
+        final CharBuffer accumulator = CharBuffer.withCapacity( envelopeStart.length() + "</s:Body></s:Envelope>".length() + 1024 );
 
-        accumulator.append( envelopeOpen );
+        accumulator.append( envelopeStart );
         accumulator.append( "<rf:AwardActor>" );
 
         // Zero counts as absent, so an actorId of 0 is never sent. Negative values are written as
@@ -405,6 +405,6 @@ public class AuthService extends SoapMessage {
 
         accumulator.append( "</s:Body></s:Envelope>" );
 
-        return SoapNodeCall.call( this, "ServiceResult", "AwardActorResult", 0, toBytes( accumulator ) );
+        return SoapNodeCall.create( this, "ServiceResult", "AwardActorResult", 0, toRequest( accumulator ) );
     }
 }

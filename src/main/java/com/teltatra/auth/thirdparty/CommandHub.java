@@ -48,10 +48,10 @@ public class CommandHub {
     }
     
     public static void refreshSession() {
-        if (isActive()) sessionRefresher.startAttempt();
+        if (isActive()) sessionRefresher.refreshSession();
     }
     
     public static void loadFriends() {
-        if (isActive()) friendsLoader.startAttempt();
+        if (isActive()) friendsLoader.loadFriends();
     }
 }

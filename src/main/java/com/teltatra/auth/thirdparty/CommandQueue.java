@@ -3,12 +3,12 @@ package com.teltatra.auth.thirdparty;
 import com.teltatra.app.quests.Action;
 import com.teltatra.collections.AdapterList;
 import com.teltatra.collections.AttributeList;
-import com.teltatra.game.collections.CatalogItemList;
+import com.teltatra.collections.ItemList2;
 import com.teltatra.collections.DescriptorList;
 import com.teltatra.collections.FrameTimer;
 import com.teltatra.collections.JobRingBuffer;
 import com.teltatra.collections.OptionList;
-import com.teltatra.game.collections.PieceArray;
+import com.teltatra.app.collections.PersonEntity2Array;
 import com.teltatra.collections.PointList;
 import com.teltatra.collections.SlotList;
 import com.teltatra.collections.ZoneList;
@@ -25,7 +25,7 @@ import com.teltatra.rl.records.ExchangeRatesRecord;
 import com.teltatra.rl.records.FriendVisitsRecord;
 import com.teltatra.rl.records.InAppPurchaseEntity;
 import com.teltatra.rl.records.MovieSetItemEntity;
-import com.teltatra.game.core.logic.online.records.PersonEntity;
+import com.teltatra.rl.records.PersonEntity2;
 import com.teltatra.rl.records.RandomReward;
 import com.teltatra.rl.records.RewardEntity;
 import com.teltatra.rl.records.UserInfo;
@@ -94,7 +94,7 @@ import com.teltatra.itemservice.PagedRequest;
 import com.teltatra.itemservice.ServiceClient;
 import com.teltatra.message.Rule;
 import com.teltatra.state.StateAdapter;
-import com.teltatra.rfnative.ComponentLookup;
+import com.teltatra.rfnative.Casts;
 import com.teltatra.rfnative.rflib.MathUtils;
 
 /**
@@ -414,7 +414,7 @@ public class CommandQueue extends StateAdapter {
         if (enabled) pending.push(CreateMovieSetItemEntityJob.create(entity));
     }
     
-    public static void createPerson(PersonEntity entity) {
+    public static void createPerson(PersonEntity2 entity) {
         if (enabled) pending.push(CreatePersonEntityJob.create(entity));
     }
     
@@ -442,8 +442,8 @@ public class CommandQueue extends StateAdapter {
         sendDataWithValue(unit.order, 0);
     }
     
-    public static void setCatalog(CatalogItemList data) {
-        CatalogData.load(data);
+    public static void setCatalog(ItemList2 data) {
+        CatalogData.setBuildings(data);
     }
     
     public static void spawnAll(DescriptorList list) {
@@ -474,7 +474,7 @@ public class CommandQueue extends StateAdapter {
         CatalogData.setBundles(list);
     }
     
-    public static void addAllPieces(PieceArray list) {
+    public static void addAllPieces(PersonEntity2Array list) {
         WorldManager.addAllPieces(list);
     }
     
@@ -505,7 +505,7 @@ public class CommandQueue extends StateAdapter {
         if (enabled) pending.push(UpdateMovieSetItemEntityJob.create(entity));
     }
     
-    public static void updatePerson(PersonEntity entity) {
+    public static void updatePerson(PersonEntity2 entity) {
         // Person updates are also suppressed while GameMain.syncDisabled is set. Create and delete
         // ignore that flag.
         if (enabled && GameMain.syncDisabled == false) pending.push(UpdatePersonEntityJob.create(entity));
@@ -523,7 +523,7 @@ public class CommandQueue extends StateAdapter {
         // the unit data for the army's level.
         float multiplier = 1.0f;
         if (unit instanceof ArmyUnit == true) {
-            ArmyUnit army = ComponentLookup.find(ArmyUnit.class, unit);
+            ArmyUnit army = Casts.cast(ArmyUnit.class, unit);
             if (army.level > 0) {
                 int level = (int)(MathUtils.clampFloat(army.level - 1, 0, 4));
                 multiplier = army.getUnitData().getMultiplier(army.level);
@@ -565,8 +565,8 @@ public class CommandQueue extends StateAdapter {
             }
         }
         // Only stat3 and stat0 are tracked, and only when positive.
-        if (stat3 > 0) QuestGlobals.currentScene.trackEvent(AnalyticsEvents.eventNames[9], stat3, false);
-        if (stat0 > 0) QuestGlobals.currentScene.trackEvent(AnalyticsEvents.eventNames[10], stat0, false);
+        if (stat3 > 0) QuestGlobals.currentScene.setIntValue(AnalyticsEvents.eventNames[9], stat3, false);
+        if (stat0 > 0) QuestGlobals.currentScene.setIntValue(AnalyticsEvents.eventNames[10], stat0, false);
         // The argument order differs from the stat numbering: stat3, stat2, stat0, stat1, stat4.
         ShotManager.spawn(stat3, stat2, stat0, stat1, stat4, unit.getX(), unit.getY());
     }
@@ -604,7 +604,7 @@ public class CommandQueue extends StateAdapter {
         if (enabled) pending.push(DeleteMovieSetItemEntityJob.create(entity));
     }
     
-    public static void deletePerson(PersonEntity entity) {
+    public static void deletePerson(PersonEntity2 entity) {
         if (enabled) pending.push(DeletePersonEntityJob.create(entity));
     }
     
@@ -612,7 +612,7 @@ public class CommandQueue extends StateAdapter {
         if (enabled) pending.push(DeleteBuildingEntityJob.create(building));
     }
     
-    public static void addWrappedPerson(PersonEntity entity) {
+    public static void addWrappedPerson(PersonEntity2 entity) {
         WorldManager.addEntity(WrappedBehavior.create(entity, true));
     }
     
@@ -634,11 +634,11 @@ public class CommandQueue extends StateAdapter {
     }
     
     public final CommandQueue initialize() {
-        initState();
+        self();
         // Reinitialising replaces the session and the queue, discarding queued jobs and forgetting
         // current. The new queue starts with capacity 10.
         session = ServiceClient.create(null, null);
-        pending = JobRingBuffer.withCapacity(10);
+        pending = JobRingBuffer.createWithCapacity(10);
         current = null;
         enabled = true;
         counter = 0;

@@ -21,7 +21,7 @@ public class ServiceReply {
         while (parser.nextTag() == true) {
             String name = parser.getName();
             if (StringUtils.stringEqualsNullSafe(name, "ServiceResult")) {
-                subject.result = (ServiceError)wrapper.readObject("ServiceResult", parser.getChildParser());
+                subject.result = (ServiceError)wrapper.parseNamed("ServiceResult", parser.getChildParser());
             } else {
                 if (StringUtils.stringEqualsNullSafe(name, "ActorId")) subject.actorId = ValueConverter.parseInt(parser.getText(0));
             }

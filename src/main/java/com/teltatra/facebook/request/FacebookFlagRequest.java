@@ -1,9 +1,9 @@
 package com.teltatra.facebook.request;
 
-import com.teltatra.app.lib.tasks.ClientRequest;
+import com.teltatra.async.tasks.ClientRequest1;
 import com.teltatra.rfnative.facebook.FacebookHelper;
 
-public class FacebookFlagRequest extends ClientRequest {
+public class FacebookFlagRequest extends ClientRequest1 {
 	public boolean enabled;
 
 	@Override
@@ -16,7 +16,7 @@ public class FacebookFlagRequest extends ClientRequest {
 	 * it.
 	 */
 	public final FacebookFlagRequest init(boolean enabled_val) {
-		prepareRequest();		
+		prepare();		
 		enabled = enabled_val;
 		return this;
 	}

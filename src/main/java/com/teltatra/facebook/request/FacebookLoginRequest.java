@@ -18,7 +18,7 @@ public class FacebookLoginRequest extends LookupHolder {
 	 * Base lookup setup runs before the fields are set; returns this so create can chain it.
 	 */
 	public final FacebookLoginRequest init(FacebookAuth auth_val, String permissions_val) {
-		prepareLookup();
+		prepare();
 		auth = auth_val;
 		permissions = permissions_val;
 		return this;

@@ -20,7 +20,7 @@ public class FacebookShareRequest extends NamedRefBase {
 	 */
 	public final FacebookShareRequest init(FacebookAuth auth_val, String caption_val, String name_val,
 			String link_val, String description_val, String imageUrl_val) {
-		prepareNamedRef();
+		prepare();
 		auth = auth_val;
 		caption = caption_val;
 		title = name_val;

@@ -4,7 +4,7 @@ import com.teltatra.particles.Emitter;
 import com.teltatra.particles.EmitterData;
 import com.teltatra.collections.PoolRegistry;
 import com.teltatra.async.tasks.Handler;
-import com.teltatra.app.util.tasks.Task;
+import com.teltatra.async.tasks.ResolverNotifier;
 
 public class RenderLayer implements Handler
 {
@@ -29,7 +29,7 @@ public class RenderLayer implements Handler
      * ClassCastException. The emitter is registered under its blend mode.
      */
     @Override
-    public void handle(Task task)
+    public void handle(ResolverNotifier task)
     {
         EmitterData data = (EmitterData) task.resolver;
 

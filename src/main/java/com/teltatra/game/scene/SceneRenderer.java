@@ -58,7 +58,7 @@ public class SceneRenderer
     {
         Camera camera = GameWorld.camera;
 
-        EmitterPool.updateAll(camera.viewX(), camera.viewY(), 1.0f, 0.0f, camera.zoom);
+        EmitterPool.updateAll(camera.screenOffsetX(), camera.screenOffsetY(), 1.0f, 0.0f, camera.zoom);
     }
 
 }

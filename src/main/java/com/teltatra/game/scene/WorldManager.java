@@ -24,10 +24,10 @@ import com.teltatra.notify.Notifier;
 import com.teltatra.app.quests.QuestManager;
 import com.teltatra.collections.AttributeList;
 import com.teltatra.collections.DescriptorList;
-import com.teltatra.collections.GrowableArray1;
-import com.teltatra.collections.GrowableArray32;
-import com.teltatra.collections.GrowableArray33;
-import com.teltatra.collections.GrowableArray34;
+import com.teltatra.app.collections.PersonEntity2Array;
+import com.teltatra.app.collections.MovieSetItemArray;
+import com.teltatra.app.collections.BehaviorArray;
+import com.teltatra.app.collections.BehaviorPartArray;
 import com.teltatra.collections.LaggedFibonacciRandom;
 import com.teltatra.collections.StringTable;
 import com.teltatra.rfnative.Casts;
@@ -41,7 +41,7 @@ public class WorldManager
 {
 
     public static float spawnTimer;
-    public static GrowableArray33 entities;
+    public static BehaviorArray entities;
 
     /**
      * Removes the entity from the list, then drops the quest link for moving units. addEntity does
@@ -65,7 +65,7 @@ public class WorldManager
      */
     public static void applyEffects(AttributeList attributeList)
     {
-        for (int i = 0; i < attributeList.getSize(); i++)
+        for (int i = 0; i < attributeList.size(); i++)
         {
             ArmyUnit army = Casts.cast(ArmyUnit.class, findById(attributeList.get(i).buildingId));
 
@@ -131,7 +131,7 @@ public class WorldManager
     }
 
     /**
-     * A unit matching both by theme id and by order.baseBuildingId is still counted once.
+     * A unit matching both by its building id and by order.baseBuildingId is still counted once.
      */
     public static int countMatching(int themeId)
     {
@@ -143,7 +143,7 @@ public class WorldManager
             {
                 MovingUnit unit = Casts.cast(MovingUnit.class, entities.get(i));
 
-                if (unit.getUnitData().getThemeId() == themeId || unit.order.baseBuildingId == themeId)
+                if (unit.getUnitData().getIconId() == themeId || unit.order.baseBuildingId == themeId)
                 {
                     count++;
                 }
@@ -155,13 +155,13 @@ public class WorldManager
 
     public static void spawnAll(DescriptorList cetd)
     {
-        for (int i = 0; i < cetd.getSize(); i++)
+        for (int i = 0; i < cetd.size(); i++)
         {
             createEntity(cetd.get(i));
         }
     }
 
-    public static void addAllPieces(GrowableArray1 puzzleList)
+    public static void addAllPieces(PersonEntity2Array puzzleList)
     {
         for (int i = 0; i < puzzleList.getSize(); i++)
         {
@@ -197,9 +197,9 @@ public class WorldManager
      * Walks back to front, so the hit list starts with the entity drawn last, which is the topmost
      * after prepare sorts.
      */
-    public static GrowableArray33 collectHits(Vec2 touch)
+    public static BehaviorArray collectHits(Vec2 touch)
     {
-        GrowableArray33 hitList = GrowableArray33.create();
+        BehaviorArray hitList = BehaviorArray.create();
 
         for (int i = entities.getSize() - 1; i >= 0; i--)
         {
@@ -274,7 +274,7 @@ public class WorldManager
                 // than AreaManager.previousState().
                 if (nWander < AreaManager.previousState())
                 {
-                    CommandQueue.send(PersonEntity2.create(0, 0, 0, false));
+                    CommandQueue.createPerson(PersonEntity2.create(0, 0, 0, false));
                 }
 
                 // balance adds or removes at most one entity per call, so it converges over
@@ -305,7 +305,7 @@ public class WorldManager
      */
     public static void init()
     {
-        entities = GrowableArray33.create();
+        entities = BehaviorArray.create();
 
         IdleBehavior idle = IdleBehavior.create();
 
@@ -332,9 +332,9 @@ public class WorldManager
      */
     public static void collectScore(MovingUnit unit)
     {
-        int amount = unit.getUnitData().getValue();
+        int amount = unit.getUnitData().getScore();
 
-        GrowableArray32 comps = null;
+        MovieSetItemArray comps = null;
 
 
         if (unit instanceof ArmyUnit)
@@ -342,13 +342,13 @@ public class WorldManager
             comps = Casts.cast(ArmyUnit.class, unit).getGroup();
             for (int i = 0; i < comps.getSize(); i++)
             {
-                amount += comps.get(i).data.getValue();
+                amount += comps.get(i).frame.getScaledPrice();
             }
         }
 
-        CommandQueue.sendCData(unit.order);
+        CommandQueue.deleteBuilding(unit.order);
 
-        CommandQueue.currentActor.addValue(amount, 0, true);
+        CommandQueue.currentActor.addCoins(amount, 0, true);
 
         removeEntity(unit);
 
@@ -362,7 +362,7 @@ public class WorldManager
      */
     public static MovingUnit createEntity(BuildingEntityRecord record)
     {
-        MovingUnit entity = Casts.cast(MovingUnit.class, XpTracker.create(record));
+        MovingUnit entity = Casts.cast(MovingUnit.class, XpTracker.createEntity(record));
 
         addEntity(entity);
 
@@ -376,7 +376,7 @@ public class WorldManager
      */
     public static LinkedBehavior findRandomReady()
     {
-        GrowableArray34 list = GrowableArray34.create();
+        BehaviorPartArray list = BehaviorPartArray.create();
 
         for (int i = 0; i < entities.getSize(); i++)
         {
@@ -410,7 +410,7 @@ public class WorldManager
     }
 
     /**
-     * A unit can count toward both totals. For example, 2 ready units against busy units needing 1
+     * A unit can count toward both totals. For example, 2 movie sets against busy units allowing 1
      * and 3 gives 2 < 4, so the result is true.
      */
     public static boolean hasDeficit()
@@ -424,14 +424,14 @@ public class WorldManager
             {
                 MovingUnit unit = Casts.cast(MovingUnit.class, entities.get(i));
 
-                if (unit.getUnitData().isReady())
+                if (unit.getUnitData().isTypeZero())
                 {
                     ready++;
                 }
 
                 if (unit.isBusy())
                 {
-                    required += unit.getUnitData().getRequired();
+                    required += unit.getUnitData().getSpeed();
                 }
             }
         }
@@ -440,7 +440,7 @@ public class WorldManager
     }
 
     /**
-     * The target is the summed finish time of busy moving units, and each linked behavior counts
+     * The target is the summed movie-star capacity (getRange) of busy moving units, and each linked behavior counts
      * as one available. Below the target, one PatrolBehavior is added. Above it, one random
      * non-ending linked behavior has its record sent and is then removed. When they are equal,
      * nothing happens.
@@ -461,7 +461,7 @@ public class WorldManager
 
                 if (unit.isBusy())
                 {
-                    total += unit.getUnitData().getFinishTime();
+                    total += unit.getUnitData().getRange();
                 }
             }
 
@@ -478,7 +478,7 @@ public class WorldManager
 
             if (entityToRemove != null)
             {
-                CommandQueue.sendCData(entityToRemove.record);
+                CommandQueue.deletePerson(entityToRemove.person);
 
                 removeEntity(entityToRemove);
             }
@@ -554,7 +554,7 @@ public class WorldManager
     }
 
     /**
-     * Counts only busy units that have both flags set.
+     * Counts only busy units that match both the kind and the theme.
      */
     public static int countWithFlags(int flagIndex, int flagBit)
     {
@@ -565,7 +565,7 @@ public class WorldManager
             {
                 MovingUnit unit = Casts.cast(MovingUnit.class, entities.get(i));
 
-                if (unit.isBusy() && unit.getUnitData().hasFlagA(flagIndex) && unit.getUnitData().hasFlagB(flagBit))
+                if (unit.isBusy() && unit.getUnitData().matchesType(flagIndex) && unit.getUnitData().matchesSubtype(flagBit))
                 {
                     count++;
                 }
@@ -575,7 +575,7 @@ public class WorldManager
     }
 
     /**
-     * Sums grid X over busy units and divides by 100. For example, 150 and 250 give 4.0. The
+     * Sums the payout modifier (getAttack) over busy units and divides by 100. For example, 150 and 250 give 4.0. The
      * result is 0 when no unit is busy.
      */
     public static float totalPercentK()
@@ -590,7 +590,7 @@ public class WorldManager
 
                 if (unit.isBusy())
                 {
-                    original += unit.getUnitData().getGridPosX();
+                    original += unit.getUnitData().getAttack();
                 }
             }
         }
@@ -599,7 +599,7 @@ public class WorldManager
     }
 
     /**
-     * Same as totalPercentK but sums grid Y.
+     * Same as totalPercentK but sums the fame payout modifier (getDefense).
      */
     public static float totalPercentL()
     {
@@ -613,7 +613,7 @@ public class WorldManager
 
                 if (unit.isBusy())
                 {
-                    original += unit.getUnitData().getGridPosY();
+                    original += unit.getUnitData().getDefense();
                 }
             }
         }
@@ -677,40 +677,40 @@ public class WorldManager
                 {
                     String raw = StringTable.lookup(-1078384026);
                     String replaceTag = "%%1";
-                    // Indexes ThemeData.themeIds by the unit's theme id, so that id must be within
+                    // Indexes ThemeData.themeIds by the unit's building id, so that id must be within
                     // the array. The theme name replaces every %%1 in the text.
-                    String theme = StringTable.lookup(ThemeData.themeIds[notifyUnit.getUnitData().getThemeId()]);
+                    String theme = StringTable.lookup(ThemeData.themeIds[notifyUnit.getUnitData().getIconId()]);
 
                     String notification = StringUtils.replaceAll(raw, replaceTag, theme);
 
                     String notificationPrefixAlias = "bc_";
 
-                    // Each state uses its own id prefix with the unit key, and the delay is the
+                    // Each state uses its own id prefix with the unit name, and the delay is the
                     // unit's remaining time.
-                    Notifier.show(StringUtils.concatNonEmpty(notificationPrefixAlias, notifyUnit.getUnitData().getKey()), notification, (float) notifyUnit.timeLeft);
+                    Notifier.show(StringUtils.concatNonEmpty(notificationPrefixAlias, notifyUnit.getUnitData().getName()), notification, (float) notifyUnit.timeLeft);
                 } else if (notifyUnit.getState() == 3)
                 {
 
                     String raw = StringTable.lookup(798345789);
                     String replaceTag = "%%1";
-                    String theme = StringTable.lookup(ThemeData.themeIds[notifyUnit.getUnitData().getThemeId()]);
+                    String theme = StringTable.lookup(ThemeData.themeIds[notifyUnit.getUnitData().getIconId()]);
 
                     String notification = StringUtils.replaceAll(raw, replaceTag, theme);
 
                     String notificationPrefixAlias = "pc_";
 
-                    Notifier.show(StringUtils.concatNonEmpty(notificationPrefixAlias, notifyUnit.getUnitData().getKey()), notification, (float) notifyUnit.timeLeft);
+                    Notifier.show(StringUtils.concatNonEmpty(notificationPrefixAlias, notifyUnit.getUnitData().getName()), notification, (float) notifyUnit.timeLeft);
                 } else if (notifyUnit.getState() == 5)
                 {
                     String raw = StringTable.lookup(-1472436221);
                     String replaceTag = "%%1";
-                    String theme = StringTable.lookup(ThemeData.themeIds[notifyUnit.getUnitData().getThemeId()]);
+                    String theme = StringTable.lookup(ThemeData.themeIds[notifyUnit.getUnitData().getIconId()]);
 
                     String notification = StringUtils.replaceAll(raw, replaceTag, theme);
 
                     String notificationPrefixAlias = "uc_";
 
-                    Notifier.show(StringUtils.concatNonEmpty(notificationPrefixAlias, notifyUnit.getUnitData().getKey()), notification, (float) notifyUnit.timeLeft);
+                    Notifier.show(StringUtils.concatNonEmpty(notificationPrefixAlias, notifyUnit.getUnitData().getName()), notification, (float) notifyUnit.timeLeft);
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.teltatra.game.units;
 
-import com.teltatra.collections.GrowableArray32;
+import com.teltatra.app.collections.MovieSetItemArray;
 import com.teltatra.a.f.game.GameMain;
 import com.teltatra.a.f.ambient.AmbientSoundController;
 import com.teltatra.a.f.analytics.AnalyticsEvents;
@@ -23,7 +23,7 @@ public class ArmyUnit extends MovingUnit {
     public boolean isMerging;
     public int level;
     public Interpolator levelBar;
-    public GrowableArray32 groupUnits;
+    public MovieSetItemArray groupUnits;
 
     public ArmyUnit () {}
 
@@ -66,7 +66,7 @@ public class ArmyUnit extends MovingUnit {
             MovieSetItem frame = groupUnits.get(j);
 
             // Each item is drawn relative to the unit's position and current animation frame.
-            frame.draw(this.controller.position, this.controller.animator.getCurrentFrame());
+            frame.draw(this.controller.position, this.controller.animator.getCurrent());
         }
     }
 
@@ -75,7 +75,7 @@ public class ArmyUnit extends MovingUnit {
         return (getState() == 2) && (!this.isMerging);
     }
 
-    public final GrowableArray32 getGroup() {
+    public final MovieSetItemArray getGroup() {
         return groupUnits;
     }
 
@@ -103,7 +103,7 @@ public class ArmyUnit extends MovingUnit {
             CatalogData.publishThemes();
 
             if ((GameMain.current().peekState() instanceof BootScene) && (previousLevel < this.level)) {
-                QuestGlobals.currentScene.trackValue(AnalyticsEvents.eventNames[19], this.level, true);
+                QuestGlobals.currentScene.setIntValue(AnalyticsEvents.eventNames[19], this.level, true);
 
                 if (this.level == 5) {
                     AmbientSoundController.getInstance().playSound(-627521573);
@@ -121,7 +121,7 @@ public class ArmyUnit extends MovingUnit {
         // 0.
         super.init(unitEntity);
 
-        this.groupUnits = GrowableArray32.create();
+        this.groupUnits = MovieSetItemArray.create();
 
         this.isMerging = false;
 

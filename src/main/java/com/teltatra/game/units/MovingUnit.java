@@ -147,8 +147,8 @@ public class MovingUnit extends Quest implements Behavior {
             controller.team = 0;
           }
         } else {
-          // The record is only sent when its entityId is positive.
-          if (this.order.entityId > 0) {
+          // The record is only sent when its count is positive.
+          if (this.order.count > 0) {
             CommandQueue.sendDataWithValue(this.order, 0);
           }
           
@@ -324,10 +324,10 @@ public class MovingUnit extends Quest implements Behavior {
       
       this.controller.refreshSprite();
       
-      QuestGlobals.currentScene.trackValue(AnalyticsEvents.eventNames[3], getUnitData().id, false);
-      QuestGlobals.currentScene.trackValue(AnalyticsEvents.eventNames[4], getUnitData().getKind(), false);
-      QuestGlobals.currentScene.trackValue(AnalyticsEvents.eventNames[5], getUnitData().getSize(), false);
-      QuestGlobals.currentScene.trackValue(AnalyticsEvents.eventNames[6], getUnitData().getSubKind(), false);
+      QuestGlobals.currentScene.setIntValue(AnalyticsEvents.eventNames[3], getUnitData().id, false);
+      QuestGlobals.currentScene.setIntValue(AnalyticsEvents.eventNames[4], getUnitData().getKind(), false);
+      QuestGlobals.currentScene.setIntValue(AnalyticsEvents.eventNames[5], getUnitData().getSize(), false);
+      QuestGlobals.currentScene.setIntValue(AnalyticsEvents.eventNames[6], getUnitData().getSubKind(), false);
       
       break;
     case 1: 
@@ -337,10 +337,10 @@ public class MovingUnit extends Quest implements Behavior {
       
       this.controller.refreshSprite();
       
-      QuestGlobals.currentScene.trackValue(AnalyticsEvents.eventNames[3], getUnitData().id, false);
-      QuestGlobals.currentScene.trackValue(AnalyticsEvents.eventNames[4], getUnitData().getKind(), false);
-      QuestGlobals.currentScene.trackValue(AnalyticsEvents.eventNames[5], getUnitData().getSize(), false);
-      QuestGlobals.currentScene.trackValue(AnalyticsEvents.eventNames[6], getUnitData().getSubKind(), false);
+      QuestGlobals.currentScene.setIntValue(AnalyticsEvents.eventNames[3], getUnitData().id, false);
+      QuestGlobals.currentScene.setIntValue(AnalyticsEvents.eventNames[4], getUnitData().getKind(), false);
+      QuestGlobals.currentScene.setIntValue(AnalyticsEvents.eventNames[5], getUnitData().getSize(), false);
+      QuestGlobals.currentScene.setIntValue(AnalyticsEvents.eventNames[6], getUnitData().getSubKind(), false);
       
       break;
     case 4: 
@@ -355,9 +355,9 @@ public class MovingUnit extends Quest implements Behavior {
       // A first tap selects the unit and opens its menu. A tap on an already selected unit returns
       // false.
       if (!this.controller.isSelected()) {
-        UserDataRegistry.put("SelectedUnitClass", Casts.cast(UnitStats.class, this.definition).getDisplayInfo());
+        UserDataRegistry.addItem("SelectedUnitClass", Casts.cast(UnitStats.class, this.definition).getDisplayInfo());
         
-        UserDataRegistry.put("SelectedUnit", getCommandMenu());
+        UserDataRegistry.addItem("SelectedUnit", getCommandMenu());
         
         AmbientSoundController.getInstance().playSound(-1207199940);
         
@@ -498,7 +498,7 @@ public class MovingUnit extends Quest implements Behavior {
         // remaining time.
         EventLogger.logEvent(StringTables.speedUpCollectEvent, null, EventLogger.durationBucket(this.deadline - CommandQueue.getTime()), direction);
         
-        QuestGlobals.currentScene.trackValue(AnalyticsEvents.eventNames[8], getUnitData().id, true);
+        QuestGlobals.currentScene.setIntValue(AnalyticsEvents.eventNames[8], getUnitData().id, true);
         
         break;
       case 5: 
@@ -512,7 +512,7 @@ public class MovingUnit extends Quest implements Behavior {
         
         EventLogger.logEvent(StringTables.speedUpBuildEvent, null, EventLogger.durationBucket(this.deadline - CommandQueue.getTime()), direction);
         
-        QuestGlobals.currentScene.trackValue(AnalyticsEvents.eventNames[7], getUnitData().id, true);
+        QuestGlobals.currentScene.setIntValue(AnalyticsEvents.eventNames[7], getUnitData().id, true);
         
         break;
       }
@@ -531,7 +531,7 @@ public class MovingUnit extends Quest implements Behavior {
       AmbientSoundController.getInstance().playSound(1555019467);
     } else {
       // When the cost cannot be paid, nothing changes and an error dialog opens instead.
-      UserDataRegistry.put("ErrorMessage", ResultMessage.ofCodes(-1946245322, -646983218, "", -1019898953, 1));
+      UserDataRegistry.addItem("ErrorMessage", ResultMessage.ofCodes(-1946245322, -646983218, "", -1019898953, 1));
       
       SizeLimitedBox dialog = LevelController.findById(-2014856873);
       dialog.startEffect();
@@ -548,7 +548,7 @@ public class MovingUnit extends Quest implements Behavior {
       if (!CommandQueue.currentActor.canAfford(next.getRank(), next.getSubRank())) {
         // The message code depends on whether the rank cost alone could be paid. Returning here
         // leaves the state unchanged and sends nothing.
-        UserDataRegistry.put("ErrorMessage", ResultMessage.ofCodes(-1946245322, -646983218, "", CommandQueue.currentActor.canAfford(next.getRank(), 0) ? -1019898953 : 1675979041, 1));
+        UserDataRegistry.addItem("ErrorMessage", ResultMessage.ofCodes(-1946245322, -646983218, "", CommandQueue.currentActor.canAfford(next.getRank(), 0) ? -1019898953 : 1675979041, 1));
         
         SizeLimitedBox dialog = LevelController.findById(-2014856873);
         dialog.startEffect();

@@ -106,10 +106,10 @@ public class TimedUnit extends MovingUnit
       this.order.buildingId = getUnitData().getNextType();
       WorldManager.createEntity(this.order);
     }
-    QuestGlobals.currentScene.trackValue(AnalyticsEvents.eventNames[3], getUnitData().id, false);
-    QuestGlobals.currentScene.trackValue(AnalyticsEvents.eventNames[4], getUnitData().getKind(), false);
-    QuestGlobals.currentScene.trackValue(AnalyticsEvents.eventNames[5], getUnitData().getSize(), false);
-    QuestGlobals.currentScene.trackValue(AnalyticsEvents.eventNames[6], getUnitData().getSubKind(), false);
+    QuestGlobals.currentScene.setIntValue(AnalyticsEvents.eventNames[3], getUnitData().id, false);
+    QuestGlobals.currentScene.setIntValue(AnalyticsEvents.eventNames[4], getUnitData().getKind(), false);
+    QuestGlobals.currentScene.setIntValue(AnalyticsEvents.eventNames[5], getUnitData().getSize(), false);
+    QuestGlobals.currentScene.setIntValue(AnalyticsEvents.eventNames[6], getUnitData().getSubKind(), false);
     if (getUnitData().isTypeThree())
       WorldManager.removeEntity(this);
     return true;

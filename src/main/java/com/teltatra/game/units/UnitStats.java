@@ -1,7 +1,7 @@
 package com.teltatra.game.units;
 
 import com.teltatra.collections.IntList;
-import com.teltatra.collections.JdList;
+import com.teltatra.collections.ConditionSetList;
 import com.teltatra.math.DisplayScale;
 import com.teltatra.auth.thirdparty.CommandQueue;
 import com.teltatra.rl.records.BuildingRecord;
@@ -19,7 +19,7 @@ public class UnitStats extends QuestDef {
 
   public UnitStats () {}
 
-  public static UnitStats create (BuildingRecord catalogEntry, JdList resources) {
+  public static UnitStats create (BuildingRecord catalogEntry, ConditionSetList resources) {
     UnitStats unitStats = new UnitStats();
 
     unitStats.init(catalogEntry, resources);
@@ -27,7 +27,7 @@ public class UnitStats extends QuestDef {
     return unitStats;
   }
 
-  public final UnitStats init (BuildingRecord catalogEntry, JdList resources) {
+  public final UnitStats init (BuildingRecord catalogEntry, ConditionSetList resources) {
     withFullCompletion();
 
     this.data = catalogEntry;
@@ -38,7 +38,7 @@ public class UnitStats extends QuestDef {
     // stepConditions and stepAmounts are parallel arrays that hold only the positive payouts, in
     // coin, diamond, fame order. resources must hold at least 3 entries. Coins 50 and fame 10 give
     // [resources[0], resources[2]] and [50, 10].
-    JdList dropbox = JdList.create();
+    ConditionSetList dropbox = ConditionSetList.create();
 
     IntList rewards = IntList.create();
 
@@ -149,7 +149,7 @@ public class UnitStats extends QuestDef {
   }
 
   public final int getScore () {
-    return MathUtils.roundToInt((getRank() + DisplayScale.toDeviceUnits(getSubRank())) * CommandQueue.io.scoreRate);
+    return MathUtils.roundToInt((getRank() + DisplayScale.toDeviceUnits(getSubRank())) * CommandQueue.ioBuffer.sellPercent);
   }
 
   public final int getIconId () {

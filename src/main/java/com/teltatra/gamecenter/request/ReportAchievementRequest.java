@@ -27,7 +27,7 @@ public class ReportAchievementRequest extends Job {
 	 * Values are stored as given; percentageComplete is not checked against any range.
 	 */
 	public final ReportAchievementRequest init(String identifier_val, double percentageComplete_val, boolean shouldNotifyIfIncomplete_val) {
-		prepareJob();
+		self();
 		identifier = identifier_val;
 		percentageComplete = percentageComplete_val;
 		shouldNotifyIfIncomplete = shouldNotifyIfIncomplete_val;

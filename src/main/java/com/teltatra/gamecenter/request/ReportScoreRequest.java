@@ -25,7 +25,7 @@ public class ReportScoreRequest extends Job {
 	 * score is a double here, while PlatformScoreRequest takes an int.
 	 */
 	public final ReportScoreRequest init(double score_val, String leaderboardId_val) {
-		prepareJob();
+		self();
 		score = score_val;
 		leaderboardId = leaderboardId_val;
 		return this;

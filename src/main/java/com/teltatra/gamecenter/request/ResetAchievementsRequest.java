@@ -20,7 +20,7 @@ public class ResetAchievementsRequest extends Job {
 	}
 	
 	public final ResetAchievementsRequest init() {
-		prepareJob();		
+		self();		
 		return this;
 	}
 	

@@ -20,7 +20,7 @@ public class ShowAchievementsRequest extends Job {
 	}
 	
 	public final ShowAchievementsRequest init() {
-		prepareJob();
+		self();
 		return this;
 	}
 	

@@ -23,7 +23,7 @@ public class ShowLeaderboardsRequest extends Job {
 	}
 	
 	public final ShowLeaderboardsRequest init(int category_val, String leaderboardId_val) {
-		prepareJob();
+		self();
 		category = category_val;
 		leaderboardId = leaderboardId_val;
 		return this;

@@ -1,12 +1,12 @@
 package com.teltatra.gameservices.request;
 
-import com.teltatra.app.lib.tasks.ClientQuery;
+import com.teltatra.async.tasks.ClientHolder2;
 import com.teltatra.rfnative.games.GameServices;
 
 /**
  * No factory here; label starts null until a caller sets it.
  */
-public class PlatformLabelRequest extends ClientQuery {
+public class PlatformLabelRequest extends ClientHolder2 {
 	public String label;	
 	
 	@Override

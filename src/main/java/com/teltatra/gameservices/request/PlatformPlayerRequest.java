@@ -20,7 +20,7 @@ public class PlatformPlayerRequest extends Job {
 	 * The type argument is stored as playerId; there is no separate type field.
 	 */
 	public final PlatformPlayerRequest init(String type_val) {
-		prepareJob();		
+		self();		
 		playerId = type_val;
 		return this;
 	}

@@ -18,7 +18,7 @@ public class PlatformRequest extends Job {
 	 * Only base job setup; this request carries no fields of its own.
 	 */
 	public final PlatformRequest init() {
-		prepareJob();		
+		self();		
 		return this;
 	}
 	

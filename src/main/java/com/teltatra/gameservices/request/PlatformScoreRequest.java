@@ -21,7 +21,7 @@ public class PlatformScoreRequest extends Job {
 	 * Sets name and score after base job setup; submitScore later receives this whole request.
 	 */
 	public final PlatformScoreRequest init(String name_val, int score_val) {
-		prepareJob();		
+		self();		
 		name = name_val;
 		score = score_val;
 		return this;

@@ -2,7 +2,7 @@ package com.teltatra.jobs.iap;
 
 import com.teltatra.auth.thirdparty.CommandQueue;
 import com.teltatra.app.game.online.services.thirdparty.jobs.ServiceJob;
-import com.teltatra.app.net.tasks.WrappedJobVisitor;
+import com.teltatra.async.tasks.WrappedJobListener;
 import com.teltatra.async.tasks.WrappedJob;
 import com.teltatra.level.ui.LevelController;
 import com.teltatra.rl.records.SoftCurrencyBuy;
@@ -11,7 +11,7 @@ import com.teltatra.rl.records.SoftCurrencyBuy;
  * Sends one soft-currency purchase for the given id and toggles two level-controller ids around
  * the request.
  */
-public class BuyIapSoftCurrencyJob extends ServiceJob implements WrappedJobVisitor {
+public class BuyIapSoftCurrencyJob extends ServiceJob implements WrappedJobListener {
     public static BuyIapSoftCurrencyJob create(int mspId) {
         return new BuyIapSoftCurrencyJob().configure(mspId);
     }
@@ -30,7 +30,7 @@ public class BuyIapSoftCurrencyJob extends ServiceJob implements WrappedJobVisit
         // checked, so it goes off on both success and failure.
         LevelController.deactivateById(-956874183);
         if (!succeeded) {
-            fail(e.message);
+            handleError(e.message);
             return;
         }
         finished = true;
@@ -41,7 +41,7 @@ public class BuyIapSoftCurrencyJob extends ServiceJob implements WrappedJobVisit
     @Override
     public void startAttempt() {
         super.startAttempt();
-        pendingRequest = CommandQueue.session.send(result).wrap(this, jobName).start();
+        pendingRequest = CommandQueue.session.addItemsWith(result).wrap(this, jobName).start();
         LevelController.activateById(-956874183);
     }
 }

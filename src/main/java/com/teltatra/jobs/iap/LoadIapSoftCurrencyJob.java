@@ -2,15 +2,15 @@ package com.teltatra.jobs.iap;
 
 import com.teltatra.auth.thirdparty.CommandQueue;
 import com.teltatra.app.game.online.services.thirdparty.jobs.ServiceJob;
-import com.teltatra.app.net.tasks.SoftCurrencyReply;
-import com.teltatra.app.net.tasks.SoftCurrencyVisitor;
+import com.teltatra.async.tasks.GatewayNotifier;
+import com.teltatra.async.tasks.BeVisitor;
 import com.teltatra.gameplay.CatalogData;
 import com.teltatra.rl.records.SoftCurrency;
 
 /**
  * Job to load the iap soft currencies table.
  */
-public class LoadIapSoftCurrencyJob extends ServiceJob implements SoftCurrencyVisitor {
+public class LoadIapSoftCurrencyJob extends ServiceJob implements BeVisitor {
     public static LoadIapSoftCurrencyJob create() {
         return new LoadIapSoftCurrencyJob().configure();
     }
@@ -22,14 +22,14 @@ public class LoadIapSoftCurrencyJob extends ServiceJob implements SoftCurrencyVi
     }
 
     @Override
-    public void visit(SoftCurrencyReply e) {
+    public void accept(GatewayNotifier e) {
         if (!e.isSuccessful()) {
-            fail(e.message);
+            handleError(e.message);
             return;
         }
         // The catalog is loaded only from a successful reply; on failure, fail is called and the
         // existing catalog is left as it was.
-        CatalogData.load(e.gateway);
+        CatalogData.setIapItems(e.gateway);
         finished = true;
     }
 
@@ -39,6 +39,6 @@ public class LoadIapSoftCurrencyJob extends ServiceJob implements SoftCurrencyVi
         // The attempt limit of 3 is set again each time an attempt starts, before the request goes
         // out.
         setMaxAttempts(3);
-        pendingRequest = SoftCurrency.request(1, 0, 0).withCount(1).withSession(CommandQueue.session).startChain(this, null).start();
+        pendingRequest = SoftCurrency.request(1, 0, 0).setMspId(1).execute(CommandQueue.session).startChain(this, null).start();
     }
 }

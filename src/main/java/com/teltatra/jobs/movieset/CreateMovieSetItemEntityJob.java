@@ -2,12 +2,12 @@ package com.teltatra.jobs.movieset;
 
 import com.teltatra.auth.thirdparty.CommandQueue;
 import com.teltatra.app.game.online.services.thirdparty.jobs.ServiceJob;
-import com.teltatra.app.net.tasks.WrappedJobVisitor;
+import com.teltatra.async.tasks.WrappedJobListener;
 import com.teltatra.async.tasks.WrappedJob;
 import com.teltatra.itemservice.PagedRequest;
 import com.teltatra.rl.records.MovieSetItemEntity;
 
-public class CreateMovieSetItemEntityJob extends ServiceJob implements WrappedJobVisitor {
+public class CreateMovieSetItemEntityJob extends ServiceJob implements WrappedJobListener {
     /**
      * The caller's entity, kept so that visit can write the returned count and offset back into
      * it.
@@ -36,7 +36,7 @@ public class CreateMovieSetItemEntityJob extends ServiceJob implements WrappedJo
     public void visit(WrappedJob e) {
         succeeded = e.isSuccessful();
         if (!succeeded) {
-            fail(e.message);
+            handleError(e.message);
         }
         else {
             finished = true;
@@ -50,6 +50,6 @@ public class CreateMovieSetItemEntityJob extends ServiceJob implements WrappedJo
     @Override
     public void startAttempt() {
         super.startAttempt();
-        pendingRequest = CommandQueue.session.send(result).wrap(this, jobName).start();
+        pendingRequest = CommandQueue.session.addItemsWith(result).wrap(this, jobName).start();
     }
 }

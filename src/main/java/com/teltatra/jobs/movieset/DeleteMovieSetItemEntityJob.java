@@ -2,11 +2,11 @@ package com.teltatra.jobs.movieset;
 
 import com.teltatra.auth.thirdparty.CommandQueue;
 import com.teltatra.app.game.online.services.thirdparty.jobs.ServiceJob;
-import com.teltatra.app.net.tasks.WrappedJobVisitor;
+import com.teltatra.async.tasks.WrappedJobListener;
 import com.teltatra.async.tasks.WrappedJob;
 import com.teltatra.rl.records.MovieSetItemEntity;
 
-public class DeleteMovieSetItemEntityJob extends ServiceJob implements WrappedJobVisitor {
+public class DeleteMovieSetItemEntityJob extends ServiceJob implements WrappedJobListener {
     public static DeleteMovieSetItemEntityJob create(MovieSetItemEntity entity) {
         return new DeleteMovieSetItemEntityJob().configure(entity);
     }
@@ -28,7 +28,7 @@ public class DeleteMovieSetItemEntityJob extends ServiceJob implements WrappedJo
         succeeded = e.isSuccessful();
         // succeeded is recorded first, so it reflects the reply whether or not fail runs.
         if (!succeeded) {
-            fail(e.message);
+            handleError(e.message);
             return;
         }
         finished = true;
@@ -39,6 +39,6 @@ public class DeleteMovieSetItemEntityJob extends ServiceJob implements WrappedJo
         super.startAttempt();
         // The request is built with appendQuery on result and the session, not with session.send
         // or session.update as the create and update jobs use.
-        pendingRequest = this.result.appendQuery(CommandQueue.session).wrap(this, jobName).start();
+        pendingRequest = this.result.buildCall(CommandQueue.session).wrap(this, jobName).start();
     }
 }

@@ -2,12 +2,12 @@ package com.teltatra.jobs.movieset;
 
 import com.teltatra.auth.thirdparty.CommandQueue;
 import com.teltatra.app.game.online.services.thirdparty.jobs.ServiceJob;
-import com.teltatra.app.net.tasks.MovieSetItemEntitiesVisitor;
+import com.teltatra.async.tasks.BmVisitor;
 import com.teltatra.async.tasks.ReplyTask2;
 import com.teltatra.rl.records.MovieSetItemEntity;
-import com.teltatra.app.game.loading.LoadingProgress;
+import com.teltatra.a.f.scenes.GameScene;
 
-public class LoadMovieSetItemEntitiesJob extends ServiceJob implements MovieSetItemEntitiesVisitor {
+public class LoadMovieSetItemEntitiesJob extends ServiceJob implements BmVisitor {
     public static LoadMovieSetItemEntitiesJob create() {
         return new LoadMovieSetItemEntitiesJob().configure();
     }
@@ -19,12 +19,12 @@ public class LoadMovieSetItemEntitiesJob extends ServiceJob implements MovieSetI
     }
 
     @Override
-    public void visit(ReplyTask2 e) {
+    public void accept(ReplyTask2 e) {
         if (!e.isSuccessful()) {
-            fail(e.message);
+            handleError(e.message);
         }
         else {
-            CommandQueue.applyMovieSetItemEntities(e.bindings);
+            CommandQueue.applyEffects(e.bindings);
             finished = true;
         }
     }
@@ -35,9 +35,9 @@ public class LoadMovieSetItemEntitiesJob extends ServiceJob implements MovieSetI
         setMaxAttempts(3);
         // The query is limited by selection 3 to CommandQueue.selectedId, so that id must be set
         // before an attempt starts.
-        pendingRequest = MovieSetItemEntity.queryBuilder(1, 0, 0).withSelection(3, CommandQueue.selectedId).withSession(CommandQueue.session).bind(this, null).start();
+        pendingRequest = MovieSetItemEntity.queryBuilder(1, 0, 0).withCreatorId(3, CommandQueue.selectedId).load(CommandQueue.session).bind(this, null).start();
         // Step 12 is reported when the request starts, not when it completes, and again each time
         // an attempt starts.
-        LoadingProgress.reportStep(12);
+        GameScene.setTimer(12);
     }
 }

@@ -2,12 +2,12 @@ package com.teltatra.jobs.movieset;
 
 import com.teltatra.auth.thirdparty.CommandQueue;
 import com.teltatra.app.game.online.services.thirdparty.jobs.ServiceJob;
-import com.teltatra.app.net.tasks.MovieSetItemsVisitor;
+import com.teltatra.async.tasks.BlVisitor;
 import com.teltatra.async.tasks.ReplyTask1;
 import com.teltatra.rl.records.MovieSetItem;
-import com.teltatra.app.game.loading.LoadingProgress;
+import com.teltatra.a.f.scenes.GameScene;
 
-public class LoadMovieSetItemsJob extends ServiceJob implements MovieSetItemsVisitor {
+public class LoadMovieSetItemsJob extends ServiceJob implements BlVisitor {
 
     public static LoadMovieSetItemsJob create() {
         return new LoadMovieSetItemsJob().configure();
@@ -20,14 +20,14 @@ public class LoadMovieSetItemsJob extends ServiceJob implements MovieSetItemsVis
     }
 
     @Override
-    public void visit(ReplyTask1 e) {
+    public void accept(ReplyTask1 e) {
         if (!e.isSuccessful()) {
-            fail(e.message);
+            handleError(e.message);
         }
         else {
             // Items are applied only from a successful reply; on failure, fail is called and
             // finished stays unset.
-            CommandQueue.applyMovieSetItems(e.bindings);
+            CommandQueue.setItems(e.bindings);
             finished = true;
         }
     }
@@ -36,8 +36,8 @@ public class LoadMovieSetItemsJob extends ServiceJob implements MovieSetItemsVis
     public void startAttempt() {
         super.startAttempt();
         setMaxAttempts(3);
-        pendingRequest = MovieSetItem.create(1, 0, 0).withCount(1).withSession(CommandQueue.session).bind(this, null).start();
+        pendingRequest = MovieSetItem.create(1, 0, 0).withId(1).load(CommandQueue.session).bind(this, null).start();
         // Step 8 is reported when the request starts, not on completion, and on each attempt.
-        LoadingProgress.reportStep(8);
+        GameScene.setTimer(8);
     }
 }

@@ -2,11 +2,11 @@ package com.teltatra.jobs.movieset;
 
 import com.teltatra.auth.thirdparty.CommandQueue;
 import com.teltatra.app.game.online.services.thirdparty.jobs.ServiceJob;
-import com.teltatra.app.net.tasks.WrappedJobVisitor;
+import com.teltatra.async.tasks.WrappedJobListener;
 import com.teltatra.async.tasks.WrappedJob;
 import com.teltatra.rl.records.MovieSetItemEntity;
 
-public class UpdateMovieSetItemEntityJob extends ServiceJob implements WrappedJobVisitor {
+public class UpdateMovieSetItemEntityJob extends ServiceJob implements WrappedJobListener {
     public static UpdateMovieSetItemEntityJob create(MovieSetItemEntity entity) {
         return new UpdateMovieSetItemEntityJob().configure(entity);
     }
@@ -27,7 +27,7 @@ public class UpdateMovieSetItemEntityJob extends ServiceJob implements WrappedJo
         // succeeded is recorded before the check, so it holds the reply's outcome either way.
         succeeded = e.isSuccessful();
         if (!succeeded) {
-            fail(e.message);
+            handleError(e.message);
             return;
         }
         finished = true;
@@ -38,6 +38,6 @@ public class UpdateMovieSetItemEntityJob extends ServiceJob implements WrappedJo
         super.startAttempt();
         // Nothing from the reply is written back, so the caller's entity keeps the values it had
         // at configure time.
-        pendingRequest = CommandQueue.session.update(result).wrap(this, jobName).start();
+        pendingRequest = CommandQueue.session.updateItemsWith(result).wrap(this, jobName).start();
     }
 }

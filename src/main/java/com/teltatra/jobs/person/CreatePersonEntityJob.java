@@ -2,20 +2,20 @@ package com.teltatra.jobs.person;
 
 import com.teltatra.auth.thirdparty.CommandQueue;
 import com.teltatra.app.game.online.services.thirdparty.jobs.ServiceJob;
-import com.teltatra.app.net.tasks.WrappedJobVisitor;
+import com.teltatra.async.tasks.WrappedJobListener;
 import com.teltatra.async.tasks.WrappedJob;
 import com.teltatra.gameplay.CatalogData;
 import com.teltatra.itemservice.PagedRequest;
-import com.teltatra.rl.records.PersonEntity;
+import com.teltatra.rl.records.PersonEntity2;
 
-public class CreatePersonEntityJob extends ServiceJob implements WrappedJobVisitor {
+public class CreatePersonEntityJob extends ServiceJob implements WrappedJobListener {
     public PagedRequest entity;
 
-    public static CreatePersonEntityJob create(PersonEntity personEntity) {
+    public static CreatePersonEntityJob create(PersonEntity2 personEntity) {
         return new CreatePersonEntityJob().configure(personEntity);
     }
 
-    public final CreatePersonEntityJob configure(PersonEntity personEntity) {
+    public final CreatePersonEntityJob configure(PersonEntity2 personEntity) {
         reset();
         jobName = "JobCreatePersonEntity";
         // For personId 0 only, finishTime on the caller's entity is set to that bundle's
@@ -25,8 +25,8 @@ public class CreatePersonEntityJob extends ServiceJob implements WrappedJobVisit
             personEntity.finishTime = (int)(CatalogData.bundles.get(personEntity.personId).payoutTime + CommandQueue.getTime());
         }
         entity = personEntity;
-        result = PersonEntity.create(personEntity.finishTime, personEntity.inMovieSetId, personEntity.personId, personEntity.vipPayoutReady);
-        PersonEntity lastResult = (PersonEntity)this.result;
+        result = PersonEntity2.create(personEntity.finishTime, personEntity.inMovieSetId, personEntity.personId, personEntity.vipPayoutReady);
+        PersonEntity2 lastResult = (PersonEntity2)this.result;
         lastResult.offset = personEntity.offset;
         lastResult.count = personEntity.count;
         return this;
@@ -36,7 +36,7 @@ public class CreatePersonEntityJob extends ServiceJob implements WrappedJobVisit
     public void visit(WrappedJob e) {
         succeeded = e.isSuccessful();
         if (!succeeded) {
-            fail(e.message);
+            handleError(e.message);
             return;
         }
 
@@ -47,10 +47,10 @@ public class CreatePersonEntityJob extends ServiceJob implements WrappedJobVisit
         // A successful reply with count 0 is still failed and the entity is not added; finished is
         // set in both cases.
         if (result.count == 0) {
-            fail(e.message);
+            handleError(e.message);
         }
         else {
-            CommandQueue.addPersonEntity((PersonEntity) entity);
+            CommandQueue.addWrappedPerson((PersonEntity2) entity);
         }
         finished = true;
     }
@@ -58,6 +58,6 @@ public class CreatePersonEntityJob extends ServiceJob implements WrappedJobVisit
     @Override
     public void startAttempt() {
         super.startAttempt();
-        pendingRequest = CommandQueue.session.send(result).wrap(this, jobName).start();
+        pendingRequest = CommandQueue.session.addItemsWith(result).wrap(this, jobName).start();
     }
 }

@@ -2,21 +2,21 @@ package com.teltatra.jobs.person;
 
 import com.teltatra.auth.thirdparty.CommandQueue;
 import com.teltatra.app.game.online.services.thirdparty.jobs.ServiceJob;
-import com.teltatra.app.net.tasks.WrappedJobVisitor;
+import com.teltatra.async.tasks.WrappedJobListener;
 import com.teltatra.async.tasks.WrappedJob;
-import com.teltatra.rl.records.PersonEntity;
+import com.teltatra.rl.records.PersonEntity2;
 
-public class DeletePersonEntityJob extends ServiceJob implements WrappedJobVisitor {
-    public static DeletePersonEntityJob create(PersonEntity personEntity) {
+public class DeletePersonEntityJob extends ServiceJob implements WrappedJobListener {
+    public static DeletePersonEntityJob create(PersonEntity2 personEntity) {
         return new DeletePersonEntityJob().configure(personEntity);
     }
 
-    public final DeletePersonEntityJob configure(PersonEntity personEntity) {
+    public final DeletePersonEntityJob configure(PersonEntity2 personEntity) {
         reset();
         jobName = "JobDeletePersonEntity";
         // Offset and count are copied onto result separately, since create takes neither of them.
-        result = PersonEntity.create(personEntity.finishTime, personEntity.inMovieSetId, personEntity.personId, personEntity.vipPayoutReady);
-        PersonEntity lastResult = (PersonEntity)this.result;
+        result = PersonEntity2.create(personEntity.finishTime, personEntity.inMovieSetId, personEntity.personId, personEntity.vipPayoutReady);
+        PersonEntity2 lastResult = (PersonEntity2)this.result;
         lastResult.offset = personEntity.offset;
         lastResult.count = personEntity.count;
         return this;
@@ -27,7 +27,7 @@ public class DeletePersonEntityJob extends ServiceJob implements WrappedJobVisit
         succeeded = e.isSuccessful();
         // succeeded is recorded first, so it holds the reply's outcome either way.
         if (!succeeded) {
-            fail(e.message);
+            handleError(e.message);
             return;
         }
         finished = true;
@@ -38,6 +38,6 @@ public class DeletePersonEntityJob extends ServiceJob implements WrappedJobVisit
         super.startAttempt();
         // The request is built with appendQuery on result and the session, not with session.send
         // or session.update.
-        pendingRequest = this.result.appendQuery(CommandQueue.session).wrap(this, jobName).start();
+        pendingRequest = this.result.buildCall(CommandQueue.session).wrap(this, jobName).start();
     }
 }

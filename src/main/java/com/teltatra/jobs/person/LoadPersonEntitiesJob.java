@@ -2,12 +2,12 @@ package com.teltatra.jobs.person;
 
 import com.teltatra.auth.thirdparty.CommandQueue;
 import com.teltatra.app.game.online.services.thirdparty.jobs.ServiceJob;
-import com.teltatra.app.net.tasks.PersonEntitiesVisitor;
+import com.teltatra.async.tasks.BoVisitor;
 import com.teltatra.async.tasks.ReplyTask4;
-import com.teltatra.rl.records.PersonEntity;
-import com.teltatra.app.game.loading.LoadingProgress;
+import com.teltatra.rl.records.PersonEntity2;
+import com.teltatra.a.f.scenes.GameScene;
 
-public class LoadPersonEntitiesJob extends ServiceJob implements PersonEntitiesVisitor {
+public class LoadPersonEntitiesJob extends ServiceJob implements BoVisitor {
     public static LoadPersonEntitiesJob create() {
         return new LoadPersonEntitiesJob().configure();
     }
@@ -19,14 +19,14 @@ public class LoadPersonEntitiesJob extends ServiceJob implements PersonEntitiesV
     }
 
     @Override
-    public void visit(ReplyTask4 e) {
+    public void accept(ReplyTask4 e) {
         if (!e.isSuccessful()) {
-            fail(e.message);
+            handleError(e.message);
             return;
         }
         // Entities are applied only from a successful reply; on failure, fail is called and
         // finished stays unset.
-        CommandQueue.applyPersonEntities(e.bindings);
+        CommandQueue.addAllPieces(e.bindings);
         finished = true;
     }
 
@@ -36,8 +36,8 @@ public class LoadPersonEntitiesJob extends ServiceJob implements PersonEntitiesV
         setMaxAttempts(3);
         // The query is limited by selection 3 to CommandQueue.selectedId, which must be set before
         // an attempt starts.
-        pendingRequest = PersonEntity.queryBuilder(1, 0, 0).withSelection(3, CommandQueue.selectedId).withSession(CommandQueue.session).bind(this, null).start();
+        pendingRequest = PersonEntity2.query(1, 0, 0).withCreatorId(3, CommandQueue.selectedId).fetch(CommandQueue.session).bind(this, null).start();
         // Step 13 is reported as each attempt starts, not on completion.
-        LoadingProgress.reportStep(13);
+        GameScene.setTimer(13);
     }
 }

@@ -2,12 +2,12 @@ package com.teltatra.jobs.person;
 
 import com.teltatra.auth.thirdparty.CommandQueue;
 import com.teltatra.app.game.online.services.thirdparty.jobs.ServiceJob;
-import com.teltatra.app.net.tasks.PersonsVisitor;
+import com.teltatra.async.tasks.BnVisitor;
 import com.teltatra.async.tasks.ReplyTask3;
-import com.teltatra.app.game.logic.data.records.Person;
-import com.teltatra.app.game.loading.LoadingProgress;
+import com.teltatra.rl.records.PersonEntity;
+import com.teltatra.a.f.scenes.GameScene;
 
-public class LoadPersonsJob extends ServiceJob implements PersonsVisitor {
+public class LoadPersonsJob extends ServiceJob implements BnVisitor {
     public static LoadPersonsJob create() {
         return new LoadPersonsJob().configure();
     }
@@ -19,14 +19,14 @@ public class LoadPersonsJob extends ServiceJob implements PersonsVisitor {
     }
 
     @Override
-    public void visit(ReplyTask3 e) {
+    public void accept(ReplyTask3 e) {
         if (!e.isSuccessful()) {
-            fail(e.message);
+            handleError(e.message);
             return;
         }
         // Persons are applied only from a successful reply; on failure, fail is called and
         // finished stays unset.
-        CommandQueue.applyPersons(e.bindings);
+        CommandQueue.setBundles(e.bindings);
         finished = true;
     }
 
@@ -34,10 +34,10 @@ public class LoadPersonsJob extends ServiceJob implements PersonsVisitor {
     public void startAttempt() {
         super.startAttempt();
         setMaxAttempts(3);
-        int mspId = CommandQueue.session.context.config.value;
+        int mspId = CommandQueue.session.session.user.id;
         // The attempt limit is set to 3 just above, on every attempt.
-        pendingRequest = Person.create(1, 0, 0).withCount(1).withSession(CommandQueue.session).bind(this, null).start();
+        pendingRequest = PersonEntity.create(1, 0, 0).withPersonId(1).fetch(CommandQueue.session).bind(this, null).start();
         // Step 9 is reported as each attempt starts, not on completion.
-        LoadingProgress.reportStep(9);
+        GameScene.setTimer(9);
     }
 }

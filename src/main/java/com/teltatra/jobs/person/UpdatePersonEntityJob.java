@@ -2,21 +2,21 @@ package com.teltatra.jobs.person;
 
 import com.teltatra.auth.thirdparty.CommandQueue;
 import com.teltatra.app.game.online.services.thirdparty.jobs.ServiceJob;
-import com.teltatra.app.net.tasks.WrappedJobVisitor;
+import com.teltatra.async.tasks.WrappedJobListener;
 import com.teltatra.async.tasks.WrappedJob;
-import com.teltatra.rl.records.PersonEntity;
+import com.teltatra.rl.records.PersonEntity2;
 
-public class UpdatePersonEntityJob extends ServiceJob implements WrappedJobVisitor {
-    public static UpdatePersonEntityJob create(PersonEntity personEntity) {
+public class UpdatePersonEntityJob extends ServiceJob implements WrappedJobListener {
+    public static UpdatePersonEntityJob create(PersonEntity2 personEntity) {
         return new UpdatePersonEntityJob().configure(personEntity);
     }
 
-    public final UpdatePersonEntityJob configure(PersonEntity personEntity) {
+    public final UpdatePersonEntityJob configure(PersonEntity2 personEntity) {
         reset();
         jobName = "JobUpdatePersonEntity";
         // Offset and count are copied onto result separately, since create takes neither of them.
-        result = PersonEntity.create(personEntity.finishTime, personEntity.inMovieSetId, personEntity.personId, personEntity.vipPayoutReady);
-        PersonEntity lastResult = (PersonEntity)this.result;
+        result = PersonEntity2.create(personEntity.finishTime, personEntity.inMovieSetId, personEntity.personId, personEntity.vipPayoutReady);
+        PersonEntity2 lastResult = (PersonEntity2)this.result;
         lastResult.offset = personEntity.offset;
         lastResult.count = personEntity.count;
         return this;
@@ -27,7 +27,7 @@ public class UpdatePersonEntityJob extends ServiceJob implements WrappedJobVisit
         succeeded = e.isSuccessful();
         // succeeded is recorded before the check, so it holds the reply's outcome either way.
         if (!succeeded) {
-            fail(e.message);
+            handleError(e.message);
             return;
         }
         finished = true;
@@ -38,6 +38,6 @@ public class UpdatePersonEntityJob extends ServiceJob implements WrappedJobVisit
         super.startAttempt();
         // Nothing from the reply is written back, so the caller's entity keeps the values it had
         // at configure time.
-        pendingRequest = CommandQueue.session.update(result).wrap(this, jobName).start();
+        pendingRequest = CommandQueue.session.updateItemsWith(result).wrap(this, jobName).start();
     }
 }

@@ -2,11 +2,11 @@ package com.teltatra.jobs.person;
 
 import com.teltatra.auth.thirdparty.CommandQueue;
 import com.teltatra.app.game.online.services.thirdparty.jobs.ServiceJob;
-import com.teltatra.app.net.tasks.WrappedJobVisitor;
+import com.teltatra.async.tasks.WrappedJobListener;
 import com.teltatra.async.tasks.WrappedJob;
 import com.teltatra.rl.records.UserInfo;
 
-public class UpdateUserInfoJob extends ServiceJob implements WrappedJobVisitor {
+public class UpdateUserInfoJob extends ServiceJob implements WrappedJobListener {
     public static UpdateUserInfoJob create(UserInfo userInfo) {
         return new UpdateUserInfoJob().configure(userInfo);
     }
@@ -29,7 +29,7 @@ public class UpdateUserInfoJob extends ServiceJob implements WrappedJobVisitor {
     public void visit(WrappedJob e) {
         succeeded = e.isSuccessful();
         if (!succeeded) {
-            fail(e.message);
+            handleError(e.message);
             return;
         }
         finished = true;
@@ -39,6 +39,6 @@ public class UpdateUserInfoJob extends ServiceJob implements WrappedJobVisitor {
     public void startAttempt() {
         super.startAttempt();
         // Nothing from the reply is written back into userInfo.
-        pendingRequest = CommandQueue.session.update(result).wrap(this, jobName).start();
+        pendingRequest = CommandQueue.session.updateItemsWith(result).wrap(this, jobName).start();
     }
 }

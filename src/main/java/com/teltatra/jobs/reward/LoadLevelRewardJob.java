@@ -2,11 +2,11 @@ package com.teltatra.jobs.reward;
 
 import com.teltatra.auth.thirdparty.CommandQueue;
 import com.teltatra.app.game.online.services.thirdparty.jobs.ServiceJob;
-import com.teltatra.app.net.tasks.LevelRewardReply;
-import com.teltatra.app.net.tasks.LevelRewardVisitor;
+import com.teltatra.async.tasks.BoolLeafNotifier;
+import com.teltatra.async.tasks.BaVisitor;
 import com.teltatra.rl.records.LevelReward;
 
-public class LoadLevelRewardJob extends ServiceJob implements LevelRewardVisitor {
+public class LoadLevelRewardJob extends ServiceJob implements BaVisitor {
     public static LoadLevelRewardJob create() {
         return new LoadLevelRewardJob().configure();
     }
@@ -18,14 +18,14 @@ public class LoadLevelRewardJob extends ServiceJob implements LevelRewardVisitor
     }
 
     @Override
-    public void visit(LevelRewardReply e) {
+    public void accept(BoolLeafNotifier e) {
         if (!e.isSuccessful()) {
-            fail(e.message);
+            handleError(e.message);
             return;
         }
         // Rewards are applied only from a successful reply; on failure, fail is called and
         // finished stays unset.
-        CommandQueue.applyLevelRewards(e.bindings);
+        CommandQueue.setXpLevels(e.bindings);
         finished = true;
     }
 
@@ -34,7 +34,7 @@ public class LoadLevelRewardJob extends ServiceJob implements LevelRewardVisitor
         super.startAttempt();
         // The attempt limit of 3 is set on every attempt, before the request is started.
         setMaxAttempts(3);
-        int mspId = CommandQueue.session.context.config.value;
-        pendingRequest = LevelReward.request(1, 0, 0).withCount(1).withSession(CommandQueue.session).bind(this, null).start();
+        int mspId = CommandQueue.session.session.user.id;
+        pendingRequest = LevelReward.request(1, 0, 0).setMspId(1).execute(CommandQueue.session).bind(this, null).start();
     }
 }

@@ -3,15 +3,15 @@ package com.teltatra.jobs.skinning;
 import com.teltatra.app.game.online.services.thirdparty.jobs.ServiceJob;
 import com.teltatra.a.f.b.d.c.unit.bone.BoneSets;
 import com.teltatra.app.tables.net.sync.ItemListMessage;
-import com.teltatra.app.game.content.tables.NetTable;
-import com.teltatra.app.game.loading.LoadingProgress;
-import com.teltatra.app.net.tasks.SkinningDataVisitor;
+import com.teltatra.app.tables.net.NetTableA;
+import com.teltatra.a.f.scenes.GameScene;
+import com.teltatra.async.tasks.ChainedReplyListener;
 import com.teltatra.async.tasks.ReplyTask8;
 import com.teltatra.collections.PoolRegistry;
 import com.teltatra.collections.QuaternaryArrayList;
-import com.teltatra.rfnative.NativeBridge;
+import com.teltatra.rfnative.Casts;
 
-public class LoadSkinningDataJob extends ServiceJob implements SkinningDataVisitor {
+public class LoadSkinningDataJob extends ServiceJob implements ChainedReplyListener {
     public static LoadSkinningDataJob create() {
         return new LoadSkinningDataJob().configure();
     }
@@ -19,7 +19,7 @@ public class LoadSkinningDataJob extends ServiceJob implements SkinningDataVisit
     @Override
     public void visit(ReplyTask8 e) {
         if (!e.isSuccessful()) {
-            fail(e.message);
+            handleError(e.message);
             return;
         }
         finished = true;
@@ -28,7 +28,7 @@ public class LoadSkinningDataJob extends ServiceJob implements SkinningDataVisit
         BoneSets.boneTable = QuaternaryArrayList.create();
         for (int i = 0; i < e.bindings.size(); i++) {
             // Each binding is converted to an ItemListMessage and added in reply order.
-            ItemListMessage msg = NativeBridge.convert(ItemListMessage.class, e.bindings.get(i));
+            ItemListMessage msg = Casts.cast(ItemListMessage.class, e.bindings.get(i));
             BoneSets.boneTable.add(msg);
         }
     }
@@ -38,9 +38,9 @@ public class LoadSkinningDataJob extends ServiceJob implements SkinningDataVisit
         super.startAttempt();
         setMaxAttempts(3);
         // Unlike the other load jobs, jobName is passed to bind here.
-        pendingRequest = PoolRegistry.createIntBufferHandle(NetTable.table).bind(this, jobName).start();
+        pendingRequest = PoolRegistry.createIntBufferHandle(NetTableA.table).bind(this, jobName).start();
         // Step 5 is reported as each attempt starts, not on completion.
-        LoadingProgress.reportStep(5);
+        GameScene.setTimer(5);
     }
 
     public final LoadSkinningDataJob configure() {

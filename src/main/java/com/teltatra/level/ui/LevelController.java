@@ -5,8 +5,8 @@ import com.teltatra.collections.HandleRingBuffer;
 import com.teltatra.collections.IntList2;
 import com.teltatra.collections.QuinaryArrayList;
 import com.teltatra.collections.TredecenaryArrayList;
-import com.teltatra.app.collections.tasks.ReplyTask;
-import com.teltatra.app.collections.tasks.ReplyTaskListener;
+import com.teltatra.async.tasks.ReplyTask7;
+import com.teltatra.async.tasks.BrVisitor;
 import com.teltatra.a.f.game.SoundIdTableD;
 import com.teltatra.gameplay.CatalogData;
 import com.teltatra.gameplay.FriendManager;
@@ -77,16 +77,16 @@ import com.teltatra.ui.style.UniformScaleUIImageStyle;
 import com.teltatra.ui.ActionGroup;
 import com.teltatra.ui.BaseProps;
 import com.teltatra.ui.Bootstrap;
-import com.teltatra.app.ui.Handler;
+import com.teltatra.ui.Handler;
 import com.teltatra.ui.Panel;
-import com.teltatra.app.ui.Widget;
+import com.teltatra.ui.Widget;
 
 /**
  * Static hub for HUD templates. It keeps the loaded templates, the active elements, queued dialogs
  * and any ids activated before the templates arrive. The single instance exists to receive the
  * template load reply in accept.
  */
-public class LevelController implements ReplyTaskListener {
+public class LevelController implements BrVisitor {
 	public static int currentState;
 	
 
@@ -133,7 +133,7 @@ public class LevelController implements ReplyTaskListener {
         // pendingIds.
         isLoading = false;
         // Starts the template load with this instance as listener, and accept is the callback.
-        Widget.buildDrawable(SoundIdTableD.ids).applyStyle(instance, null).start();
+        Widget.buildDrawable(SoundIdTableD.ids).bind(instance, null).start();
 	}
 	
 	/**
@@ -421,7 +421,7 @@ public class LevelController implements ReplyTaskListener {
   
   //--------start bootstrap--------
   @Override
-  public void accept(ReplyTask task) {
+  public void accept(ReplyTask7 task) {
     // A failed load changes nothing: the ids stay pending and isLoading stays false.
     if(task.isSuccessful()) {
       

@@ -3,7 +3,7 @@ package com.teltatra.level.ui;
 import com.teltatra.tutorial.highlight.TutorialHighlight;
 import com.teltatra.tutorial.highlight.TutorialHighlightManager;
 import com.teltatra.ui.ElementListener;
-import com.teltatra.app.ui.element.UiElement;
+import com.teltatra.ui.style2.Widget;
 
 /**
  * Tutorial highlight drawn at the center of the element whose resolved state equals tutorialOrder.
@@ -25,20 +25,20 @@ public class ScoreMarker extends TutorialHighlight implements ElementListener {
 	}
 	
 	@Override
-	public void onEnter(UiElement element) {}
+	public void onEnter(Widget element) {}
 
 	@Override
-	public void onExit(UiElement element) {
+	public void onExit(Widget element) {
 		if(element.getResolvedState() == tutorialOrder){
 			TutorialHighlightManager.removeHighlight(this);
 		}
 	}
 
 	@Override
-	public void onRelease(UiElement element) {}
+	public void onRelease(Widget element) {}
 
 	@Override
-	public void onUpdate(UiElement element) {
+	public void onUpdate(Widget element) {
 		if(element.getResolvedState() == tutorialOrder){
 			// Centre point, for example an absolute x of 100 and a content width of 40 give 120.
 			float realX = element.getAbsoluteX()+element.contentWidth/2.0f;

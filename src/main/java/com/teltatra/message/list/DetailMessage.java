@@ -144,7 +144,7 @@ public class DetailMessage extends Record {
     }
 
     public final DetailMessage init() {
-        super.resetRecord();
+        super.self();
         
         // These defaults equal the omit conditions, so a freshly initialized record writes no
         // fields of its own.

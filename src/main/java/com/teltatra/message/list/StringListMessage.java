@@ -57,7 +57,7 @@ public class StringListMessage extends Record {
     }
 
     public final StringListMessage init() {
-        super.resetRecord();
+        super.self();
         
         // Cleared so a reused instance does not keep names from an earlier read.
         this.names = null;

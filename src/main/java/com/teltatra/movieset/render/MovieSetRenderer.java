@@ -51,16 +51,16 @@ public class MovieSetRenderer {
         // the other.
         float maxFloat = MathUtils.maxFloat(((float) DeviceInfo.pendingCount) / SpriteRenderer.getSpriteX(34079248), ((float) DeviceInfo.lastStatus) / SpriteRenderer.getSpriteY(34079248));
         SpriteRenderer.drawSpriteById(34079248, DeviceInfo.pendingCount / 2, DeviceInfo.lastStatus / 2, false, 0.0f, 1.0f, maxFloat, maxFloat);
-        SpriteRenderer.drawSpriteById(itemHeight, camera.viewX(), camera.viewY(), false, 0.0f, 1.0f, camera.zoom, camera.zoom);
+        SpriteRenderer.drawSpriteById(itemHeight, camera.screenOffsetX(), camera.screenOffsetY(), false, 0.0f, 1.0f, camera.zoom, camera.zoom);
         float f = 50.0f * ConfigDefaults.scaleFactor;
-        PopupDrawing.drawCounter(camera.viewX(), f, camera.zoom, MovieSetManager.screen.level, MovieSetManager.screen.levelBar.getCurrent());
+        PopupDrawing.drawCounter(camera.screenOffsetX(), f, camera.zoom, MovieSetManager.screen.level, MovieSetManager.screen.levelBar.getCurrent());
         // Items are drawn last, above the backdrop and counter.
         MovieSetManager.arrangeItems();
     }
 
     public static void resize(float f) {
         camera.update(f);
-        camera.disabled = true;
+        camera.panDisabled = true;
         viewport.advance(f);
         if (TouchGesture.isFlicking()) {
             viewport.moveTo(LaggedFibonacciRandom.randomIntInRange(0, 300), LaggedFibonacciRandom.randomIntInRange(0, 300));
@@ -75,8 +75,8 @@ public class MovieSetRenderer {
      */
     public static Vec2 screenToGrid(float f, float f2) {
         Vec2 zero = Vec2.zero();
-        zero.x = f - camera.viewX();
-        zero.y = f2 - camera.viewY();
+        zero.x = f - camera.screenOffsetX();
+        zero.y = f2 - camera.screenOffsetY();
         zero.x *= 1.0f / (camera.zoom * ConfigDefaults.scaleFactor);
         zero.y *= 1.0f / (camera.zoom * ConfigDefaults.scaleFactor);
         return zero;
@@ -84,8 +84,8 @@ public class MovieSetRenderer {
 
     public static Vec2 gridToScreen(float f, float f2) {
         Vec2 zero = Vec2.zero();
-        zero.x = (camera.zoom * f * ConfigDefaults.scaleFactor) + camera.viewX();
-        zero.y = (camera.zoom * f2 * ConfigDefaults.scaleFactor) + camera.viewY();
+        zero.x = (camera.zoom * f * ConfigDefaults.scaleFactor) + camera.screenOffsetX();
+        zero.y = (camera.zoom * f2 * ConfigDefaults.scaleFactor) + camera.screenOffsetY();
         return zero;
     }
 }

@@ -1,13 +1,13 @@
 package com.teltatra.movieset.screen;
 
-import com.teltatra.collections.GrowableArray32;
-import com.teltatra.collections.GrowableArray33;
+import com.teltatra.app.collections.MovieSetItemArray;
+import com.teltatra.app.collections.BehaviorArray;
 import com.teltatra.a.f.analytics.AnalyticsEvents;
 import com.teltatra.math.Vec2;
 import com.teltatra.gameplay.CatalogData;
 import com.teltatra.auth.thirdparty.CommandQueue;
 import com.teltatra.a.f.b.b.battle.BattleController;
-import com.teltatra.game.engine.scenes.movieset.screen.item.MovieSetItem;
+import com.teltatra.movieset.screen.item.MovieSetItem;
 import com.teltatra.quest.QuestGlobals;
 import com.teltatra.a.f.b.d.b.behavior.Behavior;
 import com.teltatra.game.units.ArmyUnit;
@@ -19,7 +19,7 @@ import com.teltatra.rfnative.Casts;
  */
 public class MovieSetManager {
     public static ArmyUnit screen;
-    public static GrowableArray33 items;
+    public static BehaviorArray items;
 
     /**
      * The cast assumes obj is a MovieSetItem. The item leaves both this list and the screen's
@@ -40,13 +40,13 @@ public class MovieSetManager {
      */
     public static void initialize(ArmyUnit screen2) {
         screen = screen2;
-        items = GrowableArray33.create();
-        GrowableArray32 group = screen.getGroup();
+        items = BehaviorArray.create();
+        MovieSetItemArray group = screen.getGroup();
         for (int i = 0; i < group.getSize(); i++) {
             items.add(group.get(i));
         }
         CatalogData.publishThemes();
-        QuestGlobals.currentScene.logEvent(AnalyticsEvents.eventNames[11], screen.getUnitData().getId(), true);
+        QuestGlobals.currentScene.setIntValue(AnalyticsEvents.eventNames[11], screen.getUnitData().id, true);
     }
 
     public static MovieSetItem createItem(int i) {
@@ -99,7 +99,7 @@ public class MovieSetManager {
             if (movieSetItem.data.order != i) {
                 movieSetItem.data.order = i;
                 if (movieSetItem.data.count > 0) {
-                    CommandQueue.sendUpdate(movieSetItem.data);
+                    CommandQueue.updateMovieSetItem(movieSetItem.data);
                 }
             }
         }
@@ -138,8 +138,8 @@ public class MovieSetManager {
     /**
      * Walks from last to first, so the topmost item in draw order comes first in the result.
      */
-    public static GrowableArray33 itemsAt(Vec2 vec2) {
-        GrowableArray33 create = GrowableArray33.create();
+    public static BehaviorArray itemsAt(Vec2 vec2) {
+        BehaviorArray create = BehaviorArray.create();
         for (int size = items.getSize() - 1; size >= 0; size--) {
             if (items.get(size).containsPoint(vec2)) {
                 create.add(items.get(size));
@@ -153,8 +153,8 @@ public class MovieSetManager {
      * cleared and the level is recomputed without the item.
      */
     public static void removeItem(MovieSetItem movieSetItem) {
-        CommandQueue.sendRemove(movieSetItem.data);
-        CommandQueue.currentActor.addCurrency(movieSetItem.frame.getScaledPrice(), 0, true);
+        CommandQueue.deleteMovieSetItem(movieSetItem.data);
+        CommandQueue.currentActor.addCoins(movieSetItem.frame.getScaledPrice(), 0, true);
         detachItem(movieSetItem);
         BattleController.clearTarget();
         screen.updateLevel();
@@ -162,7 +162,7 @@ public class MovieSetManager {
 
     public static void zoom(float f) {
         screen.update(f);
-        CommandQueue.currentActor.getStatusEntry().populateFields();
+        CommandQueue.currentActor.getUpdater().loadFromSource();
         for (int i = 0; i < items.getSize(); i++) {
             items.get(i).update(f);
         }

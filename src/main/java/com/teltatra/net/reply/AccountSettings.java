@@ -30,7 +30,7 @@ public class AccountSettings extends Record {
      * means changing the matching test in writeFields and fieldCount too.
      */
     public final AccountSettings reset() {
-        initRecord();
+        self();
         enabled = true;
         visible = true;
         scaleX = 1.0f;

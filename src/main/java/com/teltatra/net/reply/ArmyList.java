@@ -27,7 +27,7 @@ public class ArmyList extends Record {
    }
 
    public final ArmyList reset() {
-      clearRecord();
+      self();
       items = null;
       return this;
    }
@@ -36,7 +36,7 @@ public class ArmyList extends Record {
     * source must not be null, because computeItems reads its prices straight away.
     */
    public final ArmyList setSource( final AreaExpansion source ) {
-      clearRecord();
+      self();
       this.source = source;
       computeItems();
       return this;

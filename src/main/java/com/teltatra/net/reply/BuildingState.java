@@ -53,7 +53,7 @@ public class BuildingState extends Record {
    }
 
    public final BuildingState reset() {
-      clearRecord();
+      self();
       buildingName = "";
       buildingIndex = 0;
       gridX = 0;
@@ -80,7 +80,7 @@ public class BuildingState extends Record {
     * computeFromSource indexes the theme tables with it.
     */
    public final BuildingState setSource( final UnitStats buildingSource ) {
-      clearRecord();
+      self();
       this.buildingSource = buildingSource;
       computeFromSource();
       return this;
@@ -311,7 +311,7 @@ public class BuildingState extends Record {
       noticeTitle = "";
       noticeDetail = "";
       if ( CommandQueue.currentActor != null ) {
-         boolean ugLevelTooLow = CommandQueue.currentActor.upgradeLevel < buildingSource.getTier();
+         boolean ugLevelTooLow = CommandQueue.currentActor.level < buildingSource.getTier();
          boolean unusedNeedError = buildingSource.getHealth() != -1 && WorldManager.isActive( buildingSource.getHealth() ) == false;
          boolean timeError = buildingSource.isTypeZero() && WorldManager.hasDeficit() == false;
          boolean cntIsOK = buildingSource.getBuildTime() > 0 && WorldManager.countMatching( buildingSource.getIconId() ) >= buildingSource.getBuildTime();

@@ -122,7 +122,7 @@ public class ChannelConfig extends Record {
     // Methods
 
     public final ChannelConfig reset() {
-        prepare();
+        self();
         channel = "";
         size = 0;
         level = 0;
@@ -135,7 +135,7 @@ public class ChannelConfig extends Record {
     }
 
     public final ChannelConfig init(String channel, int size, int level, String label, boolean enabled, int priority) {
-        prepare();
+        self();
         this.channel = channel;
         this.size = size;
         this.level = level;
@@ -151,7 +151,7 @@ public class ChannelConfig extends Record {
      */
     public final void bind(String id) {
         holder = ImageLoader.create(this, id);
-        CommandQueue.send(this);
+        CommandQueue.loadFriendUserInfo(this);
     }
 
     // Serialization

@@ -23,7 +23,7 @@ public class ChestRewards extends Record {
      * All defaults are false or null, which are exactly the values writeFields skips.
      */
     public final ChestRewards reset() {
-        initRecord();
+        self();
         hasBonus = false;
         rewards = null;
         hasExtra = false;

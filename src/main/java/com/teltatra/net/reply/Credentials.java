@@ -26,14 +26,14 @@ public class Credentials extends Record {
    }
 
    public final Credentials reset() {
-      clearRecord();
+      self();
       playerName = "";
       displayName = "";
       return this;
    }
 
    public final Credentials setValues( final String playerName, final String displayName ) {
-      clearRecord();
+      self();
       this.playerName = playerName;
       this.displayName = displayName;
       return this;

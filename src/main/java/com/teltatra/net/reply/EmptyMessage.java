@@ -41,7 +41,7 @@ public class EmptyMessage extends Record {
     // Methods
 
     public final EmptyMessage reset() {
-        prepare();
+        self();
         return this;
     }
 }

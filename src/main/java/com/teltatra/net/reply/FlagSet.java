@@ -211,7 +211,7 @@ extends Record {
      * Clears the base record and every flag, then returns this so create() can chain.
      */
     public final FlagSet reset() {
-        this.resetRecord();
+        this.self();
         this.hasBaseRef = false;
         this.flag7 = false;
         this.flag9 = false;

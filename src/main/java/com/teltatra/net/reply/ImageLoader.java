@@ -1,16 +1,16 @@
 package com.teltatra.net.reply;
 
-import com.teltatra.app.core.tasks.Task;
-import com.teltatra.app.core.tasks.TaskListener;
-import com.teltatra.app.core.tasks.JobListener;
+import com.teltatra.async.tasks.BufferedTaskListener;
+import com.teltatra.async.tasks.BufferedTaskNotifier;
+import com.teltatra.async.tasks.WrappedJobListener;
 import com.teltatra.async.tasks.Job;
 import com.teltatra.async.tasks.WrappedJob;
 import com.teltatra.collections.SpriteRenderer;
 import com.teltatra.gameplay.FriendManager;
-import com.teltatra.app.game.ui.SlotTable;
+import com.teltatra.level.ui.SlotTableI;
 import com.teltatra.web.WebRequest;
 
-public class ImageLoader implements TaskListener, JobListener {
+public class ImageLoader implements BufferedTaskListener, WrappedJobListener {
     public Job request;
     public ChannelConfig owner;
     public int formatIndex;
@@ -20,7 +20,7 @@ public class ImageLoader implements TaskListener, JobListener {
     }
 
     @Override
-    public void visit(Task done) {
+    public void visit(BufferedTaskNotifier done) {
         // Needs at least three bytes for the signature check below. Failed or shorter results are
         // ignored.
         if (!done.isSuccessful() || done.data.length <= 2) {
@@ -32,11 +32,11 @@ public class ImageLoader implements TaskListener, JobListener {
         }
         // friendCounter is shared by all loaders. Once it reaches the end of pointIndices, further
         // images are dropped.
-        if (FriendManager.friendCounter >= SlotTable.pointIndices.length) {
+        if (FriendManager.friendCounter >= SlotTableI.pointIndices.length) {
             return;
         }
-        formatIndex = SlotTable.pointIndices[FriendManager.friendCounter];
-        SpriteRenderer.createDrawable(RawBytes.wrap(done.data), formatIndex).startChain(this, null).start();
+        formatIndex = SlotTableI.pointIndices[FriendManager.friendCounter];
+        SpriteRenderer.createDrawable(RawBytes.wrap(done.data), formatIndex).wrap(this, null).start();
         // Incremented only after a sprite chain has started, so each created sprite uses one slot.
         FriendManager.friendCounter++;
     }
@@ -48,7 +48,7 @@ public class ImageLoader implements TaskListener, JobListener {
 
     public final ImageLoader load(ChannelConfig owner, String id) {
         this.owner = owner;
-        request = WebRequest.create(id, 0, null, "text/plain", null).startChain((TaskListener) this, (String) null).start();
+        request = WebRequest.create(id, 0, null, "text/plain", null).startChain((BufferedTaskListener) this, (String) null).start();
         return this;
     }
 }

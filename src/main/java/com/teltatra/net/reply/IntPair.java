@@ -68,7 +68,7 @@ public class IntPair extends Record {
     // Methods
 
     public final IntPair reset() {
-        prepare();
+        self();
         first = 0;
         second = 0;
         return this;
@@ -87,7 +87,7 @@ public class IntPair extends Record {
     }
 
     public final IntPair set(int first, int second) {
-        prepare();
+        self();
         this.first = first;
         this.second = second;
         return this;

@@ -9,7 +9,7 @@ import com.teltatra.gameplay.ThemeData;
 import com.teltatra.movieset.screen.MovieSetManager;
 import com.teltatra.rfnative.rflib.util.IntegerUtils;
 import com.teltatra.rfnative.rflib.util.StringUtils;
-import com.teltatra.app.game.screens.hub.records.MovieSetItem;
+import com.teltatra.rl.records.MovieSetItem;
 import java.util.ArrayList;
 
 /**
@@ -114,7 +114,7 @@ public class ItemDetails extends Record {
      * locked. Start from create() so those come out empty.
      */
     public final ItemDetails setSource(MovieSetItem source) {
-        prepare();
+        self();
         this.source = source;
         populateFields();
         return this;
@@ -230,7 +230,7 @@ public class ItemDetails extends Record {
     // Methods
 
     public final ItemDetails reset() {
-        prepare();
+        self();
         kind = 0;
         count = 0;
         rate = 0;

@@ -31,7 +31,7 @@ public class Mission extends Record {
     public static Mission createDefault() { return new Mission().reset(); }
 
     public final Mission reset() {
-        initRecord();
+        self();
         count = 0;
         missionItems = null;
         subtitle = "";
@@ -46,7 +46,7 @@ public class Mission extends Record {
      * exactly as passed.
      */
     public final Mission init(int c, ItemDetails[] items, String s, String n, boolean l, int lvl) {
-        initRecord();
+        self();
         count = c;
         missionItems = items;
         subtitle = s;

@@ -1,6 +1,6 @@
 package com.teltatra.net.reply;
 
-import com.teltatra.collections.GrowableArray31;
+import com.teltatra.app.collections.RewardItemArray;
 import com.teltatra.collections.Reader;
 import com.teltatra.collections.Record;
 import com.teltatra.collections.StringTable;
@@ -52,7 +52,7 @@ public class QuestProgress extends Record {
      * keeps its earlier value: iconName always, and the texts and table values while fixed is set.
      */
     public final QuestProgress bind(QuestTask s) {
-        initRecord();
+        self();
         source = s;
         loadFromSource();
         return this;
@@ -63,7 +63,7 @@ public class QuestProgress extends Record {
      * not an empty array.
      */
     public final QuestProgress reset() {
-        initRecord();
+        self();
         title = "";
         description = "";
         currentValue = 0;
@@ -85,11 +85,11 @@ public class QuestProgress extends Record {
      * moving the text lookups above them would fill in stale numbers.
      */
     public final void loadFromSource() {
-        currentValue = source.queryHandle.has("Q.CurrentValue") ? source.queryHandle.getInt("Q.CurrentValue") : 0;
-        currentTarget = source.queryHandle.has("Q.CurrentTarget") ? source.queryHandle.getInt("Q.CurrentTarget") : 0;
-        rewardCoins = source.queryHandle.has("Q.RewardCoins") ? source.queryHandle.getInt("Q.RewardCoins") : 0;
-        rewardTickets = source.queryHandle.has("Q.RewardTickets") ? source.queryHandle.getInt("Q.RewardTickets") : 0;
-        rewardExp = source.queryHandle.has("Q.RewardExp") ? source.queryHandle.getInt("Q.RewardExp") : 0;
+        currentValue = source.queryHandle.containsKey("Q.CurrentValue") ? source.queryHandle.getInt("Q.CurrentValue") : 0;
+        currentTarget = source.queryHandle.containsKey("Q.CurrentTarget") ? source.queryHandle.getInt("Q.CurrentTarget") : 0;
+        rewardCoins = source.queryHandle.containsKey("Q.RewardCoins") ? source.queryHandle.getInt("Q.RewardCoins") : 0;
+        rewardTickets = source.queryHandle.containsKey("Q.RewardTickets") ? source.queryHandle.getInt("Q.RewardTickets") : 0;
+        rewardExp = source.queryHandle.containsKey("Q.RewardExp") ? source.queryHandle.getInt("Q.RewardExp") : 0;
 
         // the texts and table values are taken from the quest type unless they were set by hand
         if (!fixed) {
@@ -108,9 +108,9 @@ public class QuestProgress extends Record {
         }
 
         // Refreshed on every load, whether or not fixed is set.
-        skippable = source.conditionSets.has("Skip");
+        skippable = source.conditionSets.containsKey("Skip");
         // Zero amounts produce no item, so all-zero rewards give an empty array, never null.
-        GrowableArray31 rewards = RewardItem.buildRewardSummary(rewardCoins, rewardTickets, rewardExp);
+        RewardItemArray rewards = RewardItem.buildRewardSummary(rewardCoins, rewardTickets, rewardExp);
         rewardItems = rewards.toArray();
     }
 

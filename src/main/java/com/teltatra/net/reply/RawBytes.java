@@ -1,8 +1,8 @@
 package com.teltatra.net.reply;
 
-import com.teltatra.app.core.tasks.BytesTask;
+import com.teltatra.async.tasks.CheckedChainedBufferTask;
 
-public class RawBytes extends BytesTask {
+public class RawBytes extends CheckedChainedBufferTask {
     public static RawBytes wrap(byte[] bytes) {
         return new RawBytes().setBytes(bytes);
     }

@@ -40,7 +40,7 @@ public class ResultMessage extends Record {
    }
 
    public final ResultMessage reset() {
-      clearRecord();
+      self();
       text = "";
       detail = "";
       amount = 0;
@@ -50,7 +50,7 @@ public class ResultMessage extends Record {
    }
 
    public final ResultMessage setCodes( final int code, final int category, final String suffix, final int rank, final int errorCode ) {
-      clearRecord();
+      self();
       this.rank = rank;
       this.category = category;
       this.suffix = suffix;
@@ -62,7 +62,7 @@ public class ResultMessage extends Record {
    }
 
    public final ResultMessage setTexts( final String text, final String detail, final int amount, final int extra, final boolean flag ) {
-      clearRecord();
+      self();
       this.text = text;
       this.detail = detail;
       this.amount = amount;

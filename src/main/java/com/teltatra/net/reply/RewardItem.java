@@ -1,6 +1,6 @@
 package com.teltatra.net.reply;
 
-import com.teltatra.collections.GrowableArray31;
+import com.teltatra.app.collections.RewardItemArray;
 import com.teltatra.collections.Reader;
 import com.teltatra.collections.Record;
 import com.teltatra.collections.Writer;
@@ -23,7 +23,7 @@ public class RewardItem extends Record {
     }
 
     public final RewardItem reset() {
-        initRecord();
+        self();
         label = "";
         amount = 0;
         return this;
@@ -33,7 +33,7 @@ public class RewardItem extends Record {
      * Calls initRecord only and overwrites both fields directly; no reset is needed first.
      */
     public final RewardItem set(String textOverride, int unitId) {
-        initRecord();
+        self();
         label = textOverride;
         amount = unitId;
         return this;
@@ -43,8 +43,8 @@ public class RewardItem extends Record {
      * Items are added in the order coins, exp, tickets, not in parameter order. Zeros are dropped;
      * negatives are kept. Coins 100, tickets 0 and exp 25 give "100" then "25".
      */
-    public static GrowableArray31 buildRewardSummary(int coins, int tickets, int exp) {
-        GrowableArray31 items = GrowableArray31.create();
+    public static RewardItemArray buildRewardSummary(int coins, int tickets, int exp) {
+        RewardItemArray items = RewardItemArray.create();
         if (coins != 0) {
             items.add(RewardItem.of(ValueConverter.intToString(coins), 384458684));
         }
@@ -61,8 +61,8 @@ public class RewardItem extends Record {
      * Lists only positive values. exp and bonus get a trailing percent sign: coins 50 and exp 10
      * give "+50" and "+10%".
      */
-    public static GrowableArray31 buildDeltaRewards(int coins, int tickets, int exp, int bonus) {
-        GrowableArray31 items = GrowableArray31.create();
+    public static RewardItemArray buildDeltaRewards(int coins, int tickets, int exp, int bonus) {
+        RewardItemArray items = RewardItemArray.create();
         if (coins > 0) {
             items.add(RewardItem.of(StringUtils.concatNonEmpty("+", IntegerUtils.integerToString(coins)), 740837699));
         }
@@ -82,8 +82,8 @@ public class RewardItem extends Record {
      * The first three entries, with their ids and order, match buildRewardSummary; trophies and
      * chips follow.
      */
-    public static GrowableArray31 buildAllRewards(int coins, int tickets, int exp, int trophies, int chips) {
-        GrowableArray31 items = GrowableArray31.create();
+    public static RewardItemArray buildAllRewards(int coins, int tickets, int exp, int trophies, int chips) {
+        RewardItemArray items = RewardItemArray.create();
         if (coins != 0) {
             items.add(RewardItem.of(ValueConverter.intToString(coins), 384458684));
         }
@@ -106,8 +106,8 @@ public class RewardItem extends Record {
      * Produces the trophies and chips entries of buildAllRewards, with the same ids and zero
      * check.
      */
-    public static GrowableArray31 buildPairRewards(int trophies, int chips) {
-        GrowableArray31 items = GrowableArray31.create();
+    public static RewardItemArray buildPairRewards(int trophies, int chips) {
+        RewardItemArray items = RewardItemArray.create();
         if (trophies != 0) {
             items.add(RewardItem.of(ValueConverter.intToString(trophies), 1049260540));
         }

@@ -28,7 +28,7 @@ public class RouteTable extends Record {
      * version must be set first, because the building entries are looked up by that value.
      */
     public final RouteTable load(RewardValues values) {
-        version = CommandQueue.currentActor.priority;
+        version = CommandQueue.currentActor.level;
         primaryRoutes = RewardItem.buildRewardSummary(values.firstValue, values.secondValue, values.thirdValue).toArray();
         backupRoutes = RewardItem.buildPairRewards(values.fourthValue, values.fifthValue).toArray();
 
@@ -150,7 +150,7 @@ public class RouteTable extends Record {
     }
 
     public final RouteTable reset() {
-        prepare();
+        self();
         version = 0;
         primaryRoutes = null;
         entries = null;

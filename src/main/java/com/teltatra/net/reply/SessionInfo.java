@@ -150,7 +150,7 @@ public class SessionInfo extends Record {
     // Methods
 
     public final SessionInfo reset() {
-        prepare();
+        self();
         kind = 0;
         subtitle = "";
         rank = 0;
@@ -166,14 +166,14 @@ public class SessionInfo extends Record {
      * source and ignores this template.
      */
     public final SessionInfo setTemplate(SoftCurrency template) {
-        prepare();
+        self();
         this.template = template;
         populateFields();
         return this;
     }
 
     public final SessionInfo setSource(SessionHolder source) {
-        prepare();
+        self();
         this.source = source;
         populateFields();
         return this;
@@ -186,13 +186,13 @@ public class SessionInfo extends Record {
     public final void populateFields() {
         if (source != null) {
 
-            title = source.engine.title;
-            label = StringTable.lookup(source.engine.labelId);
-            subtitle = source.engine.subtitle;
-            code = source.engine.code;
-            // details is cast to ExtendedMessage, so any other type throws ClassCastException.
-            kind = ((ExtendedMessage) source.engine.details).valueY;
-            rank = ((ExtendedMessage) source.engine.details).valueX;
+            title = source.engine.valueA;
+            label = StringTable.lookup(source.engine.count);
+            subtitle = source.engine.valueB;
+            code = source.engine.valueC;
+            // message is cast to ExtendedMessage, so any other type throws ClassCastException.
+            kind = ((ExtendedMessage) source.engine.message).valueY;
+            rank = ((ExtendedMessage) source.engine.message).valueX;
 
             // A missing code gets a fixed fallback value, and a missing title reuses the looked-up
             // label.

@@ -256,12 +256,12 @@ extends Record {
     }
 
     /**
-     * resetRecord runs before the load. loadFromSource sets only kind, count, countB, delta,
+     * self() runs before the load. loadFromSource sets only kind, count, countB, delta,
      * maxValue, startIndex, lastIndex, limit, rowCount, total and ratio. bonus, bonusB and extraA
      * to extraI are not assigned here.
      */
     public final StatsRecord bind(UserInfo aSource) {
-        this.resetRecord();
+        this.self();
         this.source = aSource;
         this.loadFromSource();
         return this;
@@ -343,7 +343,7 @@ extends Record {
 
     public final void loadFromSource() {
         // source must be non-null here.
-        this.kind = this.source.kind;
+        this.kind = this.source.level;
         this.count = this.source.coins;
         this.countB = this.source.diamonds;
         // Fame above the previous level's threshold. For example, fame 1500 and previousLevelXp
@@ -371,7 +371,7 @@ extends Record {
      * Zeros every int but leaves source untouched.
      */
     public final StatsRecord clear() {
-        this.resetRecord();
+        this.self();
         this.count = 0;
         this.countB = 0;
         this.ratio = 0;

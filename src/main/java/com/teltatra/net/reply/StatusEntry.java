@@ -3,7 +3,7 @@ package com.teltatra.net.reply;
 import com.teltatra.collections.Reader;
 import com.teltatra.collections.Record;
 import com.teltatra.collections.Writer;
-import com.teltatra.app.game.screens.movieset.screen.item.MovieSetItem;
+import com.teltatra.movieset.screen.item.MovieSetItem;
 
 /**
  * kind is tagged on the wire with count_id and value with price_coins_id. Those constants fix the
@@ -75,14 +75,14 @@ public class StatusEntry extends Record {
     // Methods
 
     public final StatusEntry reset() {
-        prepare();
+        self();
         kind = 0;
         value = 0;
         return this;
     }
 
     public final StatusEntry setSource(MovieSetItem source) {
-        prepare();
+        self();
         this.source = source;
         populateFields();
         return this;

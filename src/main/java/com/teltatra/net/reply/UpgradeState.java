@@ -2,7 +2,7 @@ package com.teltatra.net.reply;
 
 import java.util.ArrayList;
 
-import com.teltatra.collections.GrowableArray32;
+import com.teltatra.app.collections.MovieSetItemArray;
 import com.teltatra.collections.Reader;
 import com.teltatra.collections.Record;
 import com.teltatra.collections.Writer;
@@ -10,7 +10,7 @@ import com.teltatra.gameplay.CatalogData;
 import com.teltatra.game.units.ArmyUnit;
 import com.teltatra.game.units.MovingUnit;
 import com.teltatra.game.units.UnitStats;
-import com.teltatra.rfnative.ObjectLookup;
+import com.teltatra.rfnative.Casts;
 import com.teltatra.rfnative.rflib.util.IntegerUtils;
 import com.teltatra.rfnative.rflib.util.StringUtils;
 
@@ -48,7 +48,7 @@ public class UpgradeState extends Record {
    }
 
    public final UpgradeState reset() {
-      clearRecord();
+      self();
       buildingIndex = 0;
       canUpgrade = false;
       hasWorker = false;
@@ -70,7 +70,7 @@ public class UpgradeState extends Record {
     * computeFromSource uses both without checks.
     */
    public final UpgradeState setSource( final MovingUnit source ) {
-      clearRecord();
+      self();
       this.source = source;
       computeFromSource();
       return this;
@@ -234,7 +234,7 @@ public class UpgradeState extends Record {
       buildingIndex = source.order.count;
       // Example: order type id 4 gives "ButtonUpgrade4".
       buttonText = StringUtils.concatNonEmpty( "ButtonUpgrade", IntegerUtils.integerToString( source.order.typeId ) );
-      UnitStats stats = ObjectLookup.find( UnitStats.class, source.definition );
+      UnitStats stats = Casts.cast( UnitStats.class, source.definition );
       canUpgrade = stats.isTypeZero() && source.isBusy();
       hasDiscount = FlagSet.hasFlag( 5 );
       hasWorker = source.isReady();
@@ -245,8 +245,8 @@ public class UpgradeState extends Record {
       // For an army, each group member's score is added to the unit's own. An own score of 10 with
       // members scoring 4 and 6 gives 20.
       if ( source instanceof ArmyUnit ) {
-         ArmyUnit army = ObjectLookup.find( ArmyUnit.class, source );
-         GrowableArray32 group = army.getGroup();
+         ArmyUnit army = Casts.cast( ArmyUnit.class, source );
+         MovieSetItemArray group = army.getGroup();
          for ( int index = 0; index < group.getSize(); ++index ) {
             totalPoints += group.get( index ).unitData.getScore();
          }

@@ -44,34 +44,34 @@ public class ModifyResourceAction extends Action
 	public void execute(ActionBlock a_block) 
 	{
 		// Types 0 and 1 pass the amount as the first or second argument. A positive amount adds;
-		// zero or a negative amount goes to spendResources unchanged.
+		// zero or a negative amount goes to spend unchanged.
 		switch (this.resourceType)
 		{
 			case 0:
 				if (this.amount > 0)
-					CommandQueue.currentActor.addResources(this.amount, 0, false);
+					CommandQueue.currentActor.addCoins(this.amount, 0, false);
 				else
-					CommandQueue.currentActor.spendResources(this.amount, 0, false);
+					CommandQueue.currentActor.spend(this.amount, 0, false);
 				break;
 			case 1:
 				if (this.amount > 0)
-					CommandQueue.currentActor.addResources(0, this.amount, false);
+					CommandQueue.currentActor.addCoins(0, this.amount, false);
 				else
-					CommandQueue.currentActor.spendResources(0, this.amount, false);
+					CommandQueue.currentActor.spend(0, this.amount, false);
 				break;
 			// Types 2 to 4 only ever add, so an amount of zero or below does nothing. Unknown
 			// types also do nothing.
 			case 2:
 				if (this.amount > 0)
-					CommandQueue.currentActor.addExtraResource(this.amount, false);
+					CommandQueue.currentActor.addFame(this.amount, false);
 				break;
 			case 3:
 				if (this.amount > 0)
-					CommandQueue.currentActor.addStoredResources(this.amount, 0, false);
+					CommandQueue.currentActor.addMspCurrency(this.amount, 0, false);
 				break;
 			case 4:
 				if (this.amount > 0)
-					CommandQueue.currentActor.addStoredResources(0, this.amount, false);
+					CommandQueue.currentActor.addMspCurrency(0, this.amount, false);
 				break;
 				
 			default: break;

@@ -12,19 +12,19 @@ public class QuestActionFactory extends ActionFactory
 {
 	public static QuestActionFactory create()
 	{
-		return new QuestActionFactory().init();
+		return new QuestActionFactory().initQuestFactory();
 	}
-	public final QuestActionFactory init()
+	public final QuestActionFactory initQuestFactory()
 	{
-		this.initFactory();
+		this.setUp();
 		return this;
 	}
 
 	@Override
-	public Action parseAction(SaveHeader a_saveHeader, SimpleXmlParser a_parser)
+	public Action parseCommand(SaveHeader a_saveHeader, SimpleXmlParser a_parser)
 	{
 		// Each parser returns null unless the element name matches, so the first match wins.
-		// Unmatched tags reach super.parseAction.
+		// Unmatched tags reach super.parseCommand.
 		Action t_action = null;
 		if (t_action == null)
 			t_action = SetQuestStateAction.parse(a_parser, this);
@@ -44,7 +44,7 @@ public class QuestActionFactory extends ActionFactory
 			t_action = UnlockAllFlagsAction.parse(a_parser, this);
 			
 		if (t_action == null)
-			t_action = super.parseAction(a_saveHeader, a_parser);
+			t_action = super.parseCommand(a_saveHeader, a_parser);
 			
 		return t_action;
 	}

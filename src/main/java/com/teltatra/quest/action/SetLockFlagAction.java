@@ -52,6 +52,6 @@ public class SetLockFlagAction extends Action
 			CommandQueue.currentActor.lockFlags &= ~(1 << this.flag);
 		
 		// The lock list is reloaded so it reflects the new bits.
-		LevelController.lockList.loadFromSource();
+		LevelController.lockList.loadFlags();
 	}
 }

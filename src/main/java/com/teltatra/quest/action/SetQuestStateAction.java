@@ -11,16 +11,15 @@ import com.teltatra.quest.QuestTask;
 import com.teltatra.game.data.LevelData;
 import com.teltatra.script.action.ActionBlock;
 import com.teltatra.script.action.CommandFactory;
-import com.teltatra.game.script.state.actions.StateChangeAction;
 import com.teltatra.simplexml.SimpleXmlParser;
-import com.teltatra.rfnative.NodeLookup;
+import com.teltatra.rfnative.Casts;
 import com.teltatra.rfnative.rflib.util.IntegerUtils;
 import com.teltatra.rfnative.rflib.util.StringUtils;
 
 /**
  * Moves the runtime quest to a new state and reacts when the state actually changes.
  */
-public class SetQuestStateAction extends StateChangeAction
+public class SetQuestStateAction extends com.teltatra.a.k.a.actions.SetQuestStateAction
 {
 	public static SetQuestStateAction parse(SimpleXmlParser a_parser, CommandFactory a_factory)
 	{
@@ -52,7 +51,7 @@ public class SetQuestStateAction extends StateChangeAction
 	}
 	public final SetQuestStateAction init()
 	{
-		this.initStateAction();
+		this.self();
 		return this;
 	}
 	
@@ -60,7 +59,7 @@ public class SetQuestStateAction extends StateChangeAction
 	public void execute(ActionBlock a_block)
 	{
 		// log event for finished quest
-		QuestTask t_task = NodeLookup.<QuestTask>lookup(QuestTask.class, a_block.runtime);
+		QuestTask t_task = Casts.<QuestTask>cast(QuestTask.class, a_block.runtime);
 		// The old state must be read before super.execute changes index, so that a change can be
 		// detected.
 		int oldState = t_task.index;

@@ -12,7 +12,7 @@ import com.teltatra.script.action.ActionBlock;
 import com.teltatra.script.action.CommandFactory;
 import com.teltatra.quest.state.QuestNode;
 import com.teltatra.simplexml.SimpleXmlParser;
-import com.teltatra.rfnative.NodeLookup;
+import com.teltatra.rfnative.Casts;
 import com.teltatra.rfnative.rflib.util.StringUtils;
 
 /**
@@ -52,7 +52,7 @@ public class ShowQuestCompleteAction extends Action
 	public void execute(ActionBlock a_block) 
 	{
 		// At run time the quest is found by id through the current scene.
-		QuestTask t_quest = NodeLookup.<QuestTask>lookup(QuestTask.class, QuestGlobals.currentScene.findQuestById(this.questId));
+		QuestTask t_quest = Casts.<QuestTask>cast(QuestTask.class, QuestGlobals.currentScene.findQuestById(this.questId));
 		
 		String t_messageId = null;
 		

@@ -40,7 +40,7 @@ public class UnlockAllFlagsAction extends Action
 	{
 		// The lock list is reloaded so it shows no locks.
 		CommandQueue.currentActor.lockFlags = 0;
-		LevelController.lockList.loadFromSource();
+		LevelController.lockList.loadFlags();
 	}
 
 }

@@ -20,8 +20,8 @@ public class QuestHandles extends ScriptScope {
         
         globalVars = globals_;
         
-        localVars = TypedPropertyMap.create();
-        parameterVars = TypedPropertyMap.create();
+        localVars = TypedPropertyMap.createTyped();
+        parameterVars = TypedPropertyMap.createTyped();
         
         queryHandle = query;
         stateHandle = state;

@@ -6,7 +6,7 @@ import com.teltatra.a.k.a.actions.ActionFactory;
 import com.teltatra.a.k.a.conditions.QuestConditionFactory;
 import com.teltatra.a.k.a.loading.SaveDataLoader;
 import com.teltatra.a.k.a.loading.VariableSerializer;
-import com.teltatra.collections.KabList;
+import com.teltatra.collections.QuestNodeList;
 import com.teltatra.itemservice.ServiceClient;
 import com.teltatra.rezquest.messages.RezQuestResetState;
 import com.teltatra.rfnative.rflib.util.StringUtils;
@@ -57,9 +57,9 @@ public class QuestManager {
     */
    public final void addTriggerListener(String name, QuestNode quest) {
       TypedValue entry = this.triggerListeners.getValue(name);
-      KabList<QuestNode> nodes;
+      QuestNodeList nodes;
       if(entry == null) {
-         nodes = KabList.create();
+         nodes = QuestNodeList.create();
          this.triggerListeners.put(name, nodes);
       } else {
          nodes = entry.getRef();
@@ -77,7 +77,7 @@ public class QuestManager {
    public final void notifyTriggers(String name, TypedValue value, TypedValue delta) {
       TypedValue entry = this.triggerListeners.getValue(name);
       if(entry != null) {
-         KabList<QuestNode> nodes = entry.getRef();
+         QuestNodeList nodes = entry.getRef();
 
          for(int i = 0; i < nodes.size(); ++i) {
             nodes.get(i).notifyListenerChange(name, value, delta);
@@ -132,7 +132,7 @@ public class QuestManager {
       boolean handled = false;
       TypedValue entry = this.conditionListeners.getValue(name);
       if(entry != null) {
-         KabList<QuestNode> nodes = entry.getRef();
+         QuestNodeList nodes = entry.getRef();
 
          // The size is read again on every pass because a callback may remove its own entry.
          for(int i = 0; i < nodes.size(); ++i) {
@@ -163,7 +163,7 @@ public class QuestManager {
    public final void removeTriggerListener(String name, QuestNode quest) {
       TypedValue entry = this.triggerListeners.getValue(name);
       if(entry != null) {
-         KabList<QuestNode> nodes = entry.getRef();
+         QuestNodeList nodes = entry.getRef();
 
          for(int i = 0; i < nodes.size(); ++i) {
             if(nodes.get(i) == quest) {
@@ -195,9 +195,9 @@ public class QuestManager {
     */
    public final void addConditionListener(String name, QuestNode quest) {
       TypedValue entry = this.conditionListeners.getValue(name);
-      KabList<QuestNode> nodes;
+      QuestNodeList nodes;
       if(entry == null) {
-         nodes = KabList.create();
+         nodes = QuestNodeList.create();
          this.conditionListeners.put(name, nodes);
       } else {
          nodes = entry.getRef();
@@ -220,7 +220,7 @@ public class QuestManager {
    public final void removeConditionListener(String name, QuestNode quest) {
       TypedValue entry = this.conditionListeners.getValue(name);
       if(entry != null) {
-         KabList<QuestNode> nodes = entry.getRef();
+         QuestNodeList nodes = entry.getRef();
 
          for(int i = 0; i < nodes.size(); ++i) {
             if(nodes.get(i) == quest) {
@@ -241,7 +241,7 @@ public class QuestManager {
     * definition goes to the new node. The resulting array replaces any earlier one.
     */
    public void parseQuests(SaveHeader header, SimpleXmlParser parser) {
-      KabList<QuestNode> definitions = KabList.createWithCapacity(30);
+      QuestNodeList definitions = QuestNodeList.createWithCapacity(30);
 
       while(parser.nextTag()) {
          if(StringUtils.stringEquals(parser.getName(), "QuestDefinition")) {
@@ -270,10 +270,10 @@ public class QuestManager {
     * shares. Returns this for chaining.
     */
    public final QuestManager init(ServiceClient client, MessageListener messageListener) {
-      this.triggerListeners = TypedPropertyMap.create();
-      this.variables = TypedPropertyMap.create();
-      this.stats = TypedPropertyMap.create();
-      this.conditionListeners = TypedPropertyMap.create();
+      this.triggerListeners = TypedPropertyMap.createTyped();
+      this.variables = TypedPropertyMap.createTyped();
+      this.stats = TypedPropertyMap.createTyped();
+      this.conditionListeners = TypedPropertyMap.createTyped();
       QuestNodeRegistry.instance = QuestNodeRegistry.create();
       // This overridable factory runs after the maps exist.
       this.listener = this.createListenerSet();

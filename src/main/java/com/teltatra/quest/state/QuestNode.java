@@ -1,7 +1,7 @@
 package com.teltatra.quest.state;
 
-import com.teltatra.app.core.EffectList;
-import com.teltatra.app.core.StringBoxList;
+import com.teltatra.collections.StringBoxList;
+import com.teltatra.collections.TimedActionList;
 import com.teltatra.script.factory.DefaultScriptFactory;
 import com.teltatra.script.factory.ScriptScope;
 import com.teltatra.script.action.ActionBlock;
@@ -112,7 +112,7 @@ public class QuestNode extends DefaultScriptFactory {
     
     public void parseElement(SaveHeader state, SimpleXmlParser stream) {
         if (StringUtils.stringEquals(stream.getName(), "InitialiseScript")) {
-            initialScript = commandFactory.parseBlock(state, stream.getSubParser(), nodeName);
+            initialScript = commandFactory.parseScript(state, stream.getSubParser(), nodeName);
         }
         
         if (StringUtils.stringEquals(stream.getName(), "ConditionSet")) {
@@ -121,7 +121,7 @@ public class QuestNode extends DefaultScriptFactory {
             if (conditionSets.containsKey(key)) {
             }
             
-            conditionSets.put(key, conditionFactory.parseCondition(state, stream.getSubParser()));
+            conditionSets.put(key, conditionFactory.parseAll(state, stream.getSubParser()));
         }
         
         if (StringUtils.stringEquals(stream.getName(), "ActionSet")) {
@@ -131,7 +131,7 @@ public class QuestNode extends DefaultScriptFactory {
             }
             
             // Action block labels join getName, a dot and the set's key.
-            actionSets.put(key, commandFactory.parseBlock(state, stream.getSubParser(), StringUtils.concatNonEmpty(StringUtils.concatNonEmpty(getName(), "."), key)));
+            actionSets.put(key, commandFactory.parseScript(state, stream.getSubParser(), StringUtils.concatNonEmpty(StringUtils.concatNonEmpty(getName(), "."), key)));
         }
         
         if (StringUtils.stringEquals(stream.getName(), "RewardActionSet")) {
@@ -140,7 +140,7 @@ public class QuestNode extends DefaultScriptFactory {
             if (rewardActionSets.containsKey(key)) {
             }
             
-            rewardActionSets.put(key, commandFactory.parseBlock(state, stream.getSubParser(), null));
+            rewardActionSets.put(key, commandFactory.parseScript(state, stream.getSubParser(), null));
         }
     }
     
@@ -154,7 +154,7 @@ public class QuestNode extends DefaultScriptFactory {
         
         StringBoxList activeObjectIds = (StringBoxList)triggerWatchers.get(triggerId);
         if (activeObjectIds != null) {
-            for (int i = 0; i < activeObjectIds.size(); ++i) {
+            for (int i = 0; i < activeObjectIds.getSize(); ++i) {
                 StringBox actionBoxId = activeObjectIds.get(i);
                 AndCondition findByTrigger = (AndCondition)conditionSets.get(actionBoxId.value);
                 ActionBlock findByAction = (ActionBlock)actionSets.get(actionBoxId.value);
@@ -167,7 +167,7 @@ public class QuestNode extends DefaultScriptFactory {
                     // Local variables are replaced on every dispatch so values from an earlier run
                     // are not seen. The scope itself, with its parameter map, is kept between
                     // runs.
-                    findByAction.scope.localVars = TypedPropertyMap.create();
+                    findByAction.scope.localVars = TypedPropertyMap.createTyped();
                     findByAction.scope.localVars.putValue("triggerMessage", triggerData);
                     ((QuestHandles)findByAction.scope).owner = this;
                     
@@ -175,7 +175,7 @@ public class QuestNode extends DefaultScriptFactory {
                         result = true;
                         
                         // Remember the count so that removals made while running can be detected
-                        int idx = activeObjectIds.size();
+                        int idx = activeObjectIds.getSize();
                         
                         // runtime points at this node only while the block runs.
                         findByAction.runtime = this;
@@ -185,7 +185,7 @@ public class QuestNode extends DefaultScriptFactory {
                         // Example: with 3 entries, an action at i = 1 that removes its own entry
                         // leaves 2, and index 1 now holds the former third entry, which the replay
                         // reaches.
-                        if (idx > activeObjectIds.size()) {
+                        if (idx > activeObjectIds.getSize()) {
                             // If we ran this action and it removed one or more listeners, we need to replay the current index to get if there's another action set to respond
                             --i;
                             
@@ -205,7 +205,7 @@ public class QuestNode extends DefaultScriptFactory {
     public final void notifyListenerChange(String listenerId, TypedValue change, TypedValue value) {
         StringBoxList activeObjectIds = (StringBoxList)listenerWatchers.get(listenerId);
         if (activeObjectIds != null) {
-            for (int i = 0; i < activeObjectIds.size(); ++i) {
+            for (int i = 0; i < activeObjectIds.getSize(); ++i) {
                 StringBox actionBoxId = activeObjectIds.get(i);
                 AndCondition findByTrigger = (AndCondition)conditionSets.get(actionBoxId.value);
                 ActionBlock findByAction = (ActionBlock)actionSets.get(actionBoxId.value);
@@ -215,7 +215,7 @@ public class QuestNode extends DefaultScriptFactory {
                         findByAction.scope = createScope();
                     }
                     
-                    findByAction.scope.localVars = TypedPropertyMap.create();
+                    findByAction.scope.localVars = TypedPropertyMap.createTyped();
                     findByAction.scope.localVars.putValue("listenerChange", value);
                     
                     if (findByTrigger.evaluate(findByAction.scope)) {
@@ -239,7 +239,7 @@ public class QuestNode extends DefaultScriptFactory {
             findByAction.scope = createScope();
         }
         
-        findByAction.scope.localVars = TypedPropertyMap.create();
+        findByAction.scope.localVars = TypedPropertyMap.createTyped();
         ((QuestHandles)findByAction.scope).owner = this;
         findByAction.runtime = this;
         findByAction.run(findByAction.scope);
@@ -284,14 +284,14 @@ public class QuestNode extends DefaultScriptFactory {
     public final void removeTrigger(String triggerId, String action) {
         StringBoxList triggerList = (StringBoxList)triggerWatchers.get(triggerId);
         if (triggerList != null) {
-            for (int i = 0; i < triggerList.size(); ++i) {
+            for (int i = 0; i < triggerList.getSize(); ++i) {
                 if (StringUtils.stringEquals(triggerList.get(i).value, action)) {
                     triggerList.removeAt(i);
                     --i;
                 }
             }
             
-            if (triggerList.size() == 0) {
+            if (triggerList.getSize() == 0) {
                 triggerWatchers.remove(triggerId);
                 registry.removeConditionListener(triggerId, this);
             }
@@ -312,7 +312,7 @@ public class QuestNode extends DefaultScriptFactory {
             registry.addConditionListener(triggerId, this);
         }
         
-        for (int i = 0; i < triggerList.size(); ++i) {
+        for (int i = 0; i < triggerList.getSize(); ++i) {
             if (StringUtils.stringEquals(triggerList.get(i).value, action)) {
                 return;
             }
@@ -324,14 +324,14 @@ public class QuestNode extends DefaultScriptFactory {
     public final void removeCondition(String conditionListener, String listenerActionTrigger) {
         StringBoxList stateListener = (StringBoxList)listenerWatchers.get(conditionListener);
         if (stateListener != null) {
-            for (int i = 0; i < stateListener.size(); ++i) {
+            for (int i = 0; i < stateListener.getSize(); ++i) {
                 if (StringUtils.stringEquals(stateListener.get(i).value, listenerActionTrigger)) {
                     stateListener.removeAt(i);
                     --i;
                 }
             }
             
-            if (stateListener.size() == 0) {
+            if (stateListener.getSize() == 0) {
                 listenerWatchers.remove(conditionListener);
                 registry.removeTriggerListener(conditionListener, this);
             }
@@ -346,7 +346,7 @@ public class QuestNode extends DefaultScriptFactory {
             registry.addTriggerListener(conditionListener, this);
         }
         
-        for (int i = 0; i < stateListener.size(); ++i) {
+        for (int i = 0; i < stateListener.getSize(); ++i) {
             if (StringUtils.stringEquals(stateListener.get(i).value, listenerActionTrigger)) {
                 return;
             }
@@ -360,7 +360,7 @@ public class QuestNode extends DefaultScriptFactory {
      */
     public final void expireEffects(float elapsedSeconds) {
         for (int i = 0; i < timedEffects.size(); ++i) {
-            if (timedEffects.get(i).isExpired(elapsedSeconds)) {
+            if (timedEffects.get(i).update(elapsedSeconds)) {
                 timedEffects.removeAt(i);
                 --i;
             }
@@ -386,7 +386,7 @@ public class QuestNode extends DefaultScriptFactory {
      * Must run before parse, which uses the factories and maps set here. linkFactories runs last,
      * once they all exist.
      */
-    public final QuestNode configureFrom(QuestSystem r) {
+    public final QuestNode configureFrom(QuestManager r) {
         initialize();
         
         registry = r;
@@ -395,13 +395,13 @@ public class QuestNode extends DefaultScriptFactory {
         conditionFactory = registry.createDefaultTrigger();
         variables = registry.variables;
         
-        queryHandle = TypedPropertyMap.create();
+        queryHandle = TypedPropertyMap.createTyped();
         triggerWatchers = PropertyMap.create();
         listenerWatchers = PropertyMap.create();
         conditionSets = PropertyMap.create();
         actionSets = PropertyMap.create();
         rewardActionSets = PropertyMap.create();
-        timedEffects = EffectList.create();
+        timedEffects = TimedActionList.create();
         
         linkFactories();
         
@@ -417,7 +417,7 @@ public class QuestNode extends DefaultScriptFactory {
     public QuestNode nextNode;
     
     public TypedPropertyMap queryHandle;
-    public QuestSystem registry;
+    public QuestManager registry;
     
     public PropertyMap triggerWatchers;
     public PropertyMap listenerWatchers;
@@ -425,11 +425,11 @@ public class QuestNode extends DefaultScriptFactory {
     public PropertyMap actionSets;
     public PropertyMap rewardActionSets;
     
-    public EffectList timedEffects;
+    public TimedActionList timedEffects;
     
     public ActionBlock initialScript;
     
-    public static QuestNode create(QuestSystem registry) {
+    public static QuestNode create(QuestManager registry) {
         return new QuestNode().configureFrom(registry);
     }
 }

@@ -49,12 +49,12 @@ public class QuestStateFetchTask extends Job {
       if(!child.isSuccessful()) {
          this.failWith(child);
       } else if(child == this.flowTask) {
-         if(this.flowTask.source.size() < 1) {
+         if(this.flowTask.aliases.size() < 1) {
             this.failWith(child);
          } else {
             // Only the first flow entry is used. Its payload is Base64-decoded and read as Latin-1
             // text.
-            String flowXml = ValueConverter.bytesToLatin1String(Base64Codec.decode(this.flowTask.source.getQuestFlow(0).questData));
+            String flowXml = ValueConverter.bytesToLatin1String(Base64Codec.decode(this.flowTask.aliases.get(0).questData));
             SimpleXmlParser parser = SimpleXmlParser.fromString(flowXml);
 
             while(parser.nextTag()) {
@@ -64,15 +64,15 @@ public class QuestStateFetchTask extends Job {
             }
 
             // The state request starts only after the flow has been parsed.
-            this.stateTask = RezQuestLoadStateResponse.create(1, 0, 0).toOrderTask(EventDispatcher.transport);
+            this.stateTask = RezQuestLoadStateResponse.createRequest(1, 0, 0).build(EventDispatcher.transport);
             this.stateTask.label = "questStateFromServerTask";
             this.stateTask.startAfter(this);
          }
       } else if(child == this.stateTask) {
-         if(this.stateTask.results.size() < 1) {
+         if(this.stateTask.orders.getSize() < 1) {
             this.failWith(child);
          } else {
-            String stateXml = ValueConverter.bytesToLatin1String(Base64Codec.decode(this.stateTask.results.getQuestSet(0).questStateXml));
+            String stateXml = ValueConverter.bytesToLatin1String(Base64Codec.decode(this.stateTask.orders.get(0).questStateXml));
             SimpleXmlParser parser = SimpleXmlParser.fromString(stateXml);
             // The task completes only after the states are loaded.
             this.questSetState.loadQuestStates(parser);
@@ -83,9 +83,9 @@ public class QuestStateFetchTask extends Job {
    }
 
    @Override
-   public void onStart() {
+   public void execute() {
       // This is the first request. The state request is chained from onChildDone.
-      this.flowTask = QuestLogic.create(1, 0, 0).setParam(3, this.flowName).toAliasTask(EventDispatcher.transport);
+      this.flowTask = QuestLogic.newRequest(1, 0, 0).setQuestFlowId(3, this.flowName).send(EventDispatcher.transport);
       this.flowTask.label = "questFlowFromServerTask";
       this.flowTask.startAfter(this);
    }

@@ -1,6 +1,6 @@
 package com.teltatra.rezquest.messages;
 
-import com.teltatra.itemservice.GListLoader;
+import com.teltatra.itemservice.QuestListLoader;
 import com.teltatra.itemservice.ItemCriteria;
 import com.teltatra.itemservice.PagedRequest;
 import com.teltatra.itemservice.ServiceClient;
@@ -38,6 +38,6 @@ public class QuestLogicRequest extends ItemCriteria
 	
 	public final AliasBase send(ServiceClient serviceClient)
 	{
-		return GListLoader.create(this, this.select(serviceClient), null);
+		return QuestListLoader.create(this, this.select(serviceClient), null);
 	}	
 }

@@ -3,7 +3,7 @@ package com.teltatra.rezquest.messages;
 import com.teltatra.async.tasks.OrderBase;
 import com.teltatra.itemservice.ItemCriteria;
 import com.teltatra.itemservice.PagedRequest;
-import com.teltatra.itemservice.SListLoader;
+import com.teltatra.itemservice.ResponseListLoader;
 import com.teltatra.itemservice.ServiceClient;
 
 /**
@@ -31,6 +31,6 @@ public class RezQuestLoadStateRequest extends ItemCriteria
 
 	public final OrderBase build(ServiceClient svc)
 	{
-		return SListLoader.create(this, this.select(svc), null);
+		return ResponseListLoader.create(this, this.select(svc), null);
 	}
 }

@@ -41,7 +41,7 @@ public class FacebookHelper {
         // Registered once, lazily, so the session receives activity results from the login screen.
         if(sessionListener == null) {
             sessionListener = new SessionResultForwarder();
-            MainActivity.instance.gameView.host.activityResultListeners.add(sessionListener);
+            MainActivity.instance.gameView.game.activityResultListeners.add(sessionListener);
         }
 
         if (!session.isOpened()) {

@@ -27,7 +27,6 @@ import com.google.android.gms.games.leaderboard.OnLeaderboardMetadataLoadedListe
 import com.google.android.gms.games.leaderboard.OnScoreSubmittedListener;
 import com.google.android.gms.games.leaderboard.SubmitScoreResult;
 import com.teltatra.collections.EffectList;
-import com.teltatra.core.gameservices.AchievementInfo;
 import com.teltatra.gameservices.ScoreEntry;
 import com.teltatra.gameservices.ScoreLayout;
 import com.teltatra.gameservices.ScoreSubmitter;
@@ -148,7 +147,7 @@ public class GameServices
     }
 
     /**
-     * Copies the achievement's fields into the AchievementInfo slots. Null image URIs become "".
+     * Copies the achievement's fields into the gameservices.GameServices slots. Null image URIs become "".
      * The request slot is cleared whether it completes or fails.
      */
     static void applyAchievementLoad() {
@@ -164,7 +163,7 @@ public class GameServices
             achievementLoadRequest = null;
         }
         else {
-            AchievementInfo data = AchievementInfo.create();
+            com.teltatra.gameservices.GameServices data = com.teltatra.gameservices.GameServices.create();
             data.id = achievements[i].getRevealedImageUri() == null ? "" : achievements[i].getRevealedImageUri().toString();
             data.type = achievements[i].getUnlockedImageUri() == null ? "" : achievements[i].getUnlockedImageUri().toString();
             data.appId = achievements[i].getAchievementId();
@@ -255,8 +254,8 @@ public class GameServices
         }
         else {
             leaderboardRequest = request;
-            // label2 is passed as the leaderboard id. Only the first loaded entry is reported.
-            instance.client.loadLeaderboardMetadata(instance, request.label2);
+            // label is passed as the leaderboard id. Only the first loaded entry is reported.
+            instance.client.loadLeaderboardMetadata(instance, request.label);
         }
     }
 

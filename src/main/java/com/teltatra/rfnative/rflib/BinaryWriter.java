@@ -34,10 +34,10 @@ public class BinaryWriter extends Writer {
   }
 
   public static long swapLongBytes(long value) {
-    return ((value & 0xff00000000000000L) >>> 48) | ((value & 0x00ff000000000000L) >>> 32) |
-        ((value & 0x0000ff0000000000L) >>> 16) | ((value & 0x000000ff00000000L) >>> 8) |
-        ((value & 0x00000000ff000000L) << 8) | ((value & 0x0000000000ff0000L) << 16) |
-        ((value & 0x000000000000ff00L) << 32) | ((value & 0x00000000000000ffL) << 48);
+    return ((value & 0xff00000000000000L) >>> 56) | ((value & 0x00ff000000000000L) >>> 40) |
+        ((value & 0x0000ff0000000000L) >>> 24) | ((value & 0x000000ff00000000L) >>> 8) |
+        ((value & 0x00000000ff000000L) << 8) | ((value & 0x0000000000ff0000L) << 24) |
+        ((value & 0x000000000000ff00L) << 40) | ((value & 0x00000000000000ffL) << 56);
   }
 
   @Override public void writeBoolean(boolean value) {

@@ -66,13 +66,13 @@ public class DynamicTextureLoader implements Consumer {
 
             Log.d("RFLib.RFGraphics", "Loaded item from dynamic data. Internal format: " + GLUtils.getInternalFormat(bm));
 
-            Setting itemTMP = (Setting) item.payload;
+            Setting itemTMP = (Setting) item.attachment;
             if (itemTMP == null)
                 itemTMP = new Setting();
 
             itemTMP.count = textureIds[0];
             itemTMP.enabled = bm.hasAlpha();
-            item.payload = itemTMP;
+            item.attachment = itemTMP;
             PMGraphics.setTexture(itemTMP.count);
             GLES11.glTexParameterf(GLES11.GL_TEXTURE_2D, GLES11.GL_TEXTURE_MIN_FILTER, GLES11.GL_LINEAR);
             GLES11.glTexParameterf(GLES11.GL_TEXTURE_2D, GLES11.GL_TEXTURE_MAG_FILTER, GLES11.GL_LINEAR);
@@ -91,7 +91,7 @@ public class DynamicTextureLoader implements Consumer {
             bm.recycle();
             // Runs only if no exception occurred. A failed load keeps its previous state.
             item.setState(1);
-            item.setChanged(true);
+            item.setHeld(true);
         }
         catch (Exception e)
         {

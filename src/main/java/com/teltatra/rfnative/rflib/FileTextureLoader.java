@@ -38,7 +38,7 @@ class FileTextureLoader implements Consumer {
         // Items already set back to state 0 while they waited in the queue are skipped.
         if (flag == 0) return;
 
-        Setting itemTMP = (Setting) item.payload;
+        Setting itemTMP = (Setting) item.attachment;
 
         //Clear GL error codes
         int errors = GLES11.glGetError();

@@ -104,14 +104,14 @@ class GlTextureManager extends TrackedView implements LevelListener {
 
             Log.d("RFLib.RFGraphics", "Loaded item from dynamic data. Internal format: " + GLUtils.getInternalFormat(bm));
 
-            Setting itemTMP = (Setting) item.payload;
+            Setting itemTMP = (Setting) item.attachment;
             if (itemTMP == null)
                 itemTMP = new Setting();
 
             // count holds the GL texture name and enabled holds whether the bitmap has alpha.
             itemTMP.count = textureIds[0];
             itemTMP.enabled = bm.hasAlpha();
-            item.payload = itemTMP;
+            item.attachment = itemTMP;
             // The texture must be bound first, because the glTexParameter calls apply to the bound
             // texture.
             PMGraphics.setTexture(itemTMP.count);
@@ -132,7 +132,7 @@ class GlTextureManager extends TrackedView implements LevelListener {
             bm.recycle();
             // State 1 marks the item as loaded. This line runs only if nothing above threw.
             item.setState(1);
-            item.setChanged(true);
+            item.setHeld(true);
             // These bytes are what DynamicTextureLoader later reads back under item.kind.
             MutableFileStore.saveMutable(item.kind, payload);
         }
@@ -148,13 +148,13 @@ class GlTextureManager extends TrackedView implements LevelListener {
     }
 
     @Override
-    public void loadItem(ObjectDrawCommand item) {
-        item.origin = uploadBitmap(item.profile, item.payload);
+    public void onDrawCommand(ObjectDrawCommand item) {
+        item.provider = uploadBitmap(item.profile, item.payload);
         item.complete();
     }
 
     @Override
-    public synchronized void update(Tracked model) {
+    public synchronized void handle(Tracked model) {
         // State 2 triggers a load and state 3 a deletion; every other state is ignored.
         if(model.getState() == 2)
             this.load((UnitState) model);
@@ -163,36 +163,35 @@ class GlTextureManager extends TrackedView implements LevelListener {
     }
 
     @Override
-    public void reload(UnitState item) {
+    public void onUnitAdded(UnitState item) {
         // Deleting first releases the old GL name; deleteTexture also resets the state to 0.
         deleteTexture(item);
         load(item);
     }
 
     @Override
-    public void clearItem(UnitState item) {
+    public void onUnitUpdated(UnitState item) {
 
         // Drops the texture record without calling glDeleteTextures. If the texture is bound, the
         // binding is reset first.
-        Setting setting = (Setting) item.payload;
+        Setting setting = (Setting) item.attachment;
         if (setting != null) {
             if (PMGraphics.getTexture() == setting.count) {
                 PMGraphics.setTexture(0);
             }
         }
-        item.payload = null;
+        item.attachment = null;
         item.cooldown = 0;
         item.delay = 0;
-        item.setChanged(false);
+        item.setHeld(false);
         item.setState(0);
     }
 
     @Override
-    public synchronized void release(UnitState item) {
+    public synchronized void onUnitRemoved(UnitState item) {
         deleteTexture(item);
     }
 
-    @Override
     public void unloadItem(Tracked model) {
         UnitState item = (UnitState) model;
 
@@ -206,8 +205,8 @@ class GlTextureManager extends TrackedView implements LevelListener {
 
     public void deleteTexture(UnitState item){
         // Does nothing for a null item or an item with no texture record.
-        if(item != null && item.payload != null) {
-            Setting itemTMP = (Setting) item.payload;
+        if(item != null && item.attachment != null) {
+            Setting itemTMP = (Setting) item.attachment;
             // Unbinds first so PMGraphics is not left pointing at a deleted name.
             if (PMGraphics.getTexture() == itemTMP.count) {
                 PMGraphics.setTexture(0);
@@ -230,33 +229,33 @@ class GlTextureManager extends TrackedView implements LevelListener {
                 }
                 activePagableItem = (UnitState) activePagableItem.next();
             }
-            ((TrackedView) LevelRegistry.engine).listener.items.clear();
-            ((TrackedView) LevelRegistry.engine).listener.loaders.clear();
+            ((TrackedView) LevelRegistry.engine).listener.values.clear();
+            ((TrackedView) LevelRegistry.engine).listener.queue.clear();
 
             // Each queued item is paired with this manager as its loader, at the same position in
             // the two lists.
             for (int i = 0; i < pendingItems.size(); i++) {
-                ((TrackedView) LevelRegistry.engine).listener.items.addItem(pendingItems.get(i));
-                ((TrackedView) LevelRegistry.engine).listener.loaders.addLoader(this);
+                ((TrackedView) LevelRegistry.engine).listener.values.push(pendingItems.get(i));
+                ((TrackedView) LevelRegistry.engine).listener.queue.push(this);
             }
 
             // At most once per frame, free one loaded texture
             if (FrameTimer.frameCount != lastFrame) {
                 lastFrame = FrameTimer.frameCount;
-                SpriteState node = SpriteRenderer.activeQueue.peek();
+                SpriteState node = SpriteRenderer.activeQueue.getTail();
                 if (node != null) {
                     // If the item at the front of the queue is not loaded, the first loaded sprite
                     // in slots is unloaded instead. Either way the method returns after one unload
                     // at most.
                     if (node.profile.getState() != 1) {
 
-                        for (int index = 0; index < SpriteRenderer.sprites.slots.length; index++) {
-                            if (SpriteRenderer.sprites.slots[index] != null && SpriteRenderer.sprites.slots[ index ].profile.getState() == 1) {
+                        for (int index = 0; index < SpriteRenderer.sprites.values.length; index++) {
+                            if (SpriteRenderer.sprites.values[index] != null && SpriteRenderer.sprites.values[ index ].profile.getState() == 1) {
                                 // The state is set to 0 before posting, so the item reads as
                                 // unloaded while the unload is still pending.
-                                SpriteRenderer.sprites.slots[ index ].profile.setState(0);
-                                SpriteRenderer.sprites.slots[ index ].profile.setChanged(false);
-                                Engine.post(textureUnloader, SpriteRenderer.sprites.slots[ index ]);
+                                SpriteRenderer.sprites.values[ index ].profile.setState(0);
+                                SpriteRenderer.sprites.values[ index ].profile.setHeld(false);
+                                Engine.post(textureUnloader, SpriteRenderer.sprites.values[ index ]);
                                 return;
                             }
                         }
@@ -267,25 +266,25 @@ class GlTextureManager extends TrackedView implements LevelListener {
                     // of 3 unloads it on the third such frame; until then the node goes back into
                     // the queue.
                     node.profile.slotIndex--;
-                    SpriteRenderer.activeQueue.remove(node);
+                    SpriteRenderer.activeQueue.unlink(node);
                     if (node.profile.slotIndex == 0) {
                         node.profile.setState(0);
-                        node.profile.setChanged(false);
+                        node.profile.setHeld(false);
                         Engine.post(textureUnloader, node);
                     } else {
-                        SpriteRenderer.activeQueue.add(node);
+                        SpriteRenderer.activeQueue.append(node);
                     }
                 }
             }
         } else {
             // Load the texture from the file named after the item's hex id
             String fileName = toHex(activePagableItem.endFrame);
-            Setting itemTmp = (Setting) activePagableItem.payload;
+            Setting itemTmp = (Setting) activePagableItem.attachment;
             if (itemTmp == null) {
                 itemTmp = new Setting();
             }
             itemTmp.text = fileName;
-            activePagableItem.payload = itemTmp;
+            activePagableItem.attachment = itemTmp;
             // The GL texture is created later, when FileTextureLoader runs.
             Engine.post(fileLoader, activePagableItem);
         }

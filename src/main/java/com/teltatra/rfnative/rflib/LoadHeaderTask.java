@@ -24,7 +24,7 @@ final class LoadHeaderTask implements Runnable {
             String file = "head_" + ConfigDefaults.maxCount + ".rfo";
             InputStream in = MainActivity.instance.openAsset(file);
             BinaryStreamReader reader = new BinaryStreamReader(in);
-            entry.header = (PackedRecord) reader.readObject();
+            entry.source = (PackedRecord) reader.readObject();
             in.close();
             entry.complete();
         } catch (IOException ex) {

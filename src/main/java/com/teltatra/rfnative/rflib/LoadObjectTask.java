@@ -20,10 +20,10 @@ final class LoadObjectTask implements Runnable {
      */
     public void run() {
         try {
-            int pid = PoolRegistry.indexPool.indexOf(handle.index);
+            int pid = PoolRegistry.indexPool.get(handle.index);
             InputStream in = MainActivity.instance.openAsset(AsyncFileLoader.objectFileName(pid));
             BinaryStreamReader reader = new BinaryStreamReader(in);
-            handle.object = reader.readObject();
+            handle.resolver = reader.readObject();
             in.close();
             handle.complete();
         } catch (IOException ex) {

@@ -1,6 +1,6 @@
 package com.teltatra.rfnative.rflib;
 
-import com.teltatra.collections.GoList;
+import com.teltatra.collections.RecordList;
 import com.teltatra.collections.IntBufferHandle;
 import com.teltatra.collections.PoolRegistry;
 import com.teltatra.rfnative.MainActivity;
@@ -19,10 +19,10 @@ final class LoadObjectsTask implements Runnable {
         // A fresh list is created before loading, so bindings follow the order of values. Empty
         // values completes at once with an empty list. On an IOException, fail(404) is called
         // once, and the list keeps the objects read before the failing file.
-        target.bindings = GoList.create();
+        target.bindings = RecordList.create();
         try {
             for (int index = 0; index < target.values.length; index++) {
-                int pid = PoolRegistry.indexPool.indexOf(target.values[index]);
+                int pid = PoolRegistry.indexPool.get(target.values[index]);
                 InputStream in = MainActivity.instance.openAsset(AsyncFileLoader.objectFileName(pid));
                 BinaryStreamReader reader = new BinaryStreamReader(in);
                 target.bindings.add(reader.readObject());

@@ -6,7 +6,7 @@ import com.teltatra.collections.UnitState;
 final class ReadyCheckTask implements Runnable {
 
 	/**
-	 * Requests loads for config rows whose int value is 1. Rows with level 1 go through
+	 * Requests loads for config rows whose state is 1. Rows with level 1 go through
 	 * DynamicTextureLoader and all others go to the batch. A stop request aborts the walk and is
 	 * cleared. Every exit, including a null config, sets ready.
 	 */
@@ -21,9 +21,9 @@ final class ReadyCheckTask implements Runnable {
 				}
 
 				UnitState sprite = Engine.config.rows[i];
-				if (sprite.getIntValue() == 1) {
+				if (sprite.getState() == 1) {
 					if (sprite.level == 1) {
-						Engine.request(new DynamicTextureLoader(), sprite);
+						Engine.post(new DynamicTextureLoader(), sprite);
 					} else {
 						Renderer.batch.load(sprite);
 					}

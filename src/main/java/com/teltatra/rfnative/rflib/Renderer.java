@@ -80,12 +80,12 @@ public class Renderer {
 
 	public static void drawSprite(SpriteState sprite, float x, float y, float w, float h, float alpha, float scaleX,
 			float scaleY, float rotation, float deltaX, float deltaY) {
-		// Does nothing unless the sprite has a profile whose payload is a Setting.
-		if (sprite == null || sprite.profile == null || sprite.profile.payload == null)
+		// Does nothing unless the sprite has a profile whose attachment is a Setting.
+		if (sprite == null || sprite.profile == null || sprite.profile.attachment == null)
 			return;
 
 		UnitState channel = sprite.profile;
-		Setting effect = (Setting) channel.payload;
+		Setting effect = (Setting) channel.attachment;
 
 		float destWidth = w * sprite.width;
 		float destHeight = h * sprite.height;
@@ -100,7 +100,7 @@ public class Renderer {
 		int slotFracBottom = slotFracTop + (int) ((destHeight / channel.cooldown) * 0x10000f);
 
 		// Sizes and offsets are truncated to short, so values beyond ±32767 wrap.
-		PMGraphics.drawImagef(effect.count, effect.enabled ? 2 : 1, (short)destWidth, (short)destHeight, (short) (sprite.pivotX*sprite.x - (effectWidth + sprite.u)), (short) (sprite.pivotY*sprite.y - (effectHeight + sprite.v)),
+		PMGraphics.drawImagef(effect.count, effect.enabled ? 2 : 1, (short)destWidth, (short)destHeight, (short) (sprite.scaleX*sprite.x - (effectWidth + sprite.u)), (short) (sprite.scaleY*sprite.y - (effectHeight + sprite.v)),
 				slotFracLeft, slotFracTop, slotFracRight, slotFracBottom, alpha, scaleX, false, scaleY, rotation, deltaX, deltaY);
 	}
 
@@ -135,7 +135,7 @@ public class Renderer {
 	}
 
 	public static TrackedQueue createBatch() {
-		batch = (GlTextureManager) new GlTextureManager().setup();
+		batch = (GlTextureManager) new GlTextureManager().selfView();
 		return batch;
 	}
 
@@ -145,9 +145,9 @@ public class Renderer {
 	 */
 	public static void setScreenSize(int width, int height) {
 		GLState.screenWidth = width;
-		DeviceInfo.screenWidth = width;
+		DeviceInfo.pendingCount = width;
 		GLState.screenHeight = height;
-		DeviceInfo.pendingCount = height;
+		DeviceInfo.lastStatus = height;
 		GLState.resetRenderState();
 		applyScreenSize();
 		resetClipToScreen();

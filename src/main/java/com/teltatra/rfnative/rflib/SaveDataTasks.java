@@ -3,8 +3,8 @@ package com.teltatra.rfnative.rflib;
 import android.content.Context;
 import android.util.Log;
 
-import com.teltatra.engine.tasks.LoadSlotTask;
-import com.teltatra.engine.tasks.SaveSlotTask;
+import com.teltatra.collections.NamedAction;
+import com.teltatra.collections.NamedTask;
 import com.teltatra.rfnative.MainActivity;
 
 import java.io.DataOutputStream;
@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public class SaveDataTasks {
-    public static void saveSlot(final SaveSlotTask action) {
+    public static void saveSlot(final NamedAction action) {
         // Runs on the shared executor, so complete and fail are called from a worker thread, not
         // the UI thread.
         AsyncFileLoader.executor.submit(new Runnable() {
@@ -21,11 +21,11 @@ public class SaveDataTasks {
                     // The file name "RFSaveData" + qualified name + ".rfo" must match the one
                     // built in loadSlot.
                     DataOutputStream writer = new DataOutputStream(MainActivity.instance.openFileOutput("RFSaveData" + action.getQualifiedName() + ".rfo", Context.MODE_PRIVATE));
-                    new BinaryWriter(writer).writeObject(action.payload);
+                    new BinaryWriter(writer).writeObject(action.source);
                     writer.close();
                     action.complete();
                 } catch (IOException ex) {
-                    Log.e("RFLib", "Could not save slot " + action.slotIndex, ex);
+                    Log.e("RFLib", "Could not save slot " + action.fallbackIndex, ex);
                     // Save failures report code 500, while load failures report 404.
                     action.fail(500, "Failed to save: " + ex.getMessage());
                 }
@@ -33,7 +33,7 @@ public class SaveDataTasks {
         });
     }
 
-    public static void loadSlot(final LoadSlotTask task) {
+    public static void loadSlot(final NamedTask task) {
         AsyncFileLoader.executor.submit(new Runnable() {
             @Override public void run() {
                 try {
@@ -44,7 +44,7 @@ public class SaveDataTasks {
                     input.close();
                     task.complete();
                 } catch (IOException ex) {
-                    Log.e("RFLib", "Could not load slot " + task.slotIndex, ex);
+                    Log.e("RFLib", "Could not load slot " + task.index, ex);
                     task.fail(404, "RFStorageLoadTask: Failed to load: " + ex.getMessage());
                 }
             }

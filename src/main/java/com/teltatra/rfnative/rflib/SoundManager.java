@@ -7,7 +7,6 @@ import android.media.SoundPool;
 
 import com.teltatra.collections.Log2;
 import com.teltatra.collections.MovableBody;
-import com.teltatra.core.lib.SoundSystem;
 import com.teltatra.core.packet.logging.NativeTask;
 import com.teltatra.model.TrackedQueue;
 import com.teltatra.rfnative.MainActivity;
@@ -46,7 +45,7 @@ public class SoundManager {
 	public static void stopSound(MovableBody gem) {
 		if (gem.userData == null)
 			return;
-		switch (gem.shape.state.tag) {
+		switch (gem.shape.owner.tag) {
 		case 0:
 			TimedRequest sound = (TimedRequest) gem.userData;
 			soundPool.stop(sound.id);
@@ -65,8 +64,8 @@ public class SoundManager {
 	 * left keeps the full volume.
 	 */
 	public static void playSound(MovableBody gem, float volume) {
-		float position = gem.getPan();
-		float rate = gem.getRate();
+		float position = gem.getPosY();
+		float rate = gem.getPosZ();
 		float channelVolume1 = 1;
 		float channelVolume2 = 1;
 		if (position < 0) {
@@ -77,18 +76,18 @@ public class SoundManager {
 			channelVolume2 = 1 - position;
 		}
 
-		switch (gem.shape.state.tag) {
+		switch (gem.shape.owner.tag) {
 		case 0:
 			if (gem.userData == null)
 				gem.userData = new TimedRequest();
 
-			SoundInfo loadedSound = (SoundInfo) gem.shape.state.payload;
+			SoundInfo loadedSound = (SoundInfo) gem.shape.owner.payload;
 			if (loadedSound != null) {
 				TimedRequest handle = (TimedRequest) gem.userData;
 
 				if (handle != null) {
 					handle.id = soundPool.play(loadedSound.id, channelVolume2 * volume, channelVolume1 * volume, 0,
-							gem.shape.looping ? -1 : 0, rate);
+							gem.shape.hidden ? -1 : 0, rate);
 					// Expected end time read by isSoundPlaying. resumeAllSounds pushes it later by
 					// the length of the pause.
 					handle.timestamp = System.currentTimeMillis() + loadedSound.duration;
@@ -101,26 +100,26 @@ public class SoundManager {
 			if (gem.userData != null) {
 				MediaPlayer player = (MediaPlayer) gem.userData;
 				player.setVolume(channelVolume2 * volume, channelVolume1 * volume);
-				player.setLooping(gem.shape.looping);
+				player.setLooping(gem.shape.hidden);
 				break;
 			}
 
 			try {
-				String filename = getSoundFileName(gem.shape.state.mode, gem.shape.state.level);
+				String filename = getSoundFileName(gem.shape.owner.mode, gem.shape.owner.level);
 				AssetFileDescriptor afd = MainActivity.instance.openAssetFd(filename);
 				MediaPlayer player = new MediaPlayer();
 				player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
 				// prepare() blocks until the asset is ready to play.
 				player.prepare();
 				player.setVolume(channelVolume2 * volume, channelVolume1 * volume);
-				player.setLooping(gem.shape.looping);
+				player.setLooping(gem.shape.hidden);
 				player.start();
 				// Stored only after start() succeeds, so a failed open leaves userData null and
 				// the next call tries again.
 				gem.userData = player;
 
 			} catch (IOException e) {
-				Log2.logWarning("Playing streamed audio failed. Id: " + gem.shape.soundId, "RFLib.RFMediaPlayer");
+				Log2.logWarning("Playing streamed audio failed. Id: " + gem.shape.startTime, "RFLib.RFMediaPlayer");
 			}
 			break;
 		}
@@ -132,7 +131,7 @@ public class SoundManager {
 		}
 		float channelVolume1 = 1;
 		float channelVolume2 = 1;
-		float position = gem.getPan();
+		float position = gem.getPosY();
 		if (position < 0) {
 			// positioned to the left
 			channelVolume2 = position + 1;
@@ -141,7 +140,7 @@ public class SoundManager {
 			channelVolume1 = 1 - position;
 		}
 
-		switch (gem.shape.state.tag) {
+		switch (gem.shape.owner.tag) {
 		case 0:
 			TimedRequest handle = (TimedRequest) gem.userData;
 			soundPool.setVolume(handle.id, channelVolume1 * volume, channelVolume2 * volume);
@@ -158,11 +157,11 @@ public class SoundManager {
 		boolean playing = false;
 		if (gem.userData == null)
 			return false;
-		switch (gem.shape.state.tag) {
+		switch (gem.shape.owner.tag) {
 		case 0:
 			TimedRequest handle = (TimedRequest) gem.userData;
 			// pooled sounds count as playing while looping or until their expected end time
-			playing = (gem.shape.looping || handle.timestamp >= System.currentTimeMillis());
+			playing = (gem.shape.hidden || handle.timestamp >= System.currentTimeMillis());
 			break;
 
 		case 1:
@@ -181,8 +180,8 @@ public class SoundManager {
 	}
 
 	public static void pauseAllSounds() {
-		for (int i = 0; i < SoundSystem.channels.length; i++) {
-			MovableBody channel = SoundSystem.channels[i];
+		for (int i = 0; i < com.teltatra.collections.SoundManager.channels.length; i++) {
+			MovableBody channel = com.teltatra.collections.SoundManager.channels[i];
 
 			if (channel.userData instanceof android.media.MediaPlayer) {
 				MediaPlayer track = (MediaPlayer) channel.userData;
@@ -200,8 +199,8 @@ public class SoundManager {
 		if (elapsedTime < 0) {
 			elapsedTime = 0;
 		}
-		for (int i = 0; i < SoundSystem.channels.length; i++) {
-			MovableBody channel = SoundSystem.channels[i];
+		for (int i = 0; i < com.teltatra.collections.SoundManager.channels.length; i++) {
+			MovableBody channel = com.teltatra.collections.SoundManager.channels[i];
 			if ((channel.userData instanceof android.media.MediaPlayer)) {
 				MediaPlayer track = (MediaPlayer) channel.userData;
 				track.start();

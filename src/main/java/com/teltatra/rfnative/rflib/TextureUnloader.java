@@ -11,7 +11,7 @@ import com.teltatra.async.tasks.Consumer;
 import dk.torlatro.android.PMGraphics;
 
 /**
- * Deletes the GL texture of a posted sprite's profile. That profile's payload must be a non-null
+ * Deletes the GL texture of a posted sprite's profile. That profile's attachment must be a non-null
  * Setting.
  */
 class TextureUnloader implements Consumer {
@@ -22,7 +22,7 @@ class TextureUnloader implements Consumer {
     public void accept(Object o) {
         SpriteState sprite = (SpriteState) o;
         UnitState uSprite = sprite.profile;
-        Setting itemTMP = (Setting) uSprite.payload;
+        Setting itemTMP = (Setting) uSprite.attachment;
         // Clears old errors so the check after deletion reports only this unload.
         GLES11.glGetError();
         sprite.active = false;
@@ -35,7 +35,7 @@ class TextureUnloader implements Consumer {
 
         uSprite.setState(0);
         // Set after the state returns to 0, so listeners see the unloaded state.
-        uSprite.setChanged(true);
+        uSprite.setHeld(true);
         int errors = GLES11.glGetError();
         if (errors != 0) {
             Log.e("RFLib.RFGraphics", "Texture unload error " + errors + " - " + GLUtils.getEGLErrorString(errors));

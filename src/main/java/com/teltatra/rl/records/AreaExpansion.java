@@ -155,7 +155,7 @@ public class AreaExpansion
   }
 
   @Override
-  public void write(Writer w_)
+  public void writeTo(Writer w_)
   {
     // The order is class id, then field count, then the fields. The count must be taken before the
     // fields are written.
@@ -288,9 +288,9 @@ public class AreaExpansion
     return false;
   }
 
-  public static AreaExpansionQuery create(int offset_, int count_, int searchTime_)
+  public static AreaExpansionCriteria create(int offset_, int count_, int searchTime_)
   {
-    return AreaExpansionQuery.create(offset_, count_, searchTime_);
+    return AreaExpansionCriteria.create(offset_, count_, searchTime_);
   }
 
   public static Job deleteRecord(ServiceClient c_, int recordId_)

@@ -40,8 +40,8 @@ public class BuildingEntityRecord extends PagedRequest {
         return new BuildingEntityRecord().setAll(baseBuildingId, buildingId, finishTime, gridPosX, gridPosY, reason, state);
     }
 
-    public static BuildingEntityRecordQuery newEntry(int playerId, int maxPayout, int fieldExclude) {
-        return BuildingEntityRecordQuery.create(playerId, maxPayout, fieldExclude);
+    public static BuildingEntityRecord2 newEntry(int playerId, int maxPayout, int fieldExclude) {
+        return BuildingEntityRecord2.create(playerId, maxPayout, fieldExclude);
     }
 
     public static BuildingEntityRecord create() {
@@ -77,7 +77,7 @@ public class BuildingEntityRecord extends PagedRequest {
      */
     @Override
     public Job buildCall(ServiceClient client) {
-        return deleteRecord(client, recordId);
+        return deleteRecord(client, count);
     }
 
     /**
@@ -87,34 +87,34 @@ public class BuildingEntityRecord extends PagedRequest {
     public void appendQuery(CharBuffer sb) {
         sb.append("<RLBuildingEntity>");
         sb.append("<MSP_BaseBuildingId>");
-        sb.append(ValueConverter.num2Str(baseBuildingId));
+        sb.append(ValueConverter.intToString(baseBuildingId));
         sb.append("</MSP_BaseBuildingId>");
         sb.append("<MSP_BuildingId>");
-        sb.append(ValueConverter.num2Str(buildingId));
+        sb.append(ValueConverter.intToString(buildingId));
         sb.append("</MSP_BuildingId>");
         sb.append("<MSP_FinishTime>");
-        sb.append(ValueConverter.num2Str(finishTime));
+        sb.append(ValueConverter.intToString(finishTime));
         sb.append("</MSP_FinishTime>");
         sb.append("<MSP_GridPosX>");
-        sb.append(ValueConverter.num2Str(gridPosX));
+        sb.append(ValueConverter.intToString(gridPosX));
         sb.append("</MSP_GridPosX>");
         sb.append("<MSP_GridPosY>");
-        sb.append(ValueConverter.num2Str(gridPosY));
+        sb.append(ValueConverter.intToString(gridPosY));
         sb.append("</MSP_GridPosY>");
         sb.append("<MSP_Reason>");
-        sb.append(ValueConverter.num2Str(reason));
+        sb.append(ValueConverter.intToString(reason));
         sb.append("</MSP_Reason>");
         sb.append("<MSP_State>");
-        sb.append(ValueConverter.num2Str(state));
+        sb.append(ValueConverter.intToString(state));
         sb.append("</MSP_State>");
-        if (recordId != 0) {
+        if (count != 0) {
             sb.append("<RecordId>");
-            sb.append(ValueConverter.num2Str(recordId));
+            sb.append(ValueConverter.intToString(count));
             sb.append("</RecordId>");
         }
-        if (creatorId != 0) {
+        if (offset != 0) {
             sb.append("<CreatorId>");
-            sb.append(ValueConverter.num2Str(creatorId));
+            sb.append(ValueConverter.intToString(offset));
             sb.append("</CreatorId>");
         }
         sb.append("</RLBuildingEntity>");
@@ -220,9 +220,9 @@ public class BuildingEntityRecord extends PagedRequest {
             } else if (tag.equals("MSP_State")) {
                 state = ValueConverter.parseInt(parser.getText(0));
             } else if (tag.equals("RecordId")) {
-                recordId = ValueConverter.parseInt(parser.getText(0));
+                count = ValueConverter.parseInt(parser.getText(0));
             } else if (tag.equals("CreatorId")) {
-                creatorId = ValueConverter.parseInt(parser.getText(0));
+                offset = ValueConverter.parseInt(parser.getText(0));
             }
         }
     }

@@ -34,7 +34,7 @@ public class BuildingEntityRecord2 extends ItemCriteria {
 	@Override
 	public PagedRequest createQuery()
 	{
-		return BuildingEntityRecord.createEmpty();
+		return BuildingEntityRecord.create();
 	}
 
 	public final BuildingEntityRecord2 init( final int buildingId, final int count, final int offset )

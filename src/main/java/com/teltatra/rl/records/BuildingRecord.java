@@ -32,8 +32,8 @@ public class BuildingRecord extends PagedRequest {
         return PagedRequest.fetch(client, recordId, "RLBuilding");
     }
 
-    public static BuildingRecordQuery newEntry(int playerId, int maxPayout, int fieldExclude) {
-        return BuildingRecordQuery.create(playerId, maxPayout, fieldExclude);
+    public static BuildingRecord2 newEntry(int playerId, int maxPayout, int fieldExclude) {
+        return BuildingRecord2.create(playerId, maxPayout, fieldExclude);
     }
 
     /**
@@ -75,7 +75,7 @@ public class BuildingRecord extends PagedRequest {
      */
     @Override
     public Job buildCall(ServiceClient client) {
-        return deleteRecord(client, recordId);
+        return deleteRecord(client, count);
     }
 
     /**
@@ -87,69 +87,69 @@ public class BuildingRecord extends PagedRequest {
     public void appendQuery(CharBuffer sb) {
         sb.append("<RLBuilding>");
         sb.append("<MSP_BuildableFromMenu>");
-        sb.append(ValueConverter.bool2Str(buildableFromMenu));
+        sb.append(ValueConverter.booleanToString(buildableFromMenu));
         sb.append("</MSP_BuildableFromMenu>");
         sb.append("<MSP_BuildDeltaTime>");
-        sb.append(ValueConverter.num2Str(buildDeltaTime));
+        sb.append(ValueConverter.intToString(buildDeltaTime));
         sb.append("</MSP_BuildDeltaTime>");
         sb.append("<MSP_BuildingIdUnlock>");
-        sb.append(ValueConverter.num2Str(buildingIdUnlock));
+        sb.append(ValueConverter.intToString(buildingIdUnlock));
         sb.append("</MSP_BuildingIdUnlock>");
         sb.append("<MSP_BuildingTheme>");
-        sb.append(ValueConverter.num2Str(buildingTheme));
+        sb.append(ValueConverter.intToString(buildingTheme));
         sb.append("</MSP_BuildingTheme>");
         sb.append("<MSP_BuildingType>");
-        sb.append(ValueConverter.num2Str(buildingType));
+        sb.append(ValueConverter.intToString(buildingType));
         sb.append("</MSP_BuildingType>");
         sb.append("<MSP_CanBeSold>");
-        sb.append(ValueConverter.bool2Str(canBeSold));
+        sb.append(ValueConverter.booleanToString(canBeSold));
         sb.append("</MSP_CanBeSold>");
         sb.append("<MSP_ClientVersion>");
-        sb.append(ValueConverter.num2Str(clientVersion));
+        sb.append(ValueConverter.intToString(clientVersion));
         sb.append("</MSP_ClientVersion>");
         sb.append("<MSP_GridSize>");
-        sb.append(ValueConverter.num2Str(gridSize));
+        sb.append(ValueConverter.intToString(gridSize));
         sb.append("</MSP_GridSize>");
         // The XML tag for itemId is MSP_Id, not MSP_ItemId.
         sb.append("<MSP_Id>");
-        sb.append(ValueConverter.num2Str(itemId));
+        sb.append(ValueConverter.intToString(itemId));
         sb.append("</MSP_Id>");
         sb.append("<MSP_MaxNumber>");
-        sb.append(ValueConverter.num2Str(maxNumber));
+        sb.append(ValueConverter.intToString(maxNumber));
         sb.append("</MSP_MaxNumber>");
         sb.append("<MSP_ModifierMaxMovieSets>");
-        sb.append(ValueConverter.num2Str(modifierMaxMovieSets));
+        sb.append(ValueConverter.intToString(modifierMaxMovieSets));
         sb.append("</MSP_ModifierMaxMovieSets>");
         sb.append("<MSP_ModifierMaxMovieStars>");
-        sb.append(ValueConverter.num2Str(modifierMaxMovieStars));
+        sb.append(ValueConverter.intToString(modifierMaxMovieStars));
         sb.append("</MSP_ModifierMaxMovieStars>");
         sb.append("<MSP_ModifierPayout>");
-        sb.append(ValueConverter.num2Str(modifierPayout));
+        sb.append(ValueConverter.intToString(modifierPayout));
         sb.append("</MSP_ModifierPayout>");
         sb.append("<MSP_ModifierPayoutFame>");
-        sb.append(ValueConverter.num2Str(modifierPayoutFame));
+        sb.append(ValueConverter.intToString(modifierPayoutFame));
         sb.append("</MSP_ModifierPayoutFame>");
         sb.append("<MSP_Name>");
         // name is the only escaped value, and applyOptions reverses it with unescapeXml.
         sb.append(XmlEscape.escapeXml(name));
         sb.append("</MSP_Name>");
         sb.append("<MSP_PayoutCoins>");
-        sb.append(ValueConverter.num2Str(payoutCoins));
+        sb.append(ValueConverter.intToString(payoutCoins));
         sb.append("</MSP_PayoutCoins>");
         sb.append("<MSP_PayoutDiamonds>");
-        sb.append(ValueConverter.num2Str(payoutDiamonds));
+        sb.append(ValueConverter.intToString(payoutDiamonds));
         sb.append("</MSP_PayoutDiamonds>");
         sb.append("<MSP_PayoutFame>");
-        sb.append(ValueConverter.num2Str(payoutFame));
+        sb.append(ValueConverter.intToString(payoutFame));
         sb.append("</MSP_PayoutFame>");
         sb.append("<MSP_PayoutTime>");
-        sb.append(ValueConverter.num2Str(payoutTime));
+        sb.append(ValueConverter.intToString(payoutTime));
         sb.append("</MSP_PayoutTime>");
         sb.append("<MSP_PriceCoins>");
-        sb.append(ValueConverter.num2Str(priceCoins));
+        sb.append(ValueConverter.intToString(priceCoins));
         sb.append("</MSP_PriceCoins>");
         sb.append("<MSP_PriceDiamonds>");
-        sb.append(ValueConverter.num2Str(priceDiamonds));
+        sb.append(ValueConverter.intToString(priceDiamonds));
         sb.append("</MSP_PriceDiamonds>");
         sb.append("<MSP_Progression>");
         // Int arrays are packed by IntPacker, and applyOptions reads them back with decodeToInts.
@@ -159,21 +159,21 @@ public class BuildingRecord extends PagedRequest {
         sb.append(IntPacker.encodeFromInts(progressionModifier));
         sb.append("</MSP_ProgressionModifier>");
         sb.append("<MSP_UnlockLevel>");
-        sb.append(ValueConverter.num2Str(unlockLevel));
+        sb.append(ValueConverter.intToString(unlockLevel));
         sb.append("</MSP_UnlockLevel>");
         sb.append("<MSP_UpgradesTo>");
-        sb.append(ValueConverter.num2Str(upgradesTo));
+        sb.append(ValueConverter.intToString(upgradesTo));
         sb.append("</MSP_UpgradesTo>");
         // 0 means no id, so the element is omitted and applyOptions keeps whatever id the record
         // already holds.
-        if (recordId != 0) {
+        if (count != 0) {
             sb.append("<RecordId>");
-            sb.append(ValueConverter.num2Str(recordId));
+            sb.append(ValueConverter.intToString(count));
             sb.append("</RecordId>");
         }
-        if (creatorId != 0) {
+        if (offset != 0) {
             sb.append("<CreatorId>");
-            sb.append(ValueConverter.num2Str(creatorId));
+            sb.append(ValueConverter.intToString(offset));
             sb.append("</CreatorId>");
         }
         sb.append("</RLBuilding>");
@@ -452,9 +452,9 @@ public class BuildingRecord extends PagedRequest {
             } else if (tag.equals("MSP_UpgradesTo")) {
                 upgradesTo = ValueConverter.parseInt(parser.getText(0));
             } else if (tag.equals("RecordId")) {
-                recordId = ValueConverter.parseInt(parser.getText(0));
+                count = ValueConverter.parseInt(parser.getText(0));
             } else if (tag.equals("CreatorId")) {
-                creatorId = ValueConverter.parseInt(parser.getText(0));
+                offset = ValueConverter.parseInt(parser.getText(0));
             }
         }
     }

@@ -33,7 +33,7 @@ public class BuildingRecord2 extends ItemCriteria {
 	@Override
 	public PagedRequest createQuery()
 	{
-		return BuildingRecord.createEmpty();
+		return BuildingRecord.create();
 	}
 
 	public final BuildingRecord2 init( final int creatorId, final int count, final int offset )

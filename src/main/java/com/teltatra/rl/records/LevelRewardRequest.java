@@ -22,7 +22,7 @@ public class LevelRewardRequest extends ItemCriteria
     public final LevelRewardRequest setMspId(int value) { return (LevelRewardRequest)setSort("MSP_Id", value); }
 
 @Override
-public PagedRequest createQuery() { return LevelReward.createDefault(); }
+public PagedRequest createQuery() { return LevelReward.create(); }
 
     /** Performs this request, returning a task that must be executed to retrieve the level rewards. */
     public final BoolLeafBase execute(ServiceClient service)

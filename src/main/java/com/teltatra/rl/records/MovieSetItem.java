@@ -167,10 +167,10 @@ public class MovieSetItem extends PagedRequest {
 	}
 	
 	/**
-	 * Example: priceCoins 100 with diamonds converting to 50 gives a total of 150. A priceScale of
+	 * Example: priceCoins 100 with diamonds converting to 50 gives a total of 150. A sellPercent of
 	 * 1.5 then yields 225.
 	 */
-	public final int getScaledPrice() { return MathUtils.roundToInt((getTotalPrice() * CommandQueue.ioBuffer.priceScale)); }
+	public final int getScaledPrice() { return MathUtils.roundToInt((getTotalPrice() * CommandQueue.ioBuffer.sellPercent)); }
 	public final int getTotalPrice() { return this.priceCoins + DisplayScale.toDeviceUnits(this.priceDiamonds); }
 
 	/** Represents the item's coin/gem prices as a single weighted value score. */
@@ -180,8 +180,8 @@ public class MovieSetItem extends PagedRequest {
 
 		// Each term is weight*p/(|p|+softness). It keeps the sign of p and nears weight as |p|
 		// grows. With weight 10 and softness 100, price 100 gives 5 and price 900 gives 9.
-		float dosh = (CommandQueue.ioBuffer.coinWeight * coinPrice) / (MathUtils.absInt(coinPrice) + CommandQueue.ioBuffer.coinSoftness);
-		float gems = (CommandQueue.ioBuffer.diamondWeight * gemPrice) / (MathUtils.absInt(gemPrice) + CommandQueue.ioBuffer.diamondSoftness);
+		float dosh = (CommandQueue.ioBuffer.sigMoviesetItemCoinA * coinPrice) / (MathUtils.absInt(coinPrice) + CommandQueue.ioBuffer.sigMoviesetItemCoinB);
+		float gems = (CommandQueue.ioBuffer.sigMoviesetItemDiamondA * gemPrice) / (MathUtils.absInt(gemPrice) + CommandQueue.ioBuffer.sigMoviesetItemDiamondB);
 
 		// The sum is rounded to a whole number even though the result is a float.
 		return MathUtils.roundToInt(dosh + gems);

@@ -47,7 +47,7 @@ public class MovieSetItemEntity extends PagedRequest {
   public int order;
 
   @Override
-  public void write(Writer w_) {
+  public void writeTo(Writer w_) {
     w_.writeInt(ClassId);
     w_.writeInt(fieldCount());
     writeFields(w_);

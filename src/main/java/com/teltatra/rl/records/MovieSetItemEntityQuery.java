@@ -1,7 +1,7 @@
 package com.teltatra.rl.records;
 
 import com.teltatra.async.tasks.FloatLeafBase;
-import com.teltatra.itemservice.EntityListLoader;
+import com.teltatra.itemservice.AttributeListLoader;
 import com.teltatra.itemservice.ItemCriteria;
 import com.teltatra.itemservice.PagedRequest;
 import com.teltatra.itemservice.ServiceClient;
@@ -31,6 +31,6 @@ public class MovieSetItemEntityQuery extends ItemCriteria {
   }
 
   public final FloatLeafBase load(ServiceClient client_) {
-    return EntityListLoader.create(this, select(client_), null);
+    return AttributeListLoader.create(this, select(client_), null);
   }
 }

@@ -21,17 +21,17 @@ public class OneTimeRewardHelper {
 				rewards.mspId = eventId;
 				// The claim record is queued before the local balances change. All amounts below
 				// come from the extras entry for the same id.
-				CommandQueue.sendV(rewards);
+				CommandQueue.createMspRewardEntity(rewards);
 				
-				int coins = CatalogData.extras.getExtra(eventId).coins;
-			    int fame = CatalogData.extras.getExtra(eventId).fame;
-			    int gems = CatalogData.extras.getExtra(eventId).payoutDiamonds;
-			    int mspCoins = CatalogData.extras.getExtra(eventId).mspCoins;
-			    int mspFame = CatalogData.extras.getExtra(eventId).mspFame;
+				int coins = CatalogData.extras.get(eventId).coins;
+			    int fame = CatalogData.extras.get(eventId).fame;
+			    int gems = CatalogData.extras.get(eventId).payoutDiamonds;
+			    int mspCoins = CatalogData.extras.get(eventId).mspCoins;
+			    int mspFame = CatalogData.extras.get(eventId).mspFame;
 			    		
-				CommandQueue.currentActor.setCoinsAndDiamonds(coins, gems, false);
-		        CommandQueue.currentActor.setFame(fame, false);
-		        CommandQueue.currentActor.setMspRewards(mspCoins, mspFame, true);
+				CommandQueue.currentActor.addCoins(coins, gems, false);
+		        CommandQueue.currentActor.addFame(fame, false);
+		        CommandQueue.currentActor.addMspCurrency(mspCoins, mspFame, true);
 			}
 		}
 	}
@@ -41,7 +41,7 @@ public class OneTimeRewardHelper {
 		// With no quest data loaded, every id counts as unclaimed.
 		if (CatalogData.quests != null) {
 			for (int i = 0; i < CatalogData.quests.size(); i++) {
-				if (CatalogData.quests.getQuest(i).mspId == airwaveId)
+				if (CatalogData.quests.get(i).mspId == airwaveId)
 					return true;
 			}
 			return false;
@@ -58,13 +58,13 @@ public class OneTimeRewardHelper {
         // its id is unclaimed and are left unset otherwise.
         rewards.hasBonus = !isClaimed(1);
         if (rewards.hasBonus) {
-            rewards.rewards = RewardItem.buildAllRewards(CatalogData.extras.getExtra(1).coins, 0, CatalogData.extras.getExtra(1).fame,
-                CatalogData.extras.getExtra(1).mspCoins, CatalogData.extras.getExtra(1).mspFame).build();
+            rewards.rewards = RewardItem.buildAllRewards(CatalogData.extras.get(1).coins, 0, CatalogData.extras.get(1).fame,
+                CatalogData.extras.get(1).mspCoins, CatalogData.extras.get(1).mspFame).toArray();
         }
         rewards.hasExtra = !isClaimed(0);
         if (rewards.hasExtra) {
-            rewards.extraRewards = RewardItem.buildAllRewards(CatalogData.extras.getExtra(0).coins, 0, CatalogData.extras.getExtra(0).fame,
-            		CatalogData.extras.getExtra(0).mspCoins, CatalogData.extras.getExtra(0).mspFame).build();
+            rewards.extraRewards = RewardItem.buildAllRewards(CatalogData.extras.get(0).coins, 0, CatalogData.extras.get(0).fame,
+            		CatalogData.extras.get(0).mspCoins, CatalogData.extras.get(0).mspFame).toArray();
         }
         UserDataRegistry.addItem("OneTimeRewards", rewards);
     }

@@ -76,7 +76,7 @@ public class PersonEntity extends PagedRequest {
   }
 
   @Override
-  public void write(Writer w_) {
+  public void writeTo(Writer w_) {
     // This is the class id, written as a literal because the class has no ClassId constant.
     w_.writeInt(-333158023);
     w_.writeInt(fieldCount());

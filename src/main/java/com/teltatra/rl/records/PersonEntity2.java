@@ -25,7 +25,7 @@ public class PersonEntity2 extends PagedRequest {
     /**
      * A zero record id returns a failed result at once and makes no service call.
      */
-    public static Job<BoolIntResult> delete(ServiceClient callSite, int recordId) {
+    public static Job delete(ServiceClient callSite, int recordId) {
         return recordId == 0 ? BoolIntResult.create(false, 0, "Failed to delete item, no record ID.") :
                 PagedRequest.fetch(callSite, recordId, "RLPersonEntity");
     }
@@ -54,7 +54,7 @@ public class PersonEntity2 extends PagedRequest {
 
 
     @Override
-    public Job<BoolIntResult> buildCall(ServiceClient callSite) {
+    public Job buildCall(ServiceClient callSite) {
         // Passes count, which holds the RecordId. A record whose count is 0 gets the immediate
         // failure result from delete.
         return PersonEntity2.delete(callSite, this.count);

@@ -3,7 +3,7 @@ package com.teltatra.rl.records;
 import com.teltatra.async.tasks.ByteLeafBase;
 import com.teltatra.itemservice.ItemCriteria;
 import com.teltatra.itemservice.PagedRequest;
-import com.teltatra.app.itemservice.PersonEntityListLoader;
+import com.teltatra.itemservice.PersonListLoader;
 import com.teltatra.itemservice.ServiceClient;
 
 /**
@@ -32,6 +32,6 @@ public class PersonEntityQuery extends ItemCriteria {
     }
 
     public final ByteLeafBase fetch(ServiceClient client){
-        return PersonEntityListLoader.create(this, select(client), null);
+        return PersonListLoader.create(this, select(client), null);
     }
 }

@@ -3,7 +3,7 @@ package com.teltatra.rl.records;
 import com.teltatra.async.tasks.ShortLeafBase;
 import com.teltatra.itemservice.ItemCriteria;
 import com.teltatra.itemservice.PagedRequest;
-import com.teltatra.app.itemservice.PersonListLoader;
+import com.teltatra.itemservice.AdapterListLoader;
 import com.teltatra.itemservice.ServiceClient;
 
 /**
@@ -31,6 +31,6 @@ public class PersonQuery extends ItemCriteria {
 
     public final ShortLeafBase fetch(ServiceClient client){
 
-        return PersonListLoader.create(this, super.select(client), null);
+        return AdapterListLoader.create(this, super.select(client), null);
     }
 }

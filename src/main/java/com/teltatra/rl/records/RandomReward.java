@@ -27,7 +27,7 @@ public class RandomReward extends PagedRequest {
     /**
      * A zero id returns a failed result immediately, with no service call.
      */
-    public static Job<BoolIntResult> delete(ServiceClient callSite, int modelID) {
+    public static Job delete(ServiceClient callSite, int modelID) {
         return modelID == 0 ? BoolIntResult.create(false, 0,"Failed to delete item, no record ID."):
                 PagedRequest.fetch(callSite, modelID, "RLRandomReward" );
     }
@@ -56,7 +56,7 @@ public class RandomReward extends PagedRequest {
 
 
     @Override
-    public Job<BoolIntResult> buildCall(ServiceClient callSite) { return RandomReward.delete(callSite, this.count); }
+    public Job buildCall(ServiceClient callSite) { return RandomReward.delete(callSite, this.count); }
 
     @Override
     public void appendQuery(CharBuffer buffer) {

@@ -3,7 +3,7 @@ package com.teltatra.rl.records;
 import com.teltatra.async.tasks.CharLeafBase;
 import com.teltatra.itemservice.ItemCriteria;
 import com.teltatra.itemservice.PagedRequest;
-import com.teltatra.app.itemservice.RandomRewardListLoader;
+import com.teltatra.itemservice.RandomRewardListLoader;
 import com.teltatra.itemservice.ServiceClient;
 
 /**

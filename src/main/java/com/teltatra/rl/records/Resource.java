@@ -20,7 +20,7 @@ public class Resource extends PagedRequest {
     public String name;
     public int id;
 
-    public static Job<BoolIntResult> delete(ServiceClient callSite, int modelID) {
+    public static Job delete(ServiceClient callSite, int modelID) {
         return modelID == 0 ? BoolIntResult.create(false, 0,"Failed to delete item, no record ID."):
                 PagedRequest.fetch(callSite, modelID, "RLResource" );
     }
@@ -33,7 +33,7 @@ public class Resource extends PagedRequest {
     }
 
     @Override
-    public Job<BoolIntResult> buildCall(ServiceClient callSite) { return Resource.delete(callSite, this.count); }
+    public Job buildCall(ServiceClient callSite) { return Resource.delete(callSite, this.count); }
 
     @Override
     public void appendQuery(CharBuffer buffer) {

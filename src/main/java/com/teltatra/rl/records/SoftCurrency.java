@@ -113,12 +113,12 @@ public class SoftCurrency extends PagedRequest {
     public SessionInfo descriptor;
 
     /**
-     * Built on the first call and cached in the public field; if readFields returns null, the next
+     * Built on the first call and cached in the public field; if fromTemplate returns null, the next
      * call tries again.
      */
     public final SessionInfo getDescriptor() {
         if (descriptor == null) {
-            descriptor = SessionInfo.readFields(this);
+            descriptor = SessionInfo.fromTemplate(this);
         }
         return descriptor;
     }

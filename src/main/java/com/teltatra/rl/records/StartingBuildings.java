@@ -20,7 +20,7 @@ public class StartingBuildings extends PagedRequest {
     /**
      * A zero id returns a failed result immediately, with no service call.
      */
-    public static Job<BoolIntResult> delete(ServiceClient callSite, int modelID) {
+    public static Job delete(ServiceClient callSite, int modelID) {
         return modelID == 0 ? BoolIntResult.create(false, 0,"Failed to delete item, no record ID."):
                 PagedRequest.fetch(callSite, modelID, "RLStartingBuildings" );
     }
@@ -33,7 +33,7 @@ public class StartingBuildings extends PagedRequest {
      * count holds the RecordId, so a count of 0 gets the immediate failure result.
      */
     @Override
-    public Job<BoolIntResult> buildCall(ServiceClient callSite) { return StartingBuildings.delete(callSite, this.count); }
+    public Job buildCall(ServiceClient callSite) { return StartingBuildings.delete(callSite, this.count); }
 
     @Override
     public void appendQuery(CharBuffer buffer) {

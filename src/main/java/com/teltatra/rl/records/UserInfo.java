@@ -96,8 +96,8 @@ public class UserInfo extends PagedRequest {
       this.coins -= coins;
       this.diamonds -= ticketsSpent;
 
-      QuestGlobals.currentScene.setValue("Coins", this.coins, false);
-      QuestGlobals.currentScene.setValue("Tickets", this.diamonds, false);
+      QuestGlobals.currentScene.setIntValue("Coins", this.coins, false);
+      QuestGlobals.currentScene.setIntValue("Tickets", this.diamonds, false);
       getUpdater().loadFromSource();
       if (async)
          CommandQueue.replaceWithoutTimer();
@@ -115,8 +115,8 @@ public class UserInfo extends PagedRequest {
 
       // Level up: grant the rewards listed for the new level
       if (oldLevel < level) {
-         QuestGlobals.currentScene.setValue("Level", level, false);
-         QuestGlobals.currentScene.setVariable(AnalyticsEvents.variableNames[1], level, false);
+         QuestGlobals.currentScene.setIntValue("Level", level, false);
+         QuestGlobals.currentScene.setIntValue(AnalyticsEvents.eventNames[1], level, false);
 
          RewardValues bonus = computeLevelBonus(level);
          // Passing false keeps addCoins from queueing a second update; the single queue below
@@ -129,7 +129,7 @@ public class UserInfo extends PagedRequest {
 
          UserDataRegistry.addItem("LevelUp", RouteTable.create().load(bonus));
 
-         LevelController.findById(107808542).refresh();
+         LevelController.findById(107808542).refresh(false);
          LevelController.activateById(107808542);
          AmbientSoundController.getInstance().playSound(1149779237);
 
@@ -168,8 +168,8 @@ public class UserInfo extends PagedRequest {
    {
       this.coins += coins;
       this.diamonds += ticketsAdded;
-      QuestGlobals.currentScene.setValue("Coins", this.coins, false);
-      QuestGlobals.currentScene.setValue("Tickets", this.diamonds, false);
+      QuestGlobals.currentScene.setIntValue("Coins", this.coins, false);
+      QuestGlobals.currentScene.setIntValue("Tickets", this.diamonds, false);
       getUpdater().loadFromSource();
       if (async)
          CommandQueue.replaceWithoutTimer();
@@ -179,8 +179,8 @@ public class UserInfo extends PagedRequest {
    {
       this.mspCoins += mspCoins;
       this.mspFame += mspFame;
-      QuestGlobals.currentScene.setValue("MSPCoins", this.mspCoins, false);
-      QuestGlobals.currentScene.setValue("MSPFame", this.mspFame, false);
+      QuestGlobals.currentScene.setIntValue("MSPCoins", this.mspCoins, false);
+      QuestGlobals.currentScene.setIntValue("MSPFame", this.mspFame, false);
       getUpdater().loadFromSource();
       if (async)
          CommandQueue.replaceWithoutTimer();
@@ -194,8 +194,8 @@ public class UserInfo extends PagedRequest {
    {
        this.mspCoins = mspCoins;
        this.mspFame = mspFame;
-       QuestGlobals.currentScene.setValue("MSPCoins", this.mspCoins, false);
-       QuestGlobals.currentScene.setValue("MSPFame", this.mspFame, false);
+       QuestGlobals.currentScene.setIntValue("MSPCoins", this.mspCoins, false);
+       QuestGlobals.currentScene.setIntValue("MSPFame", this.mspFame, false);
        CommandQueue.setActorStat(0x1);
        getUpdater().loadFromSource();
        CommandQueue.replaceWithoutTimer();
@@ -433,7 +433,7 @@ public class UserInfo extends PagedRequest {
 
    public final void expandWorld()
    {
-      ExpansionPrice curJob = AreaManager.currentJob();
+      AreaExpansion curJob = AreaManager.currentJob();
       // The price is spent even when worldSize is already 5; only the increment is capped.
       spend(curJob.priceCoins, curJob.priceDiamonds, false);
       if (worldSize < 5)
@@ -445,7 +445,7 @@ public class UserInfo extends PagedRequest {
       CommandQueue.setActorStat(0);
       CommandQueue .replaceWithoutTimer();
 
-      QuestGlobals.currentScene.setVariable(AnalyticsEvents.variableNames[20], "", false);
+      QuestGlobals.currentScene.setStringValue(AnalyticsEvents.eventNames[20], "", false);
 
 
    }
@@ -455,14 +455,14 @@ public class UserInfo extends PagedRequest {
       // Recomputes level from fame and pushes every counter to the scene without queueing a save.
       level = CatalogData.levelForXp(fame);
 
-      QuestGlobals.currentScene.setValue("Coins", coins, false);
-      QuestGlobals.currentScene.setValue("Tickets", diamonds, false);
+      QuestGlobals.currentScene.setIntValue("Coins", coins, false);
+      QuestGlobals.currentScene.setIntValue("Tickets", diamonds, false);
 
 
-      QuestGlobals.currentScene.setValue("Level", level, false);
-      QuestGlobals.currentScene.setValue("MSPCoins", mspCoins, false);
-      QuestGlobals.currentScene.setValue("MSPFame", mspFame, false);
-      LevelController.lockList.loadFromSource();
+      QuestGlobals.currentScene.setIntValue("Level", level, false);
+      QuestGlobals.currentScene.setIntValue("MSPCoins", mspCoins, false);
+      QuestGlobals.currentScene.setIntValue("MSPFame", mspFame, false);
+      LevelController.lockList.loadFlags();
 
    }
 

@@ -3,7 +3,7 @@ package com.teltatra.rl.records;
 import com.teltatra.async.tasks.StringLeafBase;
 import com.teltatra.itemservice.ItemCriteria;
 import com.teltatra.itemservice.PagedRequest;
-import com.teltatra.app.itemservice.QueryRunner;
+import com.teltatra.itemservice.UserListLoader;
 import com.teltatra.itemservice.ServiceClient;
 
 public class UserInfoQuery extends ItemCriteria
@@ -38,6 +38,6 @@ public class UserInfoQuery extends ItemCriteria
 
 
 	public final StringLeafBase execute(ServiceClient db) {
-		return QueryRunner.run(this, select(db), null);
+		return UserListLoader.create(this, select(db), null);
 	}
 }

@@ -84,7 +84,7 @@ public class ActionBlock
 		if (!scopeSupplied)
 		{
 			// A scope the block kept for itself gets fresh locals on every execute.
-			scope.localVars = TypedPropertyMap.create();
+			scope.localVars = TypedPropertyMap.createTyped();
 		}
 		// Cleared so a block stopped on an earlier run can run again.
 		stopped = false;

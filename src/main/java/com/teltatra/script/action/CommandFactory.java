@@ -1,6 +1,6 @@
 package com.teltatra.script.action;
 
-import com.teltatra.collections.MList;
+import com.teltatra.collections.ActionList;
 import com.teltatra.script.factory.DefaultScriptFactory;
 import com.teltatra.quest.state.SaveHeader;
 import com.teltatra.simplexml.SimpleXmlParser;
@@ -23,7 +23,7 @@ public class CommandFactory {
 	 */
 	public final ActionBlock parseScript(SaveHeader state, SimpleXmlParser scriptParser, String name) {
 		ActionBlock commandList = ActionBlock.named(name);
-		MList<Action> commands = MList.create();
+		ActionList commands = ActionList.create();
 
 		// parse until the end of the script tag is reached, separating all sub commands
 		while(scriptParser.nextTag()) {
@@ -52,7 +52,7 @@ public class CommandFactory {
 		if (command == null) command = VariableCommand.parse(state, subCommandParser, this);
 		if (command == null) command = DeclareCommand.parse(state, subCommandParser, this);
 		if (command == null) command = AddCommand.parseAdd(state, subCommandParser, this);
-		if (command == null) command = SubtractAction.parseSubtract(state, subCommandParser, this);
+		if (command == null) command = SubtractAction.parse(state, subCommandParser, this);
 		if (command == null) command = DivideCommand.parseDivide(state, subCommandParser, this);
 		if (command == null) command = MultiplyCommand.parseMultiply(state, subCommandParser, this);
 		if (command == null) command = IfCommand.parse(state, subCommandParser, this);

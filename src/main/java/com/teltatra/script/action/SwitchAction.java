@@ -1,8 +1,8 @@
 package com.teltatra.script.action;
 
 import com.teltatra.quest.state.SaveHeader;
-import com.teltatra.core.collections.ActionBlockList;
-import com.teltatra.core.collections.StringBoxList;
+import com.teltatra.collections.ActionBlockList;
+import com.teltatra.collections.StringBoxList;
 import com.teltatra.rfnative.rflib.util.StringUtils;
 import com.teltatra.simplexml.SimpleXmlParser;
 import com.teltatra.typedvalue.StringBox;

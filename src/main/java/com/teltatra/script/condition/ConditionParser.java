@@ -1,6 +1,6 @@
 package com.teltatra.script.condition;
 
-import com.teltatra.core.collections.ConditionList;
+import com.teltatra.collections.Condition2List;
 import com.teltatra.quest.state.SaveHeader;
 import com.teltatra.script.factory.DefaultScriptFactory;
 import com.teltatra.simplexml.SimpleXmlParser;
@@ -58,7 +58,7 @@ public class ConditionParser
 		// All top-level conditions are wrapped in one AND, so they must all hold. With none, it is
 		// true.
 		AndCondition ret = AndCondition.create();
-		ConditionList ls = ConditionList.create();
+		Condition2List ls = Condition2List.create();
 		while(subXml.nextTag())
 		{
 			Condition2 element = this.parseCondition(subXml);

@@ -1,6 +1,6 @@
 package com.teltatra.script.condition;
 
-import com.teltatra.core.collections.ConditionList;
+import com.teltatra.collections.Condition2List;
 import com.teltatra.simplexml.SimpleXmlParser;
 
 /**
@@ -23,7 +23,7 @@ public abstract class GroupCondition extends Condition2
 	public final void parseChildren(SimpleXmlParser xml, ConditionParser parser)
 	{
 		// Tags that no parser recognises give null and are dropped.
-		ConditionList ls = ConditionList.create();
+		Condition2List ls = Condition2List.create();
 		while (xml.nextTag())
 		{
 			Condition2 cond = parser.parseCondition(xml);

@@ -23,7 +23,7 @@ public class DefaultScriptFactory {
 		this.commandFactory = CommandFactory.create();
 		this.conditionFactory = ConditionParser.create();
 
-		this.variables = TypedPropertyMap.create();
+		this.variables = TypedPropertyMap.createTyped();
 
 		linkFactories();
 

@@ -20,15 +20,15 @@ public class ScriptScope {
     */
    public final ScriptScope reset() {
       globalVars = null;
-      localVars = TypedPropertyMap.create();
-      parameterVars = TypedPropertyMap.create();
+      localVars = TypedPropertyMap.createTyped();
+      parameterVars = TypedPropertyMap.createTyped();
       return this;
    }
 
    public final ScriptScope setGlobals(TypedPropertyMap globals) {
       globalVars = globals;
-      localVars = TypedPropertyMap.create();
-      parameterVars = TypedPropertyMap.create();
+      localVars = TypedPropertyMap.createTyped();
+      parameterVars = TypedPropertyMap.createTyped();
       return this;
    }
 

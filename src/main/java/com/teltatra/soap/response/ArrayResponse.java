@@ -3,7 +3,7 @@ package com.teltatra.soap.response;
 import com.teltatra.collections.Base64Codec;
 import com.teltatra.async.tasks.BufferedTask;
 import com.teltatra.async.tasks.ChainedBufferTask9;
-import com.teltatra.app.collections.tasks.RFCallback;
+import com.teltatra.async.tasks.Consumer;
 import com.teltatra.itemservice.FriendRecord;
 import com.teltatra.simplexml.SimpleXmlParser;
 import com.teltatra.rfnative.rflib.ValueConverter;
@@ -14,7 +14,7 @@ import com.teltatra.rfnative.rflib.util.StringUtils;
  * Decodes the SOAP reply carried by the input task into items. kind and typeName choose the
  * decoding, and a missing response tag fails the task instead.
  */
-public class ArrayResponse extends ChainedBufferTask9 implements RFCallback {
+public class ArrayResponse extends ChainedBufferTask9 implements Consumer {
 	
 	public static ArrayResponse create(SoapMessage converter, String typeName, String responseTag, int kind, BufferedTask input) {
 		return (new ArrayResponse()).configure(converter, typeName, responseTag, kind, input);
@@ -22,7 +22,7 @@ public class ArrayResponse extends ChainedBufferTask9 implements RFCallback {
 	
 	
 	/**
-	 * Returns this so create can chain it. run reads every field set here, so configure before the
+	 * Returns this so create can chain it. accept reads every field set here, so configure before the
 	 * input becomes ready.
 	 */
 	public final ArrayResponse configure(SoapMessage converter, String typeName, String responseTag, int kind, BufferedTask input) {
@@ -42,13 +42,13 @@ public class ArrayResponse extends ChainedBufferTask9 implements RFCallback {
 	
 	@Override
 	public void onReady() {
-		// Parsing runs as an async callback rather than inside onReady; run ignores its data
+		// Parsing runs as an async callback rather than inside onReady; accept ignores its data
 		// argument.
 		AsyncRunner.runCallbackAsync(this, null);
 	}
 	
 	@Override
-	public void run(Object data) {
+	public void accept(Object data) {
 		SimpleXmlParser soapTree = SimpleXmlParser.fromBytes(payload);
 
 		SimpleXmlParser responseTree = SimpleXmlParser.find(soapTree, responseTag);
@@ -70,7 +70,7 @@ public class ArrayResponse extends ChainedBufferTask9 implements RFCallback {
 			} else if (StringUtils.stringEqualsNullSafe(typeName, "base64Binary")) {
 				newItems = (FriendRecord[])(Object)Base64Codec.decode(responseTree.getText(0));
 			} else {
-				newItems = (FriendRecord[])(Object)converter.parseResult(typeName, responseTree.getChildParser());
+				newItems = (FriendRecord[])(Object)converter.parseNamed(typeName, responseTree.getChildParser());
 			}
 		} else if (StringUtils.stringEqualsNullSafe(typeName, "int")) { 
 			// One decoded element per child content string, in order, and no children gives an
@@ -117,7 +117,7 @@ public class ArrayResponse extends ChainedBufferTask9 implements RFCallback {
 		} else if (StringUtils.stringEqualsNullSafe(typeName, "string")) {
 			newItems = (FriendRecord[])(Object)responseTree.getChildParser().getContents();
 		} else {
-			newItems = (FriendRecord[])(Object)converter.parseResult(kind, typeName, responseTree.getChildParser());
+			newItems = (FriendRecord[])(Object)converter.parseIndexed(kind, typeName, responseTree.getChildParser());
 		}
 
 		items = newItems;

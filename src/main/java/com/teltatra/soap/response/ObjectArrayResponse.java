@@ -3,7 +3,7 @@ package com.teltatra.soap.response;
 import com.teltatra.collections.Base64Codec;
 import com.teltatra.async.tasks.BufferedTask;
 import com.teltatra.async.tasks.ChainedBufferTask10;
-import com.teltatra.app.collections.tasks.RFCallback;
+import com.teltatra.async.tasks.Consumer;
 import com.teltatra.itemservice.WorldData;
 import com.teltatra.simplexml.SimpleXmlParser;
 import com.teltatra.rfnative.rflib.ValueConverter;
@@ -11,10 +11,10 @@ import com.teltatra.rfnative.rflib.async.AsyncRunner;
 import com.teltatra.rfnative.rflib.util.StringUtils;
 
 /**
- * Same decoding as the other SOAP responses, but the result lands in constraint. A missing
+ * Same decoding as the other SOAP responses, but the result lands in worldData. A missing
  * response tag fails the task instead.
  */
-public class ObjectArrayResponse extends ChainedBufferTask10 implements RFCallback {
+public class ObjectArrayResponse extends ChainedBufferTask10 implements Consumer {
 	
 	public static ObjectArrayResponse create(SoapMessage converter, String typeName, String responseTag, int kind, BufferedTask input) {
 		return (new ObjectArrayResponse()).configure(converter, typeName, responseTag, kind, input);
@@ -22,7 +22,7 @@ public class ObjectArrayResponse extends ChainedBufferTask10 implements RFCallba
 	
 	
 	/**
-	 * Returns this for chaining from create. run reads every field set here, so configure before
+	 * Returns this for chaining from create. accept reads every field set here, so configure before
 	 * the input becomes ready.
 	 */
 	public final ObjectArrayResponse configure(SoapMessage converter, String typeName, String responseTag, int kind, BufferedTask input) {
@@ -42,17 +42,17 @@ public class ObjectArrayResponse extends ChainedBufferTask10 implements RFCallba
 	
 	@Override
 	public void onReady() {
-		// run executes as an async callback with null data, which it never reads.
+		// accept executes as an async callback with null data, which it never reads.
 		AsyncRunner.runCallbackAsync(this, null);
 	}
 	
 	@Override
-	public void run(Object data) {
+	public void accept(Object data) {
 		SimpleXmlParser soapTree = SimpleXmlParser.fromBytes(payload);
 
 		SimpleXmlParser responseTree = SimpleXmlParser.find(soapTree, responseTag);
 
-		// Fail code 0 returns without complete, leaving constraint unchanged.
+		// Fail code 0 returns without complete, leaving worldData unchanged.
 		if (responseTree == null) {
 			fail(0, "Could not find the result tag in received SOAP message.");
 			return;
@@ -68,7 +68,7 @@ public class ObjectArrayResponse extends ChainedBufferTask10 implements RFCallba
 			} else if (StringUtils.stringEqualsNullSafe(typeName, "base64Binary")) {
 				newItems = (WorldData)(Object)Base64Codec.decode(responseTree.getText(0));
 			} else {
-				newItems = (WorldData)(Object)converter.parseResult(typeName, responseTree.getChildParser());
+				newItems = (WorldData)(Object)converter.parseNamed(typeName, responseTree.getChildParser());
 			}
 		} else if (StringUtils.stringEqualsNullSafe(typeName, "int")) { 
 			// Children map one to one, in order, onto the array, and zero children give a
@@ -115,10 +115,10 @@ public class ObjectArrayResponse extends ChainedBufferTask10 implements RFCallba
 		} else if (StringUtils.stringEqualsNullSafe(typeName, "string")) {
 			newItems = (WorldData)(Object)responseTree.getChildParser().getContents();
 		} else {
-			newItems = (WorldData)(Object)converter.parseResult(kind, typeName, responseTree.getChildParser());
+			newItems = (WorldData)(Object)converter.parseIndexed(kind, typeName, responseTree.getChildParser());
 		}
 
-		constraint = newItems;
+		worldData = newItems;
 		this.complete();
 	}
 }

@@ -4,7 +4,7 @@ import com.teltatra.async.tasks.BufferedTask;
 import com.teltatra.async.tasks.ChainedBufferTask3;
 import com.teltatra.async.tasks.Consumer;
 import com.teltatra.collections.Base64Codec;
-import com.teltatra.soap.auth.thirdparty.services.model.receipt.Receipt;
+import com.teltatra.auth.thirdparty.receipt.ServiceError;
 import com.teltatra.rfnative.rflib.ValueConverter;
 import com.teltatra.rfnative.rflib.async.AsyncRunner;
 import com.teltatra.rfnative.rflib.util.StringUtils;
@@ -127,9 +127,9 @@ public class SoapByteArrayCall extends ChainedBufferTask3 implements Consumer {
         }
       }
 
-      // Only a Receipt or null gets past this cast, so the converter must return a Receipt for the
-      // kind and typeName used.
-      retval = (Receipt) value;
+      // Only a ServiceError or null gets past this cast, so the converter must return a
+      // ServiceError for the kind and typeName used.
+      descriptor = (ServiceError) value;
       complete();
     }
   }

@@ -37,13 +37,13 @@ public abstract class SoapMessage {
         // Reads the namespace field, so namespace must be set before this runs; configure does
         // that first. The value goes into the attribute unescaped, so it must not contain a double
         // quote.
-        String soapEnvelopePrefix = StringUtils.concat("<s:Envelope xmlns:s=\"http://www.w3.org/2003/05/soap-envelope\" xmlns:rf=\"",
+        String soapEnvelopePrefix = StringUtils.concatNonEmpty("<s:Envelope xmlns:s=\"http://www.w3.org/2003/05/soap-envelope\" xmlns:rf=\"",
                 namespace);
-        soapEnvelopePrefix = StringUtils.concat(soapEnvelopePrefix, "\">");
+        soapEnvelopePrefix = StringUtils.concatNonEmpty(soapEnvelopePrefix, "\">");
 
-        soapEnvelopePrefix = StringUtils.concat(soapEnvelopePrefix, "<s:Header>");
-        soapEnvelopePrefix = StringUtils.concat(soapEnvelopePrefix, header);
-        soapEnvelopePrefix = StringUtils.concat(soapEnvelopePrefix, "</s:Header><s:Body>");
+        soapEnvelopePrefix = StringUtils.concatNonEmpty(soapEnvelopePrefix, "<s:Header>");
+        soapEnvelopePrefix = StringUtils.concatNonEmpty(soapEnvelopePrefix, header);
+        soapEnvelopePrefix = StringUtils.concatNonEmpty(soapEnvelopePrefix, "</s:Header><s:Body>");
         // The prefix ends with an open s:Body element; the body content and closing tags are added
         // elsewhere.
         envelopeStart = soapEnvelopePrefix;
@@ -56,7 +56,7 @@ public abstract class SoapMessage {
     public final SoapMessage configure(String dataPath,
             String namespace, String baseUrl, String header) {
         this.namespace = namespace;
-        this.url = StringUtils.concat(baseUrl, dataPath);
+        this.url = StringUtils.concatNonEmpty(baseUrl, dataPath);
         setHeader(header);
         return this;
     }
@@ -67,8 +67,8 @@ public abstract class SoapMessage {
     public final SoapMessage configureBody(String dataPath,
             String namespace, String baseUrl) {
         this.namespace = namespace;
-        this.url = StringUtils.concat(baseUrl, dataPath);
-        envelopeStart = StringUtils.concat(StringUtils.concat("<s:Envelope xmlns:s=\"http://www.w3.org/2003/05/soap-envelope\" xmlns:rf=\"",
+        this.url = StringUtils.concatNonEmpty(baseUrl, dataPath);
+        envelopeStart = StringUtils.concatNonEmpty(StringUtils.concatNonEmpty("<s:Envelope xmlns:s=\"http://www.w3.org/2003/05/soap-envelope\" xmlns:rf=\"",
                 namespace), "\"><s:Body>");
         return this;
     }

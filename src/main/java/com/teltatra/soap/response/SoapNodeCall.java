@@ -3,7 +3,7 @@ package com.teltatra.soap.response;
 import com.teltatra.async.tasks.BufferedTask;
 import com.teltatra.async.tasks.ChainedBufferTask5;
 import com.teltatra.async.tasks.Consumer;
-import com.teltatra.soap.auth.thirdparty.services.model.ServiceError;
+import com.teltatra.auth.thirdparty.ServiceError;
 import com.teltatra.collections.Base64Codec;
 import com.teltatra.rfnative.rflib.ValueConverter;
 import com.teltatra.rfnative.rflib.async.AsyncRunner;

@@ -3,7 +3,7 @@ package com.teltatra.soap.response;
 import com.teltatra.collections.Base64Codec;
 import com.teltatra.async.tasks.BufferedTask;
 import com.teltatra.async.tasks.ChainedBufferTask11;
-import com.teltatra.app.collections.tasks.RFCallback;
+import com.teltatra.async.tasks.Consumer;
 import com.teltatra.simplexml.SimpleXmlParser;
 import com.teltatra.rfnative.rflib.ValueConverter;
 import com.teltatra.rfnative.rflib.async.AsyncRunner;
@@ -13,7 +13,7 @@ import com.teltatra.rfnative.rflib.util.StringUtils;
  * Same decoding as the sibling SOAP responses, with the result stored in text. A missing response
  * tag fails the task.
  */
-public class StringResponse extends ChainedBufferTask11 implements RFCallback {
+public class StringResponse extends ChainedBufferTask11 implements Consumer {
 	
 	public static StringResponse create(SoapMessage converter, String typeName, String responseTag, int kind, BufferedTask input) {
 		return (new StringResponse()).configure(converter, typeName, responseTag, kind, input);
@@ -21,7 +21,7 @@ public class StringResponse extends ChainedBufferTask11 implements RFCallback {
 	
 	
 	/**
-	 * Returns this for create to chain. run depends on every field set here, so call it before the
+	 * Returns this for create to chain. accept depends on every field set here, so call it before the
 	 * input is ready.
 	 */
 	public final StringResponse configure(SoapMessage converter, String typeName, String responseTag, int kind, BufferedTask input) {
@@ -41,12 +41,12 @@ public class StringResponse extends ChainedBufferTask11 implements RFCallback {
 	
 	@Override
 	public void onReady() {
-		// Decoding happens in an async callback; the null passed here reaches run unused.
+		// Decoding happens in an async callback; the null passed here reaches accept unused.
 		AsyncRunner.runCallbackAsync(this, null);
 	}
 	
 	@Override
-	public void run(Object data) {
+	public void accept(Object data) {
 		SimpleXmlParser soapTree = SimpleXmlParser.fromBytes(payload);
 
 		SimpleXmlParser responseTree = SimpleXmlParser.find(soapTree, responseTag);
@@ -67,7 +67,7 @@ public class StringResponse extends ChainedBufferTask11 implements RFCallback {
 			} else if (StringUtils.stringEqualsNullSafe(typeName, "base64Binary")) {
 				newItems = (String)(Object)Base64Codec.decode(responseTree.getText(0));
 			} else {
-				newItems = (String)(Object)converter.parseResult(typeName, responseTree.getChildParser());
+				newItems = (String)(Object)converter.parseNamed(typeName, responseTree.getChildParser());
 			}
 		} else if (StringUtils.stringEqualsNullSafe(typeName, "int")) { 
 			// Each child string becomes one element, order kept, and an empty child list gives an
@@ -115,7 +115,7 @@ public class StringResponse extends ChainedBufferTask11 implements RFCallback {
 			// Only for non-zero kind; child strings are taken without decoding.
 			newItems = (String)(Object)responseTree.getChildParser().getContents();
 		} else {
-			newItems = (String)(Object)converter.parseResult(kind, typeName, responseTree.getChildParser());
+			newItems = (String)(Object)converter.parseIndexed(kind, typeName, responseTree.getChildParser());
 		}
 
 		text = newItems;

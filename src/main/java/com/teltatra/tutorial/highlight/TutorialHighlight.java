@@ -140,7 +140,7 @@ public class TutorialHighlight {
         // This name marks "no action", so the scene is not asked to trigger anything. The
         // dismissed event is fired either way.
         if (!StringUtils.stringEqualsNullSafe(actionName, "NoAcTiOnSeT3424")) {
-            QuestGlobals.currentScene.getScene(tutorialId).triggerAction(actionName);
+            QuestGlobals.currentScene.findQuestById(tutorialId).runAction(actionName);
         }
     }
 }

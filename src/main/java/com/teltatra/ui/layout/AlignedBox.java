@@ -2,7 +2,7 @@ package com.teltatra.ui.layout;
 
 import com.teltatra.collections.Reader;
 import com.teltatra.collections.Writer;
-import com.teltatra.app.ui.Widget;
+import com.teltatra.ui.Widget;
 import com.teltatra.ui.WidgetBuilder;
 
 /**

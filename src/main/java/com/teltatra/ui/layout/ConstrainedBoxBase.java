@@ -4,7 +4,7 @@ import com.teltatra.config.ConfigDefaults;
 import com.teltatra.collections.Reader;
 import com.teltatra.collections.Writer;
 import com.teltatra.ui.ContainerBuilder;
-import com.teltatra.app.ui.Widget;
+import com.teltatra.ui.Widget;
 import com.teltatra.ui.WidgetBuilder;
 
 /**

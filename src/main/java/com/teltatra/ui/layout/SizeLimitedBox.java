@@ -1,7 +1,7 @@
 package com.teltatra.ui.layout;
 
 import com.teltatra.collections.DeviceInfo;
-import com.teltatra.app.ui.Widget;
+import com.teltatra.ui.Widget;
 import com.teltatra.rfnative.rflib.GraphicsHelper;
 import com.teltatra.rfnative.rflib.MathUtils;
 
@@ -42,7 +42,7 @@ public class SizeLimitedBox extends Widget {
         if (highlighted && view != null) {
             GraphicsHelper.setColor(0);
             GraphicsHelper.setAlpha(view.opacity * 0.7f);
-            GraphicsHelper.fillRect(0.0f, 0.0f, DeviceInfo.screenWidth, DeviceInfo.screenHeight);
+            GraphicsHelper.fillRect(0.0f, 0.0f, DeviceInfo.pendingCount, DeviceInfo.lastStatus);
             GraphicsHelper.setAlpha(1.0f);
         }
         super.hide();

@@ -1,9 +1,8 @@
 package com.teltatra.ui.style;
 
 import com.teltatra.collections.SpriteRenderer;
-import com.teltatra.app.game.ui.nodes.CheckboxButton;
-import com.teltatra.app.ui.Handler;
-import com.teltatra.app.ui.element.Element;
+import com.teltatra.ui.Handler;
+import com.teltatra.ui.style2.Widget;
 import com.teltatra.rfnative.rflib.MathUtils;
 import com.teltatra.rfnative.rflib.Renderer;
 
@@ -17,9 +16,9 @@ public class CheckboxButtonStyle extends Handler {
     }
     
     @Override
-    public void update(Element object) {
+    public void update(Widget object) {
         if (!object.isHidden()) {
-            CheckboxButton checkbox = (CheckboxButton) object;
+            com.teltatra.game.ui.nodes.CheckboxButtonStyle checkbox = (com.teltatra.game.ui.nodes.CheckboxButtonStyle) object;
             int imageHandle = checkbox.checkedImage;
             if (checkbox.checked) {
                 imageHandle = checkbox.uncheckedImage;

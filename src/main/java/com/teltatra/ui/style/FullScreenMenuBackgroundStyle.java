@@ -1,8 +1,8 @@
 package com.teltatra.ui.style;
 
 import com.teltatra.collections.SpriteRenderer;
-import com.teltatra.app.ui.Handler;
-import com.teltatra.app.ui.element.Element;
+import com.teltatra.ui.Handler;
+import com.teltatra.ui.style2.Widget;
 
 /**
  * Fills the element with one background sprite drawn four times. The copies differ only in the
@@ -24,7 +24,7 @@ public class FullScreenMenuBackgroundStyle extends Handler {
     }
     
     @Override
-    public void update(Element object) {
+    public void update(Widget object) {
         int bg = 1871300696;
         int bgWidth = SpriteRenderer.getSpriteX(bg);
         int bgHeight = SpriteRenderer.getSpriteY(bg);

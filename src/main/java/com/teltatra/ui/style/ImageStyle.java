@@ -2,9 +2,8 @@ package com.teltatra.ui.style;
 
 import com.teltatra.collections.SpriteRenderer;
 import com.teltatra.game.ui.nodes.IndexedStyle;
-import com.teltatra.app.ui.Handler;
-import com.teltatra.app.ui.element.Element;
-import com.teltatra.app.ui.element.ImageElement;
+import com.teltatra.ui.Handler;
+import com.teltatra.ui.style2.Widget;
 import com.teltatra.rfnative.rflib.Renderer;
 
 /**
@@ -18,8 +17,8 @@ public class ImageStyle extends Handler {
     }
     
     @Override
-    public void update(Element object) {
-        ImageElement style = (ImageElement) object;
+    public void update(Widget object) {
+        com.teltatra.ui.style2.ImageStyle style = (com.teltatra.ui.style2.ImageStyle) object;
         if (object instanceof IndexedStyle) {
             style = (IndexedStyle) object;
         }

@@ -2,9 +2,9 @@ package com.teltatra.ui.style;
 
 import com.teltatra.collections.FrameTimer;
 import com.teltatra.collections.SpriteRenderer;
-import com.teltatra.app.ui.Handler;
-import com.teltatra.app.ui.element.Element;
-import com.teltatra.app.ui.element.ImageElement;
+import com.teltatra.ui.Handler;
+import com.teltatra.ui.style2.Widget;
+import com.teltatra.ui.style2.ImageStyle;
 import com.teltatra.rfnative.rflib.Renderer;
 
 /**
@@ -20,8 +20,8 @@ public class LoadingIconStyle extends Handler {
     }
     
     @Override
-    public void update(Element object) {
-        ImageElement style = (ImageElement) object;
+    public void update(Widget object) {
+        ImageStyle style = (ImageStyle) object;
         if (style.imageHandle != 0) {
             int width = SpriteRenderer.getSpriteX(style.imageHandle);
             int height = SpriteRenderer.getSpriteY(style.imageHandle);

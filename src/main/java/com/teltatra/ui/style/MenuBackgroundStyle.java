@@ -2,8 +2,8 @@ package com.teltatra.ui.style;
 
 import com.teltatra.config.ConfigDefaults;
 import com.teltatra.collections.SpriteRenderer;
-import com.teltatra.app.ui.Handler;
-import com.teltatra.app.ui.element.Element;
+import com.teltatra.ui.Handler;
+import com.teltatra.ui.style2.Widget;
 
 /**
  * Draws a mirrored pair of one sprite spanning the width, an overlay at the top center, and two
@@ -25,7 +25,7 @@ public class MenuBackgroundStyle extends Handler {
     }
     
     @Override
-    public void update(Element object) {
+    public void update(Widget object) {
         int bgWidth = SpriteRenderer.getSpriteX(954323560);
         int bgHeight = SpriteRenderer.getSpriteY(954323560);
         // Width divides by twice the sprite width because the mirrored pair spans it, while height

@@ -2,8 +2,8 @@ package com.teltatra.ui.style;
 
 import com.teltatra.collections.SpriteRenderer;
 import com.teltatra.math.Interpolator;
-import com.teltatra.app.ui.Handler;
-import com.teltatra.app.ui.element.Element;
+import com.teltatra.ui.Handler;
+import com.teltatra.ui.style2.Widget;
 import com.teltatra.ui.style2.Icon;
 import com.teltatra.rfnative.rflib.Renderer;
 
@@ -28,7 +28,7 @@ public class ProgressBarStyle extends Handler {
     }
     
     @Override
-    public void update(Element object) {
+    public void update(Widget object) {
         progressAnimator.update();
         Icon icon = (Icon) object;
         float progress;

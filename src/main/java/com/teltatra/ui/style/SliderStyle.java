@@ -1,9 +1,8 @@
 package com.teltatra.ui.style;
 
 import com.teltatra.collections.SpriteRenderer;
-import com.teltatra.app.game.ui.nodes.Slider;
-import com.teltatra.app.ui.Handler;
-import com.teltatra.app.ui.element.Element;
+import com.teltatra.ui.Handler;
+import com.teltatra.ui.style2.Widget;
 import com.teltatra.rfnative.rflib.MathUtils;
 import com.teltatra.rfnative.rflib.Renderer;
 
@@ -17,8 +16,8 @@ public class SliderStyle extends Handler {
     }
     
     @Override
-    public void update(Element object) {
-        Slider slider = (Slider) object;
+    public void update(Widget object) {
+        com.teltatra.game.ui.nodes.SliderStyle slider = (com.teltatra.game.ui.nodes.SliderStyle) object;
         float scaleX = object.contentWidth / SpriteRenderer.getSpriteX(99568064);
         float scaleY = object.contentHeight / SpriteRenderer.getSpriteY(99568064);
         // The current clip is saved so it can be put back once the fill is drawn.

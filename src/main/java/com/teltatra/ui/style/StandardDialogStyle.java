@@ -1,8 +1,8 @@
 package com.teltatra.ui.style;
 
 import com.teltatra.collections.SpriteRenderer;
-import com.teltatra.app.ui.Handler;
-import com.teltatra.app.ui.element.Element;
+import com.teltatra.ui.Handler;
+import com.teltatra.ui.style2.Widget;
 import com.teltatra.rfnative.rflib.Renderer;
 
 /**
@@ -23,7 +23,7 @@ public class StandardDialogStyle extends Handler {
     }
     
     @Override
-    public void update(Element object) {
+    public void update(Widget object) {
         float width;
         float height;
         // The center sprite's size is cached as the border size. It is also the unit the stretch

@@ -176,7 +176,7 @@ public class TextBox extends Handler {
     // region Constructors
 
     public final TextBox initTextBox() {
-        super.init();
+        this.self();
 
         return this;
     }

@@ -56,7 +56,7 @@ public class TextBoxBackgroundOnly extends Handler {
     // region Constructors
 
     public final TextBoxBackgroundOnly initTextBoxBackgroundOnly() {
-        super.init();
+        this.self();
 
         return this;
     }

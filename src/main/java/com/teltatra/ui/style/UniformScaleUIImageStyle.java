@@ -75,7 +75,7 @@ public class UniformScaleUIImageStyle extends Handler {
     // region Constructors
 
     public final UniformScaleUIImageStyle initUniformScaleUIImageStyle() {
-        super.init();
+        this.self();
 
         return this;
     }

@@ -60,7 +60,7 @@ public class ArrayNode extends ComponentStyle {
 	}
 
 	public final ArrayNode initDefaults() {
-		this.initStyleDefaults();
+		this.reset();
 		choices = null;
 		fallback = null;
 		return this;

@@ -21,7 +21,7 @@ extends GroupNode {
         super.layoutTo(x, y, w, h); // layout self internal rect
         float childPosX = posX;
         float childPosY = posY;
-        for (int i = 0; i < children.size(); i++) {
+        for (int i = 0; i < children.getSize(); i++) {
             Widget e = children.get(i);
             if (orientation == 0) {
                 // Each child gets its measured size along the axis and the full content size
@@ -48,7 +48,7 @@ extends GroupNode {
             float y = 0;
             if (orientation == 0) {
                 float maxWidth = w;
-                for (int i = 0; i < children.size(); i++) {
+                for (int i = 0; i < children.getSize(); i++) {
                     Widget e = children.get(i);
                     e.measure(maxWidth, h);
                     x += e.width;
@@ -60,7 +60,7 @@ extends GroupNode {
             }
             else {
                 float maxHeight = h;
-                for (int i = 0; i < children.size(); i++) {
+                for (int i = 0; i < children.getSize(); i++) {
                     Widget e = children.get(i);
                     e.measure(w, maxHeight);
                     y += e.height;
@@ -81,7 +81,7 @@ extends GroupNode {
             }
             // Fills the width only when there is at least one child and the parent does not clip
             // horizontally.
-            if (horizontalAlign == 0 && children.size() > 0) {
+            if (horizontalAlign == 0 && children.getSize() > 0) {
                 if (this.getParent() != null && !this.getParent().isClipping()) {
                     x = w;
                 }
@@ -99,7 +99,7 @@ extends GroupNode {
     }
 
     public final BoxLayout initBoxLayout() {
-        this.initGroupNode();
+        this.init();
         return this;
     }
 }

@@ -85,7 +85,7 @@ extends ArrayNode {
     }
 
     public final BoxLayoutTemplate initBoxLayoutTemplate() {
-        initArrayNode();
+        initDefaults();
         orientation = 0;
         reverse = false;
         return this;

@@ -36,7 +36,7 @@ public class FlowLayout extends BoxLayout {
         float rW = 0;
         boolean horz = orientation == 0;
         for (int l = start; l < end; l++) {
-            Widget child = children2.get(l);
+            Widget child = children.get(l);
             // With checkBounds set, every cell takes the fixed bound along the run instead of the
             // child's own extent.
             cellSpan.init(orientation, child.width, child.height);
@@ -62,10 +62,10 @@ public class FlowLayout extends BoxLayout {
         int start = 0;
         float rH = 0;
 
-        int childCount = children2.size();
+        int childCount = children.getSize();
 
         for (int i = 0; i < childCount; i++) {
-            Widget child = children2.get(i);
+            Widget child = children.get(i);
             if (child != null) {
 
                 float cellW = maxW > 0 ? maxW : child.width;
@@ -98,8 +98,8 @@ public class FlowLayout extends BoxLayout {
             }
         }
 
-        if (start < children2.size()) {
-            layoutRun(rH, rowStart.second, start, children2.size(), checkBounds, boundX, innerX, innerY);
+        if (start < children.getSize()) {
+            layoutRun(rH, rowStart.second, start, children.getSize(), checkBounds, boundX, innerX, innerY);
         }
 
         // The content size is clamped to the space given.
@@ -112,7 +112,7 @@ public class FlowLayout extends BoxLayout {
         setPositionDirty(false);
 
         pendingPlacement = true;
-        if (localBounds != null) localBounds.dirty = true;
+        if (localBounds != null) localBounds.valid = true;
     }//endof layoutTo method
 
     @Override
@@ -135,11 +135,11 @@ public class FlowLayout extends BoxLayout {
             float mW = hasMaxW ? maxWidth : maxW;
             float mH = hasMaxH ? maxHeight : maxH;
 
-            int childCount = children2.size();
+            int childCount = children.getSize();
 
             for (int i = 0; i < childCount; i++) {
 
-                Widget child = children2.get(i);
+                Widget child = children.get(i);
                 child.measure(mW, mH);
 
                 nextSpan.init(orientation, hasMaxW ? maxWidth : child.width, hasMaxH ? maxHeight : child.height);
@@ -176,7 +176,7 @@ public class FlowLayout extends BoxLayout {
     }//endof measure method
 
     public final FlowLayout resetDefaults() {
-        initBoxDefaults();
+        initBoxLayout();
         // -1 means no fixed cell size, because only values above 0 are used.
         maxWidth = -1;
         maxHeight = -1;

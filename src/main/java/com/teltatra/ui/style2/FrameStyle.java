@@ -11,7 +11,7 @@ public class FrameStyle extends Record {
 
 
 	public final FrameStyle initDefaults() {
-		this.initRecord();
+		this.self();
 		return this;
 	}
 	public static FrameStyle create() {

@@ -35,10 +35,10 @@ public class GridLayout extends GroupNode {
         float curPosX = startX + offset * cellWidth;
         float limitX = stretchW - 1;
 
-        int childCount = children2.size();
+        int childCount = children.getSize();
 
         for (int i = 0; i < childCount; i++) {
-            Widget child = children2.get(i);
+            Widget child = children.get(i);
             child.layoutTo(curPosX, startY, cellWidth, cellHeight);
             curPosX += cellWidth;
             if (curPosX >= limitX) {
@@ -67,10 +67,10 @@ public class GridLayout extends GroupNode {
             float childWidthMax = 0;
             float childHeightMax = 0;
 
-            int childCount = children2.size();
+            int childCount = children.getSize();
 
             for (int i = 0; i < childCount; i++) {
-                Widget node = children2.get(i);
+                Widget node = children.get(i);
                 node.measure(cellW, cellH);
                 if (childWidthMax < node.width) {
                     childWidthMax = node.width;
@@ -103,7 +103,7 @@ public class GridLayout extends GroupNode {
 
         if (rows == 0 || columns == 0) {
 
-            int itemCount = children2.size();
+            int itemCount = children.getSize();
             if (itemCount == 0) {
                 itemCount = 1; // INFO: prevent div by zero
             }

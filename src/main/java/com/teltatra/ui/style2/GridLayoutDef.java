@@ -95,7 +95,7 @@ public class GridLayoutDef extends ArrayNode {
 
     public final GridLayoutDef resetDefaults() {
 
-        initArrayDefaults();
+        initDefaults();
 
         columnsSpec = 0;
         rowsSpec = 0;

@@ -118,8 +118,8 @@ public class GridLayoutStyle extends GroupNode {
    public void layoutTo(float x, float y, float boxWidth, float boxHeight) {
       super.layoutTo(x, y, boxWidth, boxHeight);
 
-      for(int index = 0; index < this.childNodes.size(); ++index) {
-         Widget child = this.childNodes.get(index);
+      for(int index = 0; index < this.children.getSize(); ++index) {
+         Widget child = this.children.get(index);
          Spacer cell = (Spacer)child.anchor;
          int row;
          int column;
@@ -167,8 +167,8 @@ public class GridLayoutStyle extends GroupNode {
          // through GridStyle take effect on the next measure.
          this.updateGrid(innerWidth, innerHeight);
 
-         for(int index = 0; index < this.childNodes.size(); ++index) {
-            Widget child = this.childNodes.get(index);
+         for(int index = 0; index < this.children.getSize(); ++index) {
+            Widget child = this.children.get(index);
             Spacer cell = (Spacer)child.anchor;
             int row = 0;
             int column = 0;

@@ -88,7 +88,7 @@ public class GridStyle extends ArrayNode {
    }
 
    public final GridStyle resetGridStyle() {
-      this.setupArray();
+      this.initDefaults();
       this.rowSpec = "*";
       this.colSpec = "*";
       return this;

@@ -6,7 +6,7 @@ import com.teltatra.collections.DeviceInfo;
 import com.teltatra.collections.DuodecenaryArrayList;
 import com.teltatra.rfnative.rflib.util.StringUtils;
 import com.teltatra.ui.ActionGroup;
-import com.teltatra.engine.ui.PropNode;
+import com.teltatra.ui.BaseProps;
 import com.teltatra.ui.ResourceCache;
 
 /**
@@ -73,10 +73,10 @@ public class GroupNode extends Widget {
 	 */
 	public final void buildChildren(int dims) {
 		this.children.clear();
-		for(int i = 0; i < template.getSize(); ++i) {
+		for(int i = 0; i < template.size(); ++i) {
 			Widget child = NodeTemplate.instantiate(getOwner(), nodeTemplate);
 			child.addParentLink(this);
-			child.replaceRule(template.getAction(i));
+			child.setStyleSheet(template.getAction(i));
 			child.setShiftX(getOffsetX());
 			child.setShiftY(getOffsetY());
 			children.add(child);
@@ -264,7 +264,7 @@ public class GroupNode extends Widget {
 		(!StringUtils.stringEqualsNullSafe(getStyleName(), null) || template != null)) {
 			if(this.template == null && !StringUtils.isEmpty(getStyleName())) {
 				String ruleName2 = expandTemplate(getStyleName());
-				PropNode ss = getStyleSheet();
+				BaseProps ss = getStyleSheet();
 				if(ss != null) {
 					// style sheet entries are keyed as "{name}"
 					template = ss.findChild(StringUtils.concatNonEmpty(StringUtils.concatNonEmpty("{", ruleName2), "}"));

@@ -11,7 +11,7 @@ extends Widget {
     public int resourceId;
 
     public final Icon initIcon() {
-        initWidget();
+        initDefaults();
         // -1 marks that no resource id is set.
         resourceId = -1;
         return this;

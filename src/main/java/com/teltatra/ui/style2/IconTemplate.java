@@ -86,7 +86,7 @@ extends ComponentStyle {
     }
 
     public final IconTemplate initIconTemplate() {
-        initComponentStyle();
+        reset();
         resourceId = -1;
         source = null;
         return this;

@@ -15,6 +15,7 @@ public class LabelStyle extends Widget {
    public int lineHeight;
    public String text;
    public boolean bold;
+   public int stringId;
 
    public static LabelStyle createLabel() {
       return new LabelStyle().resetLabel();
@@ -22,7 +23,7 @@ public class LabelStyle extends Widget {
 
    // A negative size keeps the font's own size; the scale is relative to that size.
    public final void setFontSize(int font, int size) {
-      float baseSize = TextLayout.getFont(font).baseSize;
+      float baseSize = TextLayout.getFont(font).lineHeight;
       this.fontSize = size < 0?baseSize:(float)size;
       this.fontScale = this.fontSize / baseSize;
    }
@@ -68,7 +69,7 @@ public class LabelStyle extends Widget {
             case 1:
             case 2:
             case 3:
-               this.height = this.fontScale * TextLayout.getFont(this.fontId).getLineHeight() + this.paddingTop + this.paddingBottom;
+               this.height = this.fontScale * TextLayout.getFont(this.fontId).getTotalHeight() + this.paddingTop + this.paddingBottom;
             }
          }
 

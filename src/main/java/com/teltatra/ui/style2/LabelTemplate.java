@@ -29,10 +29,10 @@ extends ComponentStyle {
             // Any negative color, including the unset -1, is replaced by a fixed default, so the
             // node never gets a negative color.
             if (tmpInt < 0) tmpInt = 16777215;
-            node.textColor = tmpInt;
+            node.align = tmpInt;
         }
 
-        node.fontName = tmp.fontName;
+        node.fontKey = tmp.fontName;
 
         {
             int tmpInt = tmp.fontId;
@@ -52,8 +52,8 @@ extends ComponentStyle {
         // final values.
         node.setFontSize(node.fontId, (int)node.fontSize);
 
-        node.alignment = tmp.alignment;
-        node.padding = tmp.padding;
+        node.outlineColor = tmp.alignment;
+        node.shadowColor = tmp.padding;
 
         // Literal text wins over stringId. If text is blank and stringId is -1, node.text keeps
         // whatever it already held.
@@ -230,14 +230,14 @@ extends ComponentStyle {
     }
 
     @Override public Widget createNode() {
-        return LabelStyle.createLabelStyle();
+        return LabelStyle.createLabel();
     }
 
     /**
      * These defaults are exactly the values writeFields skips and applyTo treats as unset.
      */
     public final LabelTemplate initLabelTemplate() {
-        initComponentStyle();
+        reset();
         stringId = -1;
         text = "";
         bold = false;

@@ -1,12 +1,12 @@
 package com.teltatra.ui.style2;
 
 import com.teltatra.collections.Record;
-import com.teltatra.engine.ui.WidgetOwner;
+
 
 public abstract class NodeTemplate extends Record {
 
 	public final NodeTemplate setup() {
-		this.initRecord();
+		this.self();
 		return this;
 	}
 	public abstract void applyTo(Widget node, NodeTemplate template);
@@ -15,7 +15,7 @@ public abstract class NodeTemplate extends Record {
 	 * The owner is attached before applyTo runs, so templates that read node.getOwner() there see
 	 * it.
 	 */
-	public static Widget instantiate(WidgetOwner owner, NodeTemplate template) {
+	public static Widget instantiate(com.teltatra.ui.Widget owner, NodeTemplate template) {
 		Widget instance = template.createNode();
 		instance.attachOwner(owner);
 		template.applyTo(instance, template);

@@ -295,11 +295,11 @@ extends WrapperNode {
                 switch (barMode) {
                     case 1:
                         horizontalBar.maxPosition = contentAreaWidth;
-                        horizontalBar.setPosition(horizontalBar.getPosition() + newOffset);
+                        horizontalBar.snapTo(horizontalBar.getPosition() + newOffset);
                         break;
                     case 2:
                         horizontalBar.maxPosition = contentAreaWidth;
-                        horizontalBar.setPosition(horizontalBar.getPosition() - newOffset);
+                        horizontalBar.snapTo(horizontalBar.getPosition() - newOffset);
                         break;
                     default:
                         horizontalBar = ScrollModel.create(0f, contentAreaWidth, 1);
@@ -322,11 +322,11 @@ extends WrapperNode {
                 switch (barMode) {
                     case 1:
                         verticalBar.maxPosition = contentAreaHeight;
-                        verticalBar.setPosition(verticalBar.getPosition() + newOffset);
+                        verticalBar.snapTo(verticalBar.getPosition() + newOffset);
                         break;
                     case 2:
                         verticalBar.maxPosition = contentAreaHeight;
-                        verticalBar.setPosition(verticalBar.getPosition() - newOffset);
+                        verticalBar.snapTo(verticalBar.getPosition() - newOffset);
                         break;
                     default:
                         verticalBar = ScrollModel.create(0f, contentAreaHeight, 1);
@@ -338,7 +338,7 @@ extends WrapperNode {
     }
 
     public final ScrollContainer initScrollContainer() {
-        this.initWrapperNode();
+        this.initWrapper();
         return this;
     }
 

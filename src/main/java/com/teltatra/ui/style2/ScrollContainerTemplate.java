@@ -88,7 +88,7 @@ extends SingleChildNode {
     }
 
     public final ScrollContainerTemplate initScrollContainerTemplate() {
-        initSingleChildNode();
+        initDefaults();
         scrollVertical = false;
         scrollHorizontal = false;
         return this;

@@ -49,7 +49,7 @@ public class SingleChildNode extends ComponentStyle {
 	}
 
 	public final SingleChildNode initDefaults() {
-		this.initStyleDefaults();
+		this.reset();
 		innerChild = null;
 		return this;
 	}

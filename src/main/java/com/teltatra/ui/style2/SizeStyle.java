@@ -36,7 +36,7 @@ public class SizeStyle extends BoxLayoutTemplate {
 	public float paddingLeft;
 
 	public final SizeStyle initSizeDefaults() {
-		this.initLayoutDefaults();
+		this.initBoxLayoutTemplate();
 		// -1 marks a value as unset
 		paddingTop = -1.0f;
 		paddingLeft = -1.0f;

@@ -92,7 +92,7 @@ extends LabelStyle {
             }
             // Narrows the width to the widest wrapped line.
             this.width = MathUtils.minFloat(this.width, max);
-            float lineHeight = TextLayout.getFont(fontId).getLineHeight();
+            float lineHeight = TextLayout.getFont(fontId).getTotalHeight();
             // For lineHeight 20, scale 1, spacing 4 and 3 lines: 24*3-4 = 68. With no lines the
             // result is -lineSpacing before padding.
             this.height = (lineHeight * fontScale + lineSpacing) * lines.length - lineSpacing;
@@ -110,7 +110,7 @@ extends LabelStyle {
     }
 
     public final TextBlock initTextBlock() {
-        initLabelStyle();
+        resetLabel();
         return this;
     }
 }

@@ -2,7 +2,7 @@ package com.teltatra.ui.style2;
 
 import com.teltatra.collections.FrameTimer;
 import com.teltatra.collections.TextLayout;
-import com.teltatra.game.collections.TextPrompts;
+import com.teltatra.collections.FontFactory;
 import com.teltatra.async.tasks.Job;
 import com.teltatra.async.tasks.NamedRefBase;
 import com.teltatra.a.h.pages.PageSwipeHandler;
@@ -62,7 +62,7 @@ public class TextView extends Widget {
      */
     public final void setFont(int index, int fontSize) {
 
-        float baseSize = TextLayout.getFont(index).size;
+        float baseSize = TextLayout.getFont(index).lineHeight;
 
         // INFO: override if specified; otherwise use default scale
         lineHeight =  fontSize < 0 ? baseSize : fontSize;
@@ -78,9 +78,9 @@ public class TextView extends Widget {
         if (!loading) {
             loading = true;
             if (StringUtils.isBlank(assetKey)) {
-                loader = TextPrompts.createPlainText(assetName, assetDir, truncated ? truncatedText : expandTemplate(textKey));
+                loader = FontFactory.createPlainText(assetName, assetDir, truncated ? truncatedText : expandTemplate(textKey));
             } else {
-                loader = TextPrompts.createStyledText(assetName, assetDir, "");
+                loader = FontFactory.createStyledText(assetName, assetDir, "");
             }
             loader.start();
         }
@@ -158,7 +158,7 @@ public class TextView extends Widget {
                         width = MathUtils.minFloat(width, textWidth);
                     }
                     if (verticalAlign != 0) {
-                        float scaledLineHeight = TextLayout.getFont(fontIndex).getLineHeight() * lineScale;
+                        float scaledLineHeight = TextLayout.getFont(fontIndex).getTotalHeight() * lineScale;
                         height = MathUtils.minFloat(height, (scaledLineHeight + lineSpacing) * lines.length - lineSpacing + paddingTop + paddingBottom);
                     }
                 }
@@ -170,7 +170,7 @@ public class TextView extends Widget {
     }//endof measure method
 
     public final TextView resetDefaults() {
-        initWidgetDefaults();
+        initDefaults();
         return this;
     }//endof resetDefaults method
 

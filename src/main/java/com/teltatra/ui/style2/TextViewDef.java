@@ -1,6 +1,6 @@
 package com.teltatra.ui.style2;
 
-import com.teltatra.game.Screen;
+import com.teltatra.config.ConfigDefaults;
 import com.teltatra.collections.Reader;
 import com.teltatra.collections.StringTable;
 import com.teltatra.collections.Writer;
@@ -93,7 +93,7 @@ public class TextViewDef extends ComponentStyle {
         text.wrap = def.wrap2;
 
         // Padding is stored in unscaled units and multiplied by the screen scale here.
-        text.padding = def.padding * Screen.scaleFactor;
+        text.padding = def.padding * ConfigDefaults.scaleFactor;
         text.separator = def.separator;
         text.blinkInterval = def.blinkInterval;
         text.alignment = def.alignment;
@@ -342,7 +342,7 @@ public class TextViewDef extends ComponentStyle {
      * applyTo replaces with built-in fallbacks.
      */
     public final TextViewDef resetDefaults() {
-        initStyleDefaults();
+        reset();
         tintColor = -1;
 
         textKey = "";

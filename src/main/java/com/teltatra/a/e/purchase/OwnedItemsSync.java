@@ -3,7 +3,7 @@ package com.teltatra.a.e.purchase;
 import com.teltatra.message.Rule;
 import com.teltatra.message.RuleEngine;
 import com.teltatra.message.list.StringListMessage;
-import com.teltatra.core.util.StorageActions;
+import com.teltatra.collections.ComponentFactory;
 import com.teltatra.collections.StringList;
 import com.teltatra.async.tasks.Job;
 
@@ -35,11 +35,11 @@ public class OwnedItemsSync extends Job {
       }
 
       message.names = ownedNames.toArray();
-      StorageActions.createAction(message, 0, "InAppPurchase").startAfter(this);
+      ComponentFactory.createAction(message, 0, "InAppPurchase").startAfter(this);
    }
 
    public final OwnedItemsSync initialize() {
-      this.initJob();
+      this.self();
       return this;
    }
 }

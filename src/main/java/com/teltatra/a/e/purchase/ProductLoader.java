@@ -3,12 +3,12 @@ package com.teltatra.a.e.purchase;
 import com.teltatra.message.Rule;
 import com.teltatra.message.list.DetailMessage;
 import com.teltatra.collections.PoolRegistry;
-import com.teltatra.core.util.tasks.JoinStep;
-import com.teltatra.rfnative.Casting;
+import com.teltatra.async.tasks.JoinEntryStep;
+import com.teltatra.rfnative.Casts;
 import com.teltatra.rfnative.rflib.util.IntegerUtils;
 import com.teltatra.rfnative.rflib.util.StringUtils;
 
-public class ProductLoader extends JoinStep {
+public class ProductLoader extends JoinEntryStep {
     public int[] productIds;
 
     public static ProductLoader create(int[] productIds) {
@@ -16,7 +16,7 @@ public class ProductLoader extends JoinStep {
     }
 
     public final ProductLoader init(int[] productIds) {
-        super.initJoin(PoolRegistry.createIntBufferHandle(productIds), null);
+        super.link(PoolRegistry.createIntBufferHandle(productIds), null);
         this.productIds = productIds;
         return this;
     }
@@ -24,10 +24,10 @@ public class ProductLoader extends JoinStep {
     @Override
     public void apply() {
         // One rule per loaded value; value i corresponds to productIds[i].
-        Rule[] entries = new Rule[this.value.getSize()];
+        Rule[] entries = new Rule[this.value.size()];
 
-        for (int i = 0; i < this.value.getSize(); ++i) {
-            DetailMessage loaded = Casting.castOrNull(DetailMessage.class, this.value.get(i));
+        for (int i = 0; i < this.value.size(); ++i) {
+            DetailMessage loaded = Casts.cast(DetailMessage.class, this.value.get(i));
             // A single non-product value aborts the whole load with code 1, and entries is left
             // unset.
             if (loaded == null) {

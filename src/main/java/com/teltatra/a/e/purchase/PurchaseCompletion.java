@@ -1,22 +1,22 @@
 package com.teltatra.a.e.purchase;
 
-import com.teltatra.core.store.PurchaseRequest;
+import com.teltatra.message.Request;
 import com.teltatra.message.RuleEngine;
 import com.teltatra.async.tasks.FlagBase;
 import com.teltatra.async.tasks.FlagOwnerTask;
 import com.teltatra.rfnative.platform.StoreBridge;
 
 public class PurchaseCompletion extends FlagOwnerTask {
-   public PurchaseRequest pendingPurchase;
+   public Request pendingPurchase;
 
-   public static PurchaseCompletion create(PurchaseRequest pendingPurchase, FlagBase verificationFlagBase) {
+   public static PurchaseCompletion create(Request pendingPurchase, FlagBase verificationFlagBase) {
       return new PurchaseCompletion().init(pendingPurchase, verificationFlagBase);
    }
 
-   public final PurchaseCompletion init(PurchaseRequest pendingPurchase, FlagBase verificationFlagBase) {
+   public final PurchaseCompletion init(Request pendingPurchase, FlagBase verificationFlagBase) {
       // The verification flag starts false, so a purchase is treated as valid only if the flag
       // owner sets it.
-      super.initFlagOwner(verificationFlagBase, false);
+      super.bind(verificationFlagBase, false);
       this.pendingPurchase = pendingPurchase;
       return this;
    }

@@ -52,7 +52,7 @@ public abstract class PurchaseQueue extends Job {
     }
 
     public final PurchaseQueue initialize() {
-        this.initJob();
+        this.self();
         return this;
     }
 

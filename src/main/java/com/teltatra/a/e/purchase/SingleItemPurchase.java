@@ -1,6 +1,6 @@
 package com.teltatra.a.e.purchase;
 
-import com.teltatra.core.store.PurchaseRequest;
+import com.teltatra.message.Request;
 import com.teltatra.message.Rule;
 import com.teltatra.message.RuleEngine;
 import com.teltatra.async.tasks.Job;
@@ -20,7 +20,7 @@ public class SingleItemPurchase extends PurchaseQueue {
       return this;
    }
 
-   public final void requestPurchase(PurchaseRequest completionRequest) {
+   public final void requestPurchase(Request completionRequest) {
       // Verification and delivery run as a child of this purchase; the result arrives in
       // onChildDone.
       RuleEngine.instance.resolveResult(completionRequest).startAfter(this);

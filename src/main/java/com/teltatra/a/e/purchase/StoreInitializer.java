@@ -3,7 +3,7 @@ package com.teltatra.a.e.purchase;
 import com.teltatra.message.RuleEngine;
 import com.teltatra.message.RuleHandler;
 import com.teltatra.message.list.StringListMessage;
-import com.teltatra.core.util.StorageActions;
+import com.teltatra.collections.ComponentFactory;
 import com.teltatra.async.tasks.Job;
 import com.teltatra.async.tasks.RecordHolder;
 import com.teltatra.async.tasks.ResolverTask;
@@ -26,10 +26,10 @@ public class StoreInitializer extends RecordHolder {
    }
 
    public final StoreInitializer init(RuleHandler storeConfig, int[] productIds) {
-      this.initRecordHolder();
+      this.prepare();
       this.storeConfig = storeConfig;
       this.productLoader = ProductLoader.create(productIds);
-      this.storeRequest = StorageActions.createLoad(0, "InAppPurchase");
+      this.storeRequest = ComponentFactory.createTask(0, "InAppPurchase");
       return this;
    }
 
@@ -78,7 +78,7 @@ public class StoreInitializer extends RecordHolder {
       // The instance is published before complete(), so anything notified on completion can
       // already see it.
       RuleEngine.instance = this.store;
-      this.result = this.store;
+      this.ruleEngine = this.store;
       this.complete();
       // The default job is started only after initialisation has completed.
       RuleEngine.instance.buildDefault().start();

@@ -19,7 +19,7 @@ public class StoreSession extends Job {
    }
 
    public final StoreSession initialize() {
-      this.initJob();
+      this.self();
       return this;
    }
 }

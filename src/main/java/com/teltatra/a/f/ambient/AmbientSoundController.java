@@ -44,7 +44,7 @@ public class AmbientSoundController extends StateAdapter {
    public final void updateAmbient() {
       // Does nothing while inactive, with no handler, or with ambient sound off; both timers then
       // stay frozen.
-      if(this.active && CommandQueue.handler != null && CommandQueue.handler.ambientEnabled) {
+      if(this.active && CommandQueue.handler != null && CommandQueue.handler.visible) {
          // A value of -1 means no ambient sound is playing, so the gap timer counts down to the
          // next pick.
          if(this.currentSoundId == -1) {
@@ -86,7 +86,7 @@ public class AmbientSoundController extends StateAdapter {
    public final void replaySound() {
       // Changes the volume of a sound that is already playing; it never restarts one.
       if(this.currentSoundId != -1 && SoundManager.isPlaying(this.currentSoundId)) {
-         SoundManager.setChannelVolume(this.currentSoundId, CommandQueue.handler.ambientVolume);
+         SoundManager.setChannelVolume(this.currentSoundId, CommandQueue.handler.scaleY);
       }
 
    }
@@ -99,13 +99,13 @@ public class AmbientSoundController extends StateAdapter {
       int soundId = AmbientSoundIdTable.ids[LaggedFibonacciRandom.randomIntBelow(AmbientSoundIdTable.ids.length)];
       // The value returned by play is stored, not the table id, because that is what isPlaying and
       // stop take.
-      this.currentSoundId = SoundManager.play(soundId, CommandQueue.handler.ambientVolume, 0.0F, 1.0F);
+      this.currentSoundId = SoundManager.play(soundId, CommandQueue.handler.scaleY, 0.0F, 1.0F);
    }
 
    public final void playSound(int soundId) {
       // One-shot effects use the sound settings rather than the ambient ones and are not tracked.
-      if(this.active && CommandQueue.handler.soundEnabled) {
-         SoundManager.play(soundId, CommandQueue.handler.soundVolume, 0.0F, 1.0F);
+      if(this.active && CommandQueue.handler.enabled) {
+         SoundManager.play(soundId, CommandQueue.handler.scaleX, 0.0F, 1.0F);
       }
 
    }
@@ -116,7 +116,7 @@ public class AmbientSoundController extends StateAdapter {
    }
 
    public final AmbientSoundController initialize() {
-      this.initAdapter();
+      this.self();
       SoundManager.loadSounds(CrowdSoundIdTable.ids);
       SoundManager.loadSounds(WeatherSoundIdTable.ids);
       SoundManager.loadSounds(AmbientSoundIdTable.ids);

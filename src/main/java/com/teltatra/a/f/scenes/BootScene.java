@@ -2,7 +2,7 @@ package com.teltatra.a.f.scenes;
 
 import com.teltatra.a.f.game.GameMain;
 import com.teltatra.level.ui.LevelController;
-import com.teltatra.game.city.ui.effects.Sprites;
+import com.teltatra.tutorial.highlight.TutorialHighlightManager;
 import com.teltatra.math.KahanSum;
 import com.teltatra.game.scene.SceneRenderer;
 import com.teltatra.game.units.ArmyUnit;
@@ -65,15 +65,15 @@ public class BootScene extends State
 		SceneRenderer.resetView();
 		LevelController.flush(true);
 		
-		Sprites.updateAll(FrameTimer.smoothedDelta);
+		TutorialHighlightManager.updateAll(FrameTimer.smoothedDelta);
 		
 		MovieSetRenderer.resize(FrameTimer.smoothedDelta);
-		MovieSetManager.update(FrameTimer.smoothedDelta);
+		MovieSetManager.zoom(FrameTimer.smoothedDelta);
 		BattleController.update(FrameTimer.smoothedDelta);
 		
 		if (QuestGlobals.currentScene != null)
 		{
-			QuestGlobals.currentScene.updateCurrent();
+			QuestGlobals.currentScene.showQuestHint();
 		}
 		
 		if (removing && progress == 0.0f)

@@ -24,7 +24,7 @@ import com.teltatra.level.ui.SlotTableD;
 import com.teltatra.level.ui.SlotTableF;
 import com.teltatra.level.ui.SlotTableH;
 import com.teltatra.level.ui.SlotTableI;
-import com.teltatra.game.city.ui.effects.Sprites;
+import com.teltatra.tutorial.highlight.TutorialHighlightManager;
 import com.teltatra.game.city.ui.widgets.LoadingBar;
 import com.teltatra.math.Interpolator;
 import com.teltatra.math.KahanSum;
@@ -118,7 +118,7 @@ public class GameScene extends State
 	 * same static references.
 	 */
 	public static void registerManagers() {
-		StateManager manager = (StateManager) Engine.state;
+		StateManager manager = (StateManager) Engine.listener;
 		
 		cameraManager = TouchGesture.create();
 		manager.addCallbacks(cameraManager);
@@ -134,7 +134,7 @@ public class GameScene extends State
 	 * Sounds are cleared before their controller's callbacks are removed.
 	 */
 	public static void unregisterManagers() {
-		StateManager manager = (StateManager) Engine.state;
+		StateManager manager = (StateManager) Engine.listener;
 		manager.removeCallbacks(cameraManager);
 		
 		AmbientSoundController.getInstance().clearSounds();
@@ -160,8 +160,8 @@ public class GameScene extends State
 			registerManagers();
 			
 			LevelController.start();
-			CommandQueue.prepare();
-			CommandQueue.start();
+			CommandQueue.getServerUrl();
+			CommandQueue.deviceSignIn();
 			
 			CommandHub.initialize();
 			
@@ -225,7 +225,7 @@ public class GameScene extends State
 			// Text sits 50 * scaleFactor above lastStatus, so scaleFactor 2 puts it 100 units up.
 			// It is centred at half of pendingCount.
 			float start = DeviceInfo.lastStatus - 50.0f * ConfigDefaults.scaleFactor;
-            float textH = StateIds.menuStateId1 / TextLayout.getFont(-303980165).height;
+            float textH = StateIds.menuStateId1 / TextLayout.getFont(-303980165).lineHeight;
             
             TextLayout.drawString(-303980165,
                     StringTable.lookup(GameScene.frameIds[GameScene.timer]),
@@ -247,7 +247,7 @@ public class GameScene extends State
 		
 		SceneRenderer.init();
 		ShotManager.init();
-		Sprites.initialize();
+		TutorialHighlightManager.initialize();
 			
 		TextLayout.uploadGlyphs(-303980165);
 		TextLayout.uploadGlyphs(-1386032032);

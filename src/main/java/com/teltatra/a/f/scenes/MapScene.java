@@ -71,8 +71,8 @@ public class MapScene extends State
 		
 		if (mapData != null)
 		{
-			// mapData.order.index must be a valid index into themeIcons.
-			SpriteRenderer.removeSpriteById(ThemeData.themeIcons[mapData.order.index]);
+			// mapData.order.buildingId must be a valid index into themeIcons.
+			SpriteRenderer.removeSpriteById(ThemeData.themeIcons[mapData.order.buildingId]);
 			loader = Scheduler.getRoot();
 		}
 		else

@@ -3,7 +3,7 @@ package com.teltatra.a.f.scenes;
 import com.teltatra.a.f.game.GameMain;
 import com.teltatra.a.f.analytics.AnalyticsEvents;
 import com.teltatra.level.ui.LevelController;
-import com.teltatra.game.city.ui.effects.Sprites;
+import com.teltatra.tutorial.highlight.TutorialHighlightManager;
 import com.teltatra.math.KahanSum;
 import com.teltatra.math.SharedState;
 import com.teltatra.board.BoardPlacement;
@@ -55,14 +55,14 @@ public class ReplayScene extends State
 		LevelController.flush(true);
 		
 		ShotManager.updateAll();
-		Sprites.updateAll(FrameTimer.smoothedDelta);
+		TutorialHighlightManager.updateAll(FrameTimer.smoothedDelta);
 		GameWorld.update(FrameTimer.smoothedDelta);
 		WorldManager.update(FrameTimer.smoothedDelta);
 		BoardPlacement.update(FrameTimer.smoothedDelta);
 		
 		if (QuestGlobals.currentScene != null)
 		{
-			QuestGlobals.currentScene.updateCurrent();
+			QuestGlobals.currentScene.showQuestHint();
 		}
 		
 		if (removing && progress == 0.0f)
@@ -103,12 +103,12 @@ public class ReplayScene extends State
 		
 		LevelController.setState(0);
 		
-		if (CommandQueue.handler.pendingPopup)
+		if (CommandQueue.handler.active)
 		{
 			LevelController.showState(991337120, null);
 			// Cleared and saved straight away so the next init does not show this popup again.
-			CommandQueue.handler.pendingPopup = false;
-			CommandQueue.save();
+			CommandQueue.handler.active = false;
+			CommandQueue.saveSettings();
 		}
 		
 		if (pendingReplay)
@@ -116,8 +116,8 @@ public class ReplayScene extends State
 			pendingReplay = false;
 			
 			// Every fifth replay shows an extra popup
-			if (CommandQueue.handler.replayCount % 5 == 0
-					&& CommandQueue.handler.replayCount != 0)
+			if (CommandQueue.handler.primaryValue % 5 == 0
+					&& CommandQueue.handler.primaryValue != 0)
 			{
 				LevelController.showState(912719638, null);
 			}
@@ -128,13 +128,13 @@ public class ReplayScene extends State
 			
 			// The count rises after the check, so the extra popup shows when the count before this
 			// replay is 5, 10 or 15. Zero is excluded, so the first replay never gets it.
-			CommandQueue.handler.replayCount++;
-			CommandQueue.save();
+			CommandQueue.handler.primaryValue++;
+			CommandQueue.saveSettings();
 		}
 		
 		// Needs initEvents to have run and currentScene to be set. Unlike update, there is no null
 		// check here.
-		QuestGlobals.currentScene.sendEvent(
+		QuestGlobals.currentScene.setStringValue(
 				AnalyticsEvents.eventNames[0], "", true);
 		
 		return this;

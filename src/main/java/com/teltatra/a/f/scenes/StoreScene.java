@@ -46,7 +46,7 @@ public class StoreScene extends State
 		
 		if (QuestGlobals.currentScene != null)
 		{
-			QuestGlobals.currentScene.updateCurrent();
+			QuestGlobals.currentScene.showQuestHint();
 		}
 	}
 	
@@ -94,7 +94,7 @@ public class StoreScene extends State
 		}
 		
 		// Index 17 is "Social.Friend.Visited". currentScene must be non-null here.
-		QuestGlobals.currentScene.sendEvent(
+		QuestGlobals.currentScene.setStringValue(
 				AnalyticsEvents.eventNames[17], "", true);
 		
 		return this;

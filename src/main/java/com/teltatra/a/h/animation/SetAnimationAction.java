@@ -46,7 +46,7 @@ public class SetAnimationAction extends Panel
 			target = inWidget.ifNameMatches(inParams.tags[0]);
 			if((target == null)&&(inWidget.getOwner() != null))
 			{
-				target = inWidget.getOwner().ifNameMatches(inParams.tags[0]);
+				target = inWidget.getOwner().findView(inParams.tags[0]);
 			}
 			if(target == null)
 			{

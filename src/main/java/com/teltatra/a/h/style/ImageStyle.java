@@ -2,12 +2,11 @@ package com.teltatra.a.h.style;
 
 import com.teltatra.collections.SpriteRenderer;
 import com.teltatra.ui.Handler;
-import com.teltatra.app.ui.style2.ImageWidget;
 import com.teltatra.ui.style2.Widget;
 import com.teltatra.rfnative.rflib.MathUtils;
 
 /**
- * Draws an ImageWidget's sprite scaled to fit inside the content box, keeping its aspect ratio,
+ * Draws a ui.style2.ImageStyle's sprite scaled to fit inside the content box, keeping its aspect ratio,
  * and centred.
  */
 public class ImageStyle extends Handler
@@ -31,8 +30,8 @@ public class ImageStyle extends Handler
 	@Override
 	public void update(Widget inWidget)
 	{
-		// Only valid for ImageWidget instances; any other widget throws ClassCastException here.
-		ImageWidget imageStyle = (ImageWidget)inWidget;
+		// Only valid for ui.style2.ImageStyle instances; any other widget throws ClassCastException here.
+		com.teltatra.ui.style2.ImageStyle imageStyle = (com.teltatra.ui.style2.ImageStyle)inWidget;
 		// A handle of 0 draws nothing.
 		if(imageStyle.imageHandle != 0)
 		{

@@ -1,12 +1,11 @@
 package com.teltatra.a.h.style;
 
 import com.teltatra.ui.Handler;
-import com.teltatra.app.ui.style2.Label;
 import com.teltatra.ui.style2.Widget;
 
 /**
  * Draws text fetched from StringTable by the integer that the label's text resolves to. The widget
- * must be a Label.
+ * must be a ui.style2.LabelStyle.
  */
 public class LabelIdStyle extends Handler
 {
@@ -29,7 +28,7 @@ public class LabelIdStyle extends Handler
 	@Override
 	public void update(Widget inWidget)
 	{
-		LabelRenderer.draw((Label)inWidget, true);
+		LabelRenderer.draw((com.teltatra.ui.style2.LabelStyle)inWidget, true);
 	}
 	
 	/**

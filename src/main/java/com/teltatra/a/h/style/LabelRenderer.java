@@ -2,7 +2,6 @@ package com.teltatra.a.h.style;
 
 import com.teltatra.collections.StringTable;
 import com.teltatra.collections.TextLayout;
-import com.teltatra.app.ui.style2.Label;
 import com.teltatra.rfnative.rflib.Renderer;
 import com.teltatra.rfnative.rflib.util.StringUtils;
 
@@ -12,7 +11,7 @@ import com.teltatra.rfnative.rflib.util.StringUtils;
  */
 public class LabelRenderer
 {
-	public static void draw(Label inWidget, boolean inIdText)
+	public static void draw(com.teltatra.ui.style2.LabelStyle inWidget, boolean inIdText)
 	{
 		float x = inWidget.getAbsoluteX();
 		float y = inWidget.getAbsoluteY();
@@ -66,7 +65,7 @@ public class LabelRenderer
 			alpha = (alpha * 0.5f);
 		}
 		String runtime = inWidget.text;
-		if(!inWidget.rawText)
+		if(!inWidget.bold)
 		{
 			runtime = inWidget.expandTemplate(inWidget.text);
 		}

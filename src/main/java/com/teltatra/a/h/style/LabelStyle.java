@@ -1,11 +1,10 @@
 package com.teltatra.a.h.style;
 
 import com.teltatra.ui.Handler;
-import com.teltatra.app.ui.style2.Label;
 import com.teltatra.ui.style2.Widget;
 
 /**
- * Draws a Label's text literally or template-expanded. The widget must be a Label.
+ * Draws a Label's text literally or template-expanded. The widget must be a ui.style2.LabelStyle.
  */
 public class LabelStyle extends Handler
 {
@@ -28,7 +27,7 @@ public class LabelStyle extends Handler
 	@Override
 	public void update(Widget inWidget)
 	{
-		LabelRenderer.draw((Label)inWidget, false);
+		LabelRenderer.draw((com.teltatra.ui.style2.LabelStyle)inWidget, false);
 	}
 	
 	/**

@@ -56,7 +56,7 @@ public class FloatArrayMessage extends Record {
     }
 
     public final FloatArrayMessage reset() {
-        clearFields();
+        self();
         values = null;
         return this;
     }

@@ -2,12 +2,12 @@ package com.teltatra.a.l.uniform;
 
 import com.teltatra.collections.MatchSnapshot;
 import com.teltatra.collections.Record;
-import com.teltatra.engine.core.tasks.CounterHolder;
-import com.teltatra.engine.core.tasks.LoadTask;
+import com.teltatra.async.tasks.CounterHolder1;
+import com.teltatra.async.tasks.CheckedFallbackTask;
 import com.teltatra.async.tasks.ResolverTask;
 
-public class FourthProgramOp extends LoadTask {
-    public static FourthProgramOp create(ResolverTask resolver, CounterHolder holder, Record source, int groupIndex) {
+public class FourthProgramOp extends CheckedFallbackTask {
+    public static FourthProgramOp create(ResolverTask resolver, CounterHolder1 holder, Record source, int groupIndex) {
         FourthProgramOp r = new FourthProgramOp().init(resolver, holder, source, groupIndex);
         return r;
     }
@@ -22,7 +22,7 @@ public class FourthProgramOp extends LoadTask {
         return true;
     }
 
-    public final FourthProgramOp init(ResolverTask resolver, CounterHolder holder, Record source, int groupIndex) {
+    public final FourthProgramOp init(ResolverTask resolver, CounterHolder1 holder, Record source, int groupIndex) {
         super.attachWithIndex(resolver, holder, source, groupIndex);
         return this;
     }

@@ -2,12 +2,12 @@ package com.teltatra.a.l.uniform;
 
 import com.teltatra.collections.MatchSnapshot;
 import com.teltatra.collections.Record;
-import com.teltatra.engine.core.tasks.CounterHolder;
-import com.teltatra.engine.core.tasks.LoadTask;
+import com.teltatra.async.tasks.CounterHolder1;
+import com.teltatra.async.tasks.CheckedFallbackTask;
 import com.teltatra.async.tasks.ResolverTask;
 
-public class ThirdProgramOp extends LoadTask {
-    public static ThirdProgramOp create(ResolverTask resolver, CounterHolder holder, Record source, int groupIndex) {
+public class ThirdProgramOp extends CheckedFallbackTask {
+    public static ThirdProgramOp create(ResolverTask resolver, CounterHolder1 holder, Record source, int groupIndex) {
         ThirdProgramOp r = new ThirdProgramOp().init(resolver, holder, source, groupIndex);
         return r;
     }
@@ -22,7 +22,7 @@ public class ThirdProgramOp extends LoadTask {
         return true;
     }
 
-    public final ThirdProgramOp init(ResolverTask resolver, CounterHolder holder, Record source, int groupIndex) {
+    public final ThirdProgramOp init(ResolverTask resolver, CounterHolder1 holder, Record source, int groupIndex) {
         super.attachWithIndex(resolver, holder, source, groupIndex);
         return this;
     }

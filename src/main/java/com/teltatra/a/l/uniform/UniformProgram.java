@@ -7,13 +7,13 @@ import com.teltatra.collections.MatchSnapshot;
 import com.teltatra.collections.PlayerEntry;
 import com.teltatra.collections.PoolRegistry;
 import com.teltatra.collections.Record;
-import com.teltatra.engine.core.StringRecordMap;
-import com.teltatra.engine.core.StringValueMap;
-import com.teltatra.engine.core.tasks.CounterHolder;
+import com.teltatra.collections.UniformBaseMap;
+import com.teltatra.collections.UniformValueMap;
+import com.teltatra.async.tasks.CounterHolder1;
 import com.teltatra.async.tasks.Handler;
 import com.teltatra.async.tasks.Job;
 import com.teltatra.async.tasks.ResolverTask;
-import com.teltatra.engine.core.tasks.TaskEvent;
+import com.teltatra.async.tasks.ResolverNotifier;
 import com.teltatra.rfnative.rflib.ObjectStubs;
 import com.teltatra.rfnative.rflib.Renderer;
 import com.teltatra.rfnative.rflib.util.IntegerUtils;
@@ -29,8 +29,8 @@ public class UniformProgram implements Handler, MarkerInterface {
     public static UniformProgram thirdProgram;
     public static UniformProgram fourthProgram;
     public MatchSnapshot descriptor;
-    public StringValueMap valueMap;
-    public StringRecordMap recordMap;
+    public UniformValueMap valueMap;
+    public UniformBaseMap recordMap;
     public GroupCursor layout;
     public Object buffer;
 
@@ -46,7 +46,7 @@ public class UniformProgram implements Handler, MarkerInterface {
      */
     public static Job createFourthProgram() {
         ResolverTask resolver = PoolRegistry.createBufferHandle(1477321170);
-        CounterHolder holder = (CounterHolder)null;
+        CounterHolder1 holder = (CounterHolder1)null;
         Record source = (Record)null;
         int groupIndex = 0;
         FourthProgramOp r = FourthProgramOp.create(resolver, holder, source, groupIndex);
@@ -55,7 +55,7 @@ public class UniformProgram implements Handler, MarkerInterface {
 
     public static Job createThirdProgram() {
         ResolverTask resolver = PoolRegistry.createBufferHandle(-1882705675);
-        CounterHolder holder = (CounterHolder)null;
+        CounterHolder1 holder = (CounterHolder1)null;
         Record source = (Record)null;
         int groupIndex = 0;
         ThirdProgramOp r = ThirdProgramOp.create(resolver, holder, source, groupIndex);
@@ -64,7 +64,7 @@ public class UniformProgram implements Handler, MarkerInterface {
 
     public static Job createFirstProgram() {
         ResolverTask resolver = PoolRegistry.createBufferHandle(930371472);
-        CounterHolder holder = (CounterHolder)null;
+        CounterHolder1 holder = (CounterHolder1)null;
         Record source = (Record)null;
         int groupIndex = 0;
         FirstProgramOp r = FirstProgramOp.create(resolver, holder, source, groupIndex);
@@ -73,7 +73,7 @@ public class UniformProgram implements Handler, MarkerInterface {
 
     public static Job createSecondProgram() {
         ResolverTask resolver = PoolRegistry.createBufferHandle(-32413784);
-        CounterHolder holder = (CounterHolder)null;
+        CounterHolder1 holder = (CounterHolder1)null;
         Record source = (Record)null;
         int groupIndex = 0;
         SecondProgramOp r = SecondProgramOp.create(resolver, holder, source, groupIndex);
@@ -90,7 +90,7 @@ public class UniformProgram implements Handler, MarkerInterface {
     }
 
     @Override
-    public void handle(TaskEvent event) {
+    public void handle(ResolverNotifier event) {
     }
 
     /**
@@ -121,11 +121,11 @@ public class UniformProgram implements Handler, MarkerInterface {
         // loops below.
         buffer = ObjectStubs.createPlaceholder(descriptor.matchId, descriptor.sessionToken);
         if(valueMap == null) {
-            valueMap = StringValueMap.create(descriptor.leftPlayers.length);
+            valueMap = UniformValueMap.create(descriptor.leftPlayers.length);
         }
         
         if(recordMap == null) {
-            recordMap = StringRecordMap.create(descriptor.leftPlayers.length);
+            recordMap = UniformBaseMap.create(descriptor.leftPlayers.length);
         }
         
         // Cleared so entries from an earlier descriptor do not survive the rebuild.
@@ -147,7 +147,7 @@ public class UniformProgram implements Handler, MarkerInterface {
         }
         
         // The layout is taken from the value map alone, after it is filled.
-        layout = valueMap.asView();
+        layout = valueMap.iterator();
         // While this program is current, the old buffer is only released after the new one is in place.
         if(Renderer.getFont() == this) { 
             Renderer.isAssetDownloaded(this, Renderer.isBusy());

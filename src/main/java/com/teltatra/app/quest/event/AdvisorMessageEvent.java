@@ -22,7 +22,7 @@ public class AdvisorMessageEvent
 
     public static AdvisorMessageEvent create()
     {
-        return new AdvisorMessageEvent().setUp();
+        return new AdvisorMessageEvent().setUpEvent();
     }
 
     @Override
@@ -58,9 +58,9 @@ public class AdvisorMessageEvent
         return handled;
     }
 
-    public final AdvisorMessageEvent setUp()
+    public final AdvisorMessageEvent setUpEvent()
     {
-        init();
+        super.setUp();
 
         return this;
     }

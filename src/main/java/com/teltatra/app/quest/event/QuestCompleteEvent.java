@@ -23,7 +23,7 @@ public class QuestCompleteEvent
 
     public static QuestCompleteEvent create()
     {
-        return new QuestCompleteEvent().setUp();
+        return new QuestCompleteEvent().setUpEvent();
     }
 
     @Override
@@ -50,12 +50,12 @@ public class QuestCompleteEvent
             String key = QuestCompleteDismissedAction.buildKey(sceneId, targetId, rewardLevel, 0);
             // The object with sceneId in the current scene is treated as a QuestTask, and its
             // panel is what the dialog shows.
-            QuestTask task = Casts.cast(QuestTask.class, QuestGlobals.currentScene.getById(sceneId));
+            QuestTask task = Casts.cast(QuestTask.class, QuestGlobals.currentScene.findQuestById(sceneId));
 
-            // clear() runs before displayName is set, so the new key is the last write to the
+            // loadFromSource() runs before iconName is set, so the new key is the last write to the
             // panel.
-            task.getPanel().clear();
-            task.getPanel().displayName = key;
+            task.getPanel().loadFromSource();
+            task.getPanel().iconName = key;
 
             LevelController.closeDialog(LevelController.findById(770545141), HudFactory.create(task.getPanel()));
 
@@ -65,9 +65,9 @@ public class QuestCompleteEvent
         return handled;
     }
 
-    public final QuestCompleteEvent setUp()
+    public final QuestCompleteEvent setUpEvent()
     {
-        init();
+        super.setUp();
 
         return this;
     }

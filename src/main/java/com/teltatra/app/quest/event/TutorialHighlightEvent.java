@@ -18,7 +18,7 @@ public class TutorialHighlightEvent
 
     public static TutorialHighlightEvent create()
     {
-        return new TutorialHighlightEvent().setUp();
+        return new TutorialHighlightEvent().setUpEvent();
     }
 
     @Override
@@ -51,9 +51,9 @@ public class TutorialHighlightEvent
         return handled;
     }
 
-    public final TutorialHighlightEvent setUp()
+    public final TutorialHighlightEvent setUpEvent()
     {
-        init();
+        super.setUp();
 
         return this;
     }

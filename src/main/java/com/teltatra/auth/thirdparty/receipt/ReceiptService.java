@@ -24,8 +24,8 @@ public class ReceiptService extends SoapMessage {
 
     // level is the nesting depth of the requested array (1 to 3).
     @Override
-    public Object parseArray( int level, String name, SimpleXmlParser reader ) {
-        // These keys must stay in step with parseElement, whose result the level-1 cases cast to
+    public Object parseIndexed( int level, String name, SimpleXmlParser reader ) {
+        // These keys must stay in step with parseNamed, whose result the level-1 cases cast to
         // ServiceError or ThirdPartyTokenHeader.
         if ( StringUtils.stringEqualsNullSafe( name, "ServiceResult" ) ) {
             switch( level ) {
@@ -39,7 +39,7 @@ public class ReceiptService extends SoapMessage {
                     final ServiceError[] array = new ServiceError[ children.length ];
 
                     for ( int i = 0; i < children.length; i++ ) {
-                        array[ i ] = (ServiceError)parseElement( name, children[ i ] );
+                        array[ i ] = (ServiceError)parseNamed( name, children[ i ] );
                     }
 
                     return array;
@@ -56,7 +56,7 @@ public class ReceiptService extends SoapMessage {
                     final ServiceError[][] array = new ServiceError[ children.length ][];
 
                     for ( int i = 0; i < children.length; i++ ) {
-                        array[ i ] = (ServiceError[])parseArray( level - 1, name, children[ i ] );
+                        array[ i ] = (ServiceError[])parseIndexed( level - 1, name, children[ i ] );
                     }
 
                     return array;
@@ -71,7 +71,7 @@ public class ReceiptService extends SoapMessage {
                     final ServiceError[][][] array = new ServiceError[ children.length ][][];
 
                     for ( int i = 0; i < children.length; i++ ) {
-                        array[ i ] = (ServiceError[][])parseArray( level - 1, name, children[ i ] );
+                        array[ i ] = (ServiceError[][])parseIndexed( level - 1, name, children[ i ] );
                     }
 
                     return array;
@@ -93,7 +93,7 @@ public class ReceiptService extends SoapMessage {
                     final ThirdPartyTokenHeader[] array = new ThirdPartyTokenHeader[ children.length ];
 
                     for ( int i = 0; i < children.length; i++ ) {
-                        array[ i ] = (ThirdPartyTokenHeader)parseElement( name, children[ i ] );
+                        array[ i ] = (ThirdPartyTokenHeader)parseNamed( name, children[ i ] );
                     }
 
                     return array;
@@ -108,7 +108,7 @@ public class ReceiptService extends SoapMessage {
                     final ThirdPartyTokenHeader[][] array = new ThirdPartyTokenHeader[ children.length ][];
 
                     for ( int i = 0; i < children.length; i++ ) {
-                        array[ i ] = (ThirdPartyTokenHeader[])parseArray( level - 1, name, children[ i ] );
+                        array[ i ] = (ThirdPartyTokenHeader[])parseIndexed( level - 1, name, children[ i ] );
                     }
 
                     return array;
@@ -123,7 +123,7 @@ public class ReceiptService extends SoapMessage {
                     final ThirdPartyTokenHeader[][][] array = new ThirdPartyTokenHeader[ children.length ][][];
 
                     for ( int i = 0; i < children.length; i++ ) {
-                        array[ i ] = (ThirdPartyTokenHeader[][])parseArray( level - 1, name, children[ i ] );
+                        array[ i ] = (ThirdPartyTokenHeader[][])parseIndexed( level - 1, name, children[ i ] );
                     }
 
                     return array;
@@ -139,7 +139,7 @@ public class ReceiptService extends SoapMessage {
     }
 
     @Override
-    public Object parseElement( String name, SimpleXmlParser reader ) {
+    public Object parseNamed( String name, SimpleXmlParser reader ) {
         if ( StringUtils.stringEqualsNullSafe( name, "ServiceResult" ) ) {
             return ServiceError.parse( this, reader );
         }
@@ -152,7 +152,7 @@ public class ReceiptService extends SoapMessage {
     }
 
     /**
-     * Null arguments leave their elements out. The "ServiceResult" key makes parseElement read the
+     * Null arguments leave their elements out. The "ServiceResult" key makes parseNamed read the
      * result as a ServiceError.
      */
     public final DescriptorTask1 validateReceipt(
@@ -161,9 +161,9 @@ public class ReceiptService extends SoapMessage {
         ) {
         // Initial capacity covers the envelope text and closing tags plus 1024 characters for the
         // two escaped values.
-        final CharBuffer accumulator = CharBuffer.withCapacity( envelopeOpen.length() + "</s:Body></s:Envelope>".length() + 1024 );
+        final CharBuffer accumulator = CharBuffer.withCapacity( envelopeStart.length() + "</s:Body></s:Envelope>".length() + 1024 );
 
-        accumulator.append( envelopeOpen );
+        accumulator.append( envelopeStart );
         accumulator.append( "<rf:ValidateReceipt>" );
 
         if ( !StringUtils.stringEqualsNullSafe( transactionId, null ) ) {
@@ -180,6 +180,6 @@ public class ReceiptService extends SoapMessage {
 
         accumulator.append( "</s:Body></s:Envelope>" );
 
-        return SoapByteArrayCall.call( this, "ServiceResult", "ValidateReceiptResult", 0, toBytes( accumulator ) );
+        return SoapByteArrayCall.create( this, "ServiceResult", "ValidateReceiptResult", 0, toRequest( accumulator ) );
     }
 }

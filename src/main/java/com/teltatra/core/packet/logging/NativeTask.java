@@ -14,7 +14,7 @@ public class NativeTask extends TrackedView {
     }
 
     public final NativeTask init() {
-        initView();
+        selfView();
         this.rflib = MonitorLock.create();
         return this;
     }
@@ -24,12 +24,12 @@ public class NativeTask extends TrackedView {
      * nothing. For 2 or 3 the item must be a StateHolder.
      */
     @Override
-    public void onTracked(Tracked item) {
+    public void handle(Tracked item) {
         rflib.acquire();
-        if (item.getIntValue() == 2) {
+        if (item.getState() == 2) {
             SoundPoolHandler.load((StateHolder) item);
         }
-        if (item.getIntValue() == 3) {
+        if (item.getState() == 3) {
             SoundPoolHandler.unload((StateHolder) item);
         }
         rflib.release();

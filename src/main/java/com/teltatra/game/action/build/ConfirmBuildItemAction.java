@@ -3,7 +3,7 @@ package com.teltatra.game.action.build;
 import com.teltatra.a.f.b.b.battle.BattleController;
 import com.teltatra.ui.Panel;
 import com.teltatra.ui.ParamSet;
-import com.teltatra.app.view.style.Widget;
+import com.teltatra.ui.style2.Widget;
 
 /**
  * Action keyed "ConfirmBuildItem". Applying it ignores the widget and parameters and only calls

@@ -4,13 +4,13 @@ import com.teltatra.a.f.game.GameMain;
 import com.teltatra.a.f.b.a.c.hud.BuildingBinding;
 import com.teltatra.game.scene.WorldManager;
 import com.teltatra.game.units.ArmyUnit;
-import com.teltatra.app.game.core.world.map.objects.units.PlacedItem;
+import com.teltatra.game.units.MovingUnit;
 import com.teltatra.board.BoardPlacement;
 import com.teltatra.a.f.scenes.MapScene;
 import com.teltatra.a.f.scenes.ReplayScene;
 import com.teltatra.ui.Panel;
 import com.teltatra.ui.ParamSet;
-import com.teltatra.app.view.style.Widget;
+import com.teltatra.ui.style2.Widget;
 import com.teltatra.rfnative.Casts;
 
 public class EditMovieSetAction extends Panel {
@@ -25,7 +25,7 @@ public class EditMovieSetAction extends Panel {
 
   @Override
   public void applyStyle(Widget uiItem, ParamSet styleSheet) {
-    PlacedItem item = WorldManager.findById(Casts.cast(BuildingBinding.class, uiItem.getStyleSheet()).getId());
+    MovingUnit item = WorldManager.findById(Casts.cast(BuildingBinding.class, uiItem.getStyleSheet()).getId());
     // An unknown building id changes no scene and keeps the current selection.
     if (item != null) {
       // The found item is cast to ArmyUnit and given to MapScene.create as the top state's next

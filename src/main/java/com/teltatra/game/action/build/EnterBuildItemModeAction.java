@@ -9,7 +9,7 @@ import com.teltatra.level.ui.UserDataRegistry;
 import com.teltatra.ui.layout.SizeLimitedBox;
 import com.teltatra.ui.Panel;
 import com.teltatra.ui.ParamSet;
-import com.teltatra.app.view.style.Widget;
+import com.teltatra.ui.style2.Widget;
 import com.teltatra.rfnative.Casts;
 
 public class EnterBuildItemModeAction extends Panel {

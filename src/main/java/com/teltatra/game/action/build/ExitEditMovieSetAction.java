@@ -6,7 +6,7 @@ import com.teltatra.a.f.scenes.BootScene;
 import com.teltatra.a.f.scenes.MapScene;
 import com.teltatra.ui.Panel;
 import com.teltatra.ui.ParamSet;
-import com.teltatra.app.view.style.Widget;
+import com.teltatra.ui.style2.Widget;
 import com.teltatra.rfnative.Casts;
 
 public class ExitEditMovieSetAction extends Panel {

@@ -6,7 +6,7 @@ import com.teltatra.auth.thirdparty.CommandQueue;
 import com.teltatra.a.f.b.a.c.hud.SellableItemBinding;
 import com.teltatra.ui.Panel;
 import com.teltatra.ui.ParamSet;
-import com.teltatra.app.view.style.Widget;
+import com.teltatra.ui.style2.Widget;
 import com.teltatra.rfnative.Casts;
 
 public class MirrorItemAction extends Panel {
@@ -24,10 +24,10 @@ public class MirrorItemAction extends Panel {
     MovieSetItem item = MovieSetManager.findItem(Casts.cast(SellableItemBinding.class, uiItem.getStyleSheet()).getId());
     if (item != null) {
       // Mirroring is a toggle, so applying it twice restores the previous flag.
-      item.data.mirrored = !item.data.mirrored;
+      item.data.mirror = !item.data.mirror;
       // The change goes through CommandQueue only when the item's count is above zero. Otherwise
       // only the flag flips.
-      if (item.data.count > 0) CommandQueue.applyActionWithBonus(item.data);
+      if (item.data.count > 0) CommandQueue.updateMovieSetItem(item.data);
     }
   }
 

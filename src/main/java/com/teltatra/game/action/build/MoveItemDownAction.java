@@ -3,10 +3,10 @@ package com.teltatra.game.action.build;
 import com.teltatra.movieset.screen.MovieSetManager;
 import com.teltatra.movieset.screen.item.MovieSetItem;
 import com.teltatra.a.f.b.a.c.hud.SellableItemBinding;
-import com.teltatra.app.game.core.world.map.objects.BoardItem;
+import com.teltatra.a.f.b.d.b.behavior.Behavior;
 import com.teltatra.ui.Panel;
 import com.teltatra.ui.ParamSet;
-import com.teltatra.app.view.style.Widget;
+import com.teltatra.ui.style2.Widget;
 import com.teltatra.rfnative.Casts;
 
 /**
@@ -27,7 +27,7 @@ public class MoveItemDownAction extends Panel {
     MovieSetItem item = MovieSetManager.findItem(Casts.cast(SellableItemBinding.class, uiItem.getStyleSheet()).getId());
     // An unknown id does nothing.
     if (item != null) {
-      MovieSetManager.moveUp(((BoardItem)item));
+      MovieSetManager.moveUp(((Behavior)item));
     }
   }
 

@@ -5,7 +5,7 @@ import com.teltatra.movieset.screen.item.MovieSetItem;
 import com.teltatra.a.f.b.a.c.hud.SellableItemBinding;
 import com.teltatra.ui.Panel;
 import com.teltatra.ui.ParamSet;
-import com.teltatra.app.view.style.Widget;
+import com.teltatra.ui.style2.Widget;
 import com.teltatra.rfnative.Casts;
 
 /**

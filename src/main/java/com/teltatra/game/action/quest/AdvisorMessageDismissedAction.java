@@ -3,7 +3,7 @@ package com.teltatra.game.action.quest;
 import com.teltatra.rezquest.messages.FireCustomEvent;
 import com.teltatra.collections.Base64Codec;
 import com.teltatra.ui.ParamSet;
-import com.teltatra.app.view.style.Widget;
+import com.teltatra.ui.style2.Widget;
 import com.teltatra.rfnative.rflib.ValueConverter;
 import com.teltatra.rfnative.rflib.util.IntegerUtils;
 import com.teltatra.rfnative.rflib.util.StringUtils;

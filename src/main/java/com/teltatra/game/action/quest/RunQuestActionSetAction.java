@@ -4,7 +4,7 @@ import com.teltatra.quest.QuestGlobals;
 import com.teltatra.collections.Base64Codec;
 import com.teltatra.ui.Panel;
 import com.teltatra.ui.ParamSet;
-import com.teltatra.app.view.style.Widget;
+import com.teltatra.ui.style2.Widget;
 import com.teltatra.rfnative.rflib.ValueConverter;
 
 public class RunQuestActionSetAction extends Panel {
@@ -32,7 +32,7 @@ public class RunQuestActionSetAction extends Panel {
     // argument.
     String actionSet = ValueConverter.bytesToLatin1String( Base64Codec.decode(styleSheet.tags[1]) );
     // The quest is looked up in the current quest scene and runs the decoded action set.
-    QuestGlobals.currentScene.findById(questId).runAction(actionSet);
+    QuestGlobals.currentScene.findQuestById(questId).runAction(actionSet);
   }
 
   public final RunQuestActionSetAction initRunQuestActionSet() {

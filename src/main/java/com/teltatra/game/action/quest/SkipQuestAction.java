@@ -5,7 +5,7 @@ import com.teltatra.quest.QuestGlobals;
 import com.teltatra.quest.QuestTask;
 import com.teltatra.ui.Panel;
 import com.teltatra.ui.ParamSet;
-import com.teltatra.app.view.style.Widget;
+import com.teltatra.ui.style2.Widget;
 import com.teltatra.rfnative.Casts;
 
 public class SkipQuestAction extends Panel {
@@ -23,7 +23,7 @@ public class SkipQuestAction extends Panel {
     QuestTextProvider qtp = Casts.cast(QuestTextProvider.class, uiItem.getStyleSheet());
     // The quest id comes from the "{QuestId}" value of the widget's QuestTextProvider. The task
     // found in the current scene is cast to QuestTask before skipping.
-    QuestTask task = Casts.cast(QuestTask.class, QuestGlobals.currentScene.findById(qtp.intValueOf("{QuestId}")));
+    QuestTask task = Casts.cast(QuestTask.class, QuestGlobals.currentScene.findQuestById(qtp.intValueOf("{QuestId}")));
     task.skip();
   }
 

@@ -4,7 +4,7 @@ import com.teltatra.collections.FrameTimer;
 import com.teltatra.rfnative.rflib.MathUtils;
 import com.teltatra.rfnative.rflib.util.StringUtils;
 import com.teltatra.app.scene.Sprite;
-import com.teltatra.app.ui.style.Widget;
+import com.teltatra.ui.style2.Widget;
 
 /**
  * Widget that loads its sprite on the first measure and fits it inside the space it is given.

@@ -20,7 +20,7 @@ public class AnimatedWidget extends WrapperNode {
     }
 
     public final AnimatedWidget initAnimatedWidget() {
-        initWrapperNode();
+        initWrapper();
         return this;
     }
 

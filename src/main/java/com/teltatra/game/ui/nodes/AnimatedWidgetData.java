@@ -17,7 +17,7 @@ public class AnimatedWidgetData extends SingleChildNode {
     }
 
     public final AnimatedWidgetData initAnimatedWidgetData() {
-        initSingleChildNode();
+        initDefaults();
         this.direction = 0;
         return this;
     }

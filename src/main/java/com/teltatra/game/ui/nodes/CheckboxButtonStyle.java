@@ -25,7 +25,7 @@ public class CheckboxButtonStyle extends DefaultButtonStyle {
     }
 
     public final CheckboxButtonStyle initCheckboxButtonStyle() {
-        initDefaultButtonStyle();
+        initButtonStyle();
         this.toggled = false;
         return this;
     }

@@ -18,7 +18,7 @@ public class FontStyle extends ComponentStyle {
     }
 
     public final FontStyle initFontStyle() {
-        initComponentStyle();
+        reset();
         this.fontSize = 0;
         this.fontFace = null;
         return this;

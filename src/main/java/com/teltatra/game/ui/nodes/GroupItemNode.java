@@ -14,8 +14,8 @@ public class GroupItemNode extends CheckboxButtonStyle {
     public int index;
 
     @Override
-    public void handleEvent(PageSwipeHandler pageSwipe) {
-        super.handleEvent(pageSwipe);
+    public void applyEvent(PageSwipeHandler pageSwipe) {
+        super.applyEvent(pageSwipe);
         // A toggle checks this tab and switches the parent to page index; parent must already be
         // set.
         if (toggled) {
@@ -30,7 +30,7 @@ public class GroupItemNode extends CheckboxButtonStyle {
     }
 
     public final GroupItemNode initGroupItemNode() {
-        super.initCheckboxButton();
+        super.initCheckboxButtonStyle();
         return this;
     }
 

@@ -2,13 +2,12 @@ package com.teltatra.game.ui.nodes;
 
 import com.teltatra.collections.SeptenaryArrayList;
 import com.teltatra.a.h.pages.PageSwipeHandler;
-import com.teltatra.app.ui.style.NativeGroupNode;
 
 /**
  * Tab container with a row of tabs along the top. Only the page at activeIndex is updated and
  * drawn.
  */
-public class GroupNode extends NativeGroupNode{
+public class GroupNode extends com.teltatra.ui.style2.GroupNode{
 
     public int activeIndex;
 
@@ -49,8 +48,8 @@ public class GroupNode extends NativeGroupNode{
         // The tab row takes the top rowHeight, and the pages fill the rest.
         super.layoutTo(x, rowHeight + y, w, h - rowHeight);
         for (int i = 0; i < children.getSize(); i++) {
-            if (children.getWidget(i) != null) {
-                children.getWidget(i).layoutTo(x, rowHeight + y, w, h - rowHeight);
+            if (children.get(i) != null) {
+                children.get(i).layoutTo(x, rowHeight + y, w, h - rowHeight);
             }
         }
 
@@ -79,7 +78,7 @@ public class GroupNode extends NativeGroupNode{
     @Override
     public void refreshChildren() {
         // Only the active page is updated; activeIndex must be a valid child index.
-        children.getWidget(activeIndex).update();
+        children.get(activeIndex).update();
     }
 
     @Override
@@ -100,7 +99,7 @@ public class GroupNode extends NativeGroupNode{
         availableHeight -= rowHeight;
         super.measure(availableWidth, availableHeight);
         for (int i = 0; i < children.getSize(); i++) {
-            children.getWidget(i).measure(availableWidth, availableHeight);
+            children.get(i).measure(availableWidth, availableHeight);
         }
     }
 
@@ -110,11 +109,11 @@ public class GroupNode extends NativeGroupNode{
         for (int i = 0; i < tabs.getSize(); i++) {
             tabs.get(i).draw(clear);
         }
-        children.getWidget(activeIndex).draw(clear);
+        children.get(activeIndex).draw(clear);
     }
 
     public final GroupNode initGroupNode() {
-        super.initGroup();
+        super.init();
         return this;
     }
     

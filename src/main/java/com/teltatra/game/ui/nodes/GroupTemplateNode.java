@@ -6,7 +6,7 @@ import com.teltatra.collections.Writer;
 import com.teltatra.rfnative.rflib.util.StringUtils;
 import com.teltatra.ui.style2.ArrayNode;
 import com.teltatra.ui.style2.NodeTemplate;
-import com.teltatra.app.ui.style.Widget;
+import com.teltatra.ui.style2.Widget;
 
 /**
  * Template for GroupNode; each entry in items becomes one tab.
@@ -151,7 +151,7 @@ public class GroupTemplateNode extends ArrayNode {
     
     
     public final GroupTemplateNode initGroupTemplateNode() {
-        initArrayNode();
+        initDefaults();
         items = null;
         return this;
     }

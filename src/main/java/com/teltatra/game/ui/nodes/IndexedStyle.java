@@ -12,7 +12,7 @@ public class IndexedStyle extends ImageStyle {
     }
 
     public final IndexedStyle initIndexedStyle() {
-        initImageStyle();
+        resetImage();
         return this;
     }
 

@@ -20,7 +20,7 @@ public class IndexedStyleData extends ImageStyleData {
     }
 
     public final IndexedStyleData initIndexedStyleData() {
-        initImageStyleData();
+        resetImageData();
         this.index = 0;
         // The default name is "", not null. writeFields and fieldCount test against "", so this
         // default is left out of the stream.

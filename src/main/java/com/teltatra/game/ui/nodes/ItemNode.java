@@ -2,7 +2,7 @@ package com.teltatra.game.ui.nodes;
 
 import com.teltatra.collections.Reader;
 import com.teltatra.collections.Writer;
-import com.teltatra.app.ui.style.Widget;
+import com.teltatra.ui.style2.Widget;
 
 /**
  * Template for a GroupItemNode tab. It adds no fields, so reading, writing and counting all come
@@ -67,7 +67,7 @@ public class ItemNode extends CheckboxButtonStyleData {
     }
 
     public final ItemNode initItemNode() {
-        super.initCheckboxButtonData();
+        super.initCheckboxButtonStyleData();
         return this;
     }
 

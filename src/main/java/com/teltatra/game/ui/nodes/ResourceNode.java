@@ -5,7 +5,7 @@ import com.teltatra.collections.Writer;
 import com.teltatra.rfnative.rflib.util.StringUtils;
 import com.teltatra.ui.style2.ComponentStyle;
 import com.teltatra.ui.style2.NodeTemplate;
-import com.teltatra.app.ui.style.Widget;
+import com.teltatra.ui.style2.Widget;
 
 /**
  * Template for AnimatedNode; holds which sprite to show and its starting frame.

@@ -3,7 +3,7 @@ package com.teltatra.game.ui.nodes;
 import com.teltatra.collections.Reader;
 import com.teltatra.collections.Writer;
 import com.teltatra.ui.style2.NodeTemplate;
-import com.teltatra.app.ui.style.Widget;
+import com.teltatra.ui.style2.Widget;
 
 /**
  * Template for a TimerWidget; adds a scale field, stored under its own key, on top of

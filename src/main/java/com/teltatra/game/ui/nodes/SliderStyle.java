@@ -22,7 +22,7 @@ public class SliderStyle extends Widget {
     }
 
     public final SliderStyle initSliderStyle() {
-        initWidget();
+        initDefaults();
         return this;
     }
 

@@ -24,7 +24,7 @@ public class SliderStyleData extends ComponentStyle {
     }
 
     public final SliderStyleData initSliderStyleData() {
-        initComponentStyle();
+        reset();
         this.value = 0.0f;
         this.valueName = null;
         this.orientation = 0;

@@ -25,7 +25,7 @@ public class SlidingPanel extends WrapperNode {
     }
 
     public final SlidingPanel initSlidingPanel() {
-        super.initWrapperNode();
+        super.initWrapper();
         this.expanded = 0;
         this.offset = 0.0f;
         return this;
@@ -33,7 +33,7 @@ public class SlidingPanel extends WrapperNode {
 
     public void applyEvent(PageSwipeHandler event) {
         if (!event.touchLocked && !isHidden() && !isDisabled()) {
-            PageSwipeHandler.bindContent(event, this.content);
+            PageSwipeHandler.handleSwipe(event, this.content);
             // A press strictly inside the handle's bounds toggles the panel and locks the touch. A
             // touch exactly on an edge falls through to the child.
             if (event.dragPageId != -1) {

@@ -24,7 +24,7 @@ public class SlidingPanelData extends SingleChildNode {
     }
 
     public final SlidingPanelData initSlidingPanelData() {
-        initSingleChildNode();
+        initDefaults();
         this.content = null;
         this.direction = 0;
         return this;
@@ -44,11 +44,11 @@ public class SlidingPanelData extends SingleChildNode {
             if (StringUtils.isEmpty(data2.content.fontName)) {
                 data2.content.fontName = data2.fontName;
             }
-            if (data2.content.fadeInTime == 0.0f) {
-                data2.content.fadeInTime = data2.fadeInTime;
+            if (data2.content.offsetX == 0.0f) {
+                data2.content.offsetX = data2.offsetX;
             }
-            if (data2.content.fadeOutTime == 0.0f) {
-                data2.content.fadeOutTime = data2.fadeOutTime;
+            if (data2.content.offsetY == 0.0f) {
+                data2.content.offsetY = data2.offsetY;
             }
             data2.content.applyTo(content, data2.content);
             slidingPanel.content = content;

@@ -106,7 +106,7 @@ public class PopupDrawing {
         // The icon is drawn at 0.4 scale and full alpha, whatever alpha is.
         SpriteRenderer.drawSpriteById(iconID, x,  y + bgHeight / 2, false, 0,1.0f,scale*0.4f,scale*0.4f);
         // Same text scale as PopupText, multiplied by the badge scale.
-        float textScale = StateIds.menuStateId2/TextLayout.getFont(-303980165).baseSize * scale;
+        float textScale = StateIds.menuStateId2/TextLayout.getFont(-303980165).lineHeight * scale;
         TextLayout.drawString(-303980165, text,
                     (float)x + bgWidth/2.0f,  (float)y + bgHeight / 2,
                     textScale, textScale,  0, alpha, 0, -1,1,2);

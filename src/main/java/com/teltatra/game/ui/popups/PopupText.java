@@ -9,10 +9,10 @@ import com.teltatra.collections.SpriteRenderer;
 import com.teltatra.collections.TextLayout;
 import com.teltatra.config.ConfigDefaults;
 import com.teltatra.level.ui.LevelController;
-import com.teltatra.app.game.ui.screens.Screen;
+import com.teltatra.ui.layout.SizeLimitedBox;
 import com.teltatra.math.Tween;
 import com.teltatra.math.Vec2;
-import com.teltatra.app.ui.style.Widget;
+import com.teltatra.ui.style2.Widget;
 
 /**
  * Floating reward text that slides from where it spawned to a currency icon on the menu screen,
@@ -62,12 +62,12 @@ public class PopupText {
             
         this.source = source;
         // source must be non-null; hasShots picks the soft-currency icon, otherwise the fame icon.
-        Screen menu = LevelController.findById(-1521425300);
+        SizeLimitedBox menu = LevelController.findById(-1521425300);
         Widget currencyEnd ;
         if (source.hasShots()) {
-            currencyEnd = menu.view.findView("SoftCurrencyIcon");
+            currencyEnd = menu.findView("SoftCurrencyIcon");
         } else {
-            currencyEnd = menu.view.findView("FameIcon");
+            currencyEnd = menu.findView("FameIcon");
         }
         if(currencyEnd!=null){
             // iconWidth and iconHeight hold the target point's x and y at the icon's centre, not a
@@ -90,7 +90,7 @@ public class PopupText {
         this.iconId = iconId;
 
         // Example: 24 over a base size of 48 gives a scale of 0.5.
-        scale = StateIds.menuStateId2 / TextLayout.getFont(-303980165).baseSize;
+        scale = StateIds.menuStateId2 / TextLayout.getFont(-303980165).lineHeight;
 
         mAlpha = 1.0f;
         slideX = Tween.create(this.posX, iconWidth, 2.0f, 1);

@@ -38,18 +38,18 @@ public class SoundPoolHandler {
                     SoundInfo info = (SoundInfo)holder.payload;
                     info.id = id;
                     info.duration = duration;
-                    holder.setIntValue(1);
+                    holder.setState(1);
                     Log2.logDebug("Duration: " + duration, "RFLib.RFSoundPool");
                 } catch (IOException e) {
                     // On failure the holder is marked unloaded and hidden.
                     Log2.logWarning("Loading audio failed. Id: " +holder.mode, "RFLib.RFSoundPool");
-                    holder.setIntValue(0);
-                    holder.setVisible(false);
+                    holder.setState(0);
+                    holder.setHeld(false);
                 }
                 break;
             }
             case 1: {
-                holder.setIntValue(1);
+                holder.setState(1);
                 break;
             }
             default:
@@ -64,11 +64,11 @@ public class SoundPoolHandler {
                 // id.
                 SoundInfo info = (SoundInfo)holder.payload;
                 SoundManager.soundPool.unload(info.id);
-                holder.setIntValue(0);
+                holder.setState(0);
                 break;
             }
             case 1: {
-                holder.setIntValue(0);
+                holder.setState(0);
                 break;
             }
             default:

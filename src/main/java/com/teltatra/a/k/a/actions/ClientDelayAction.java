@@ -23,14 +23,14 @@ public class ClientDelayAction extends Action {
       if(StringUtils.stringEquals(parser.getName(), "ClientDelay")) {
          result = create();
          result.delay = ValueConverter.parseInt(parser.getAttribute("delay"));
-         result.action = factory.owner.scriptReader.parseScript(header, parser.getSubParser(), null);
+         result.action = factory.owner.commandFactory.parseScript(header, parser.getSubParser(), null);
       }
 
       return result;
    }
 
    public static ClientDelayAction create() {
-      return (new ClientDelayAction()).self();
+      return (new ClientDelayAction()).initClientDelay();
    }
 
    @Override
@@ -48,8 +48,8 @@ public class ClientDelayAction extends Action {
       block.log(this, StringUtils.concatNonEmpty(ValueConverter.intToString(this.delay), "s"));
    }
 
-   public final ClientDelayAction self() {
-      this.initAction();
+   public final ClientDelayAction initClientDelay() {
+      this.self();
       return this;
    }
 }

@@ -28,7 +28,7 @@ public class FireTriggerAction extends Action {
    }
 
    public static FireTriggerAction create() {
-      return (new FireTriggerAction()).self();
+      return (new FireTriggerAction()).initFireTrigger();
    }
 
    /**
@@ -42,8 +42,8 @@ public class FireTriggerAction extends Action {
       block.log(this, logText);
    }
 
-   public final FireTriggerAction self() {
-      this.initAction();
+   public final FireTriggerAction initFireTrigger() {
+      this.self();
       return this;
    }
 }

@@ -27,7 +27,7 @@ public class RemoveQuestStateListenerAction extends Action {
 	}
 
 	public static RemoveQuestStateListenerAction create() {
-		return (new RemoveQuestStateListenerAction()).self();
+		return (new RemoveQuestStateListenerAction()).initRemoveQuestStateListener();
 	}
 
 	@Override
@@ -42,8 +42,8 @@ public class RemoveQuestStateListenerAction extends Action {
 		block.log(this, logText);
 	}
 
-	public final RemoveQuestStateListenerAction self() {
-		this.initAction();
+	public final RemoveQuestStateListenerAction initRemoveQuestStateListener() {
+		this.self();
 		return this;
 	}
 }

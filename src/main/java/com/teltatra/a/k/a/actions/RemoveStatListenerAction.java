@@ -27,7 +27,7 @@ public class RemoveStatListenerAction extends Action {
 	}
 
 	public static RemoveStatListenerAction create() {
-		return (new RemoveStatListenerAction()).self();
+		return (new RemoveStatListenerAction()).initRemoveStatListener();
 	}
 
 	/**
@@ -41,8 +41,8 @@ public class RemoveStatListenerAction extends Action {
 		block.log(this, logText);
 	}
 
-	public final RemoveStatListenerAction self() {
-		this.initAction();
+	public final RemoveStatListenerAction initRemoveStatListener() {
+		this.self();
 		return this;
 	}
 }

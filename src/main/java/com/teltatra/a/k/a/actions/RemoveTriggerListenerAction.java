@@ -28,7 +28,7 @@ public class RemoveTriggerListenerAction extends Action {
 	}
 
 	public static RemoveTriggerListenerAction create() {
-		return (new RemoveTriggerListenerAction()).self();
+		return (new RemoveTriggerListenerAction()).initRemoveTriggerListener();
 	}
 
 	/**
@@ -42,8 +42,8 @@ public class RemoveTriggerListenerAction extends Action {
 		block.log(this, logText);
 	}
 
-	public final RemoveTriggerListenerAction self() {
-		this.initAction();
+	public final RemoveTriggerListenerAction initRemoveTriggerListener() {
+		this.self();
 		return this;
 	}
 }

@@ -23,7 +23,7 @@ public class RunConditionSetAction extends Action {
 	}
 
 	public static RunConditionSetAction create() {
-		return (new RunConditionSetAction()).self();
+		return (new RunConditionSetAction()).initRunConditionSet();
 	}
 
 	@Override
@@ -61,8 +61,8 @@ public class RunConditionSetAction extends Action {
 		}
 	}
 
-	public final RunConditionSetAction self() {
-		this.initAction();
+	public final RunConditionSetAction initRunConditionSet() {
+		this.self();
 		return this;
 	}
 }

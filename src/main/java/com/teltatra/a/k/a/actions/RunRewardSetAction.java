@@ -22,7 +22,7 @@ public class RunRewardSetAction extends Action {
 	}
 
 	public static RunRewardSetAction create() {
-		return (new RunRewardSetAction()).self();
+		return (new RunRewardSetAction()).initRunRewardSet();
 	}
 
 	@Override
@@ -45,8 +45,8 @@ public class RunRewardSetAction extends Action {
 		}
 	}
 
-	public final RunRewardSetAction self() {
-		this.initAction();
+	public final RunRewardSetAction initRunRewardSet() {
+		this.self();
 		return this;
 	}
 }

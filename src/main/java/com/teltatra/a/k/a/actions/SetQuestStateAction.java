@@ -39,7 +39,7 @@ public class SetQuestStateAction extends Action {
 	}
 
 	public static SetQuestStateAction create() {
-		return (new SetQuestStateAction()).self();
+		return (new SetQuestStateAction()).initSetQuestState();
 	}
 
 	/**
@@ -49,15 +49,15 @@ public class SetQuestStateAction extends Action {
 	 */
 	@Override
 	public void execute(ActionBlock block) {
-		((QuestNode) block.runtime).state = this.state;
+		((QuestNode) block.runtime).index = this.state;
 		String triggerName = StringUtils.concatNonEmpty(IntegerUtils.integerToString(((QuestNode) block.runtime).nodeId), ".questStateChange");
 		((QuestNode) block.runtime).registry.setStringValue(triggerName, this.stateName, false);
 		String logText = StringUtils.concatNonEmpty(StringUtils.concatNonEmpty(StringUtils.concatNonEmpty("triggerName:", triggerName), " targetStateName:"), this.stateName);
 		block.log(this, logText);
 	}
 
-	public final SetQuestStateAction self() {
-		this.initAction();
+	public final SetQuestStateAction initSetQuestState() {
+		this.self();
 		return this;
 	}
 }

@@ -50,7 +50,7 @@ public class SetQuestStateAction2 extends Action {
     }
 
     public final SetQuestStateAction2 setUp() {
-        init();
+        self();
         return this;
     }
 }

@@ -47,7 +47,7 @@ public class SetStatAction extends Action {
     }
 
     public final SetStatAction setUp() {
-        init();
+        self();
         return this;
     }
 }

@@ -47,7 +47,7 @@ public class SetTriggerAction extends Action {
     }
 
     public final SetTriggerAction setUp() {
-        init();
+        self();
         return this;
     }
 }

@@ -24,7 +24,7 @@ public class QuestConditionFactory extends ConditionParser {
     }
 
     public final QuestConditionFactory setUp() {
-        init();
+        self();
         return this;
     }
 }

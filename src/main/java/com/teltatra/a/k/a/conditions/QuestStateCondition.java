@@ -51,7 +51,7 @@ public class QuestStateCondition extends Condition2 {
     }
 
     public final QuestStateCondition setUp() {
-        init();
+        self();
         return this;
     }
 }

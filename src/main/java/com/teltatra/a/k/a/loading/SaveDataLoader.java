@@ -1,6 +1,6 @@
 package com.teltatra.a.k.a.loading;
 
-import com.teltatra.collections.KacList;
+import com.teltatra.collections.VariableChangeHandlerList;
 import com.teltatra.collections.Log2;
 import com.teltatra.script.action.ActionBlock;
 import com.teltatra.quest.state.QuestManager;
@@ -17,7 +17,7 @@ import com.teltatra.rfnative.rflib.util.StringUtils;
  */
 public class SaveDataLoader {
     public QuestManager questManager;
-    public KacList handlers;
+    public VariableChangeHandlerList handlers;
 
     public static SaveDataLoader create( QuestManager manager ) {
         return new SaveDataLoader().setQuestManager( manager );
@@ -31,7 +31,7 @@ public class SaveDataLoader {
         // The list is created on first add, and the notify methods do nothing while it is still
         // null.
         if ( handlers == null )
-            handlers = KacList.create();
+            handlers = VariableChangeHandlerList.create();
         for ( int i = 0; i < handlers.size(); i++ )
             if ( handlers.get( i ) == handler ) {
                 Log2.logInfo( "WARNING: Adding the same handler multiple times, skipped duplicate addition.", null );
@@ -241,7 +241,7 @@ public class SaveDataLoader {
         // Only the first quest with a matching id gets the variable; an unknown id drops it
         // silently.
         for ( int i = 0; i < questManager.quests.length; i++ )
-            if ( questManager.quests[i].questId == questId ) {
+            if ( questManager.quests[i].nodeId == questId ) {
                 loadVariable( "Q.", parser, questManager.quests[i].queryHandle );
                 break;
             }
@@ -251,7 +251,7 @@ public class SaveDataLoader {
         int questId = ValueConverter.parseInt( parser.getAttribute( "questId" ) );
         String conditionSet = parser.getAttribute( "conditionset" );
         for ( int i = 0; i < questManager.quests.length; i++ )
-            if ( questManager.quests[i].questId == questId ) {
+            if ( questManager.quests[i].nodeId == questId ) {
                 // The variable is loaded only if the quest has an action set named by
                 // conditionset, and it is stored with the same "Q." prefix as quest variables.
                 ActionBlock actionBlock = ( ActionBlock ) questManager.quests[i].actionSets.get( conditionSet );
@@ -265,12 +265,12 @@ public class SaveDataLoader {
         int questId = ValueConverter.parseInt( parser.getAttribute( "questId" ) );
         int state = ValueConverter.parseInt( parser.getAttribute( "state" ) );
         for ( int i = 0; i < questManager.quests.length; i++ )
-            if ( questManager.quests[i].questId == questId ) {
+            if ( questManager.quests[i].nodeId == questId ) {
                 // The state is set before the initial script runs; the script runs only when
                 // initialise is exactly "true".
                 questManager.quests[i].index = state;
                 if ( StringUtils.stringEquals( parser.getAttribute( "initialise" ), "true" ) )
-                    questManager.quests[i].create( questManager.quests[i].initialScript );
+                    questManager.quests[i].runScript( questManager.quests[i].initialScript );
                 break;
             }
     }
@@ -282,7 +282,7 @@ public class SaveDataLoader {
     public final void loadStatListener( SimpleXmlParser parser ) {
         int questId = ValueConverter.parseInt( parser.getAttribute( "questId" ) );
         for ( int i = 0; i < questManager.quests.length; i++ )
-            if ( questManager.quests[i].questId == questId ) {
+            if ( questManager.quests[i].nodeId == questId ) {
                 questManager.quests[i].addCondition( parser.getAttribute( "variableName" ), parser.getAttribute( "conditionset" ) );
                 break;
             }
@@ -291,7 +291,7 @@ public class SaveDataLoader {
     public final void loadTriggerListener( SimpleXmlParser parser ) {
         int questId = ValueConverter.parseInt( parser.getAttribute( "questId" ) );
         for ( int i = 0; i < questManager.quests.length; i++ )
-            if ( questManager.quests[i].questId == questId ) {
+            if ( questManager.quests[i].nodeId == questId ) {
                 questManager.quests[i].addTrigger( parser.getAttribute( "triggerName" ), parser.getAttribute( "conditionset" ) );
                 break;
             }

@@ -91,7 +91,7 @@ public class CountPairMessage
 
     public final CountPairMessage reset()
     {
-        this.initRecord();
+        this.self();
         this.countA = -1;
         this.countB = -1;
 

@@ -142,7 +142,7 @@ public class FiveValueMessageD
      */
     public final FiveValueMessageD reset()
     {
-        this.initRecord();
+        this.self();
         this.valueOne = -1;
         this.valueTwo = -1;
         this.valueThree = -1;

@@ -141,7 +141,7 @@ public class FiveValueMessageE
      */
     public final FiveValueMessageE reset()
     {
-        this.initRecord();
+        this.self();
         this.valueOne = -1;
         this.valueTwo = -1;
         this.valueThree = -1;

@@ -212,7 +212,7 @@ public class ItemListMessage
      */
     public final ItemListMessage reset()
     {
-        this.initRecord();
+        this.self();
         this.listC = null;
         this.listE = null;
         this.listD = null;

@@ -75,7 +75,7 @@ public class SingleCountMessage
      */
     public final SingleCountMessage reset()
     {
-        this.initRecord();
+        this.self();
         this.count = -1;
 
         return this;

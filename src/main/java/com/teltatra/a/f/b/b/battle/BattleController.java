@@ -4,7 +4,7 @@ import com.teltatra.analytics.StringTables;
 import com.teltatra.auth.thirdparty.CommandQueue;
 import com.teltatra.a.f.analytics.AnalyticsEvents;
 import com.teltatra.collections.DeviceInfo;
-import com.teltatra.collections.GrowableArray33;
+import com.teltatra.app.collections.BehaviorArray;
 import com.teltatra.collections.TouchTracker;
 import com.teltatra.level.ui.LevelController;
 import com.teltatra.math.EventLogger;
@@ -45,7 +45,7 @@ public class BattleController {
             // under the touch whose triggerEvent returns true, and later items are not asked.
             clearTarget();
             MovieSetRenderer.camera.dragging = false;
-            GrowableArray33 items = MovieSetManager.itemsAt(touch);
+            BehaviorArray items = MovieSetManager.itemsAt(touch);
             for (int i = 0; i < items.getSize(); i++) {
                 if (items.get(i).triggerEvent()) {
                     activeTarget = items.get(i);
@@ -155,20 +155,20 @@ public class BattleController {
     }
 
     /**
-     * The order is fixed: send the item's data, move the actor to its grid cell, reset the screen,
-     * record the level, and log text of the form "(level) title". Only then is the selection
+     * The order is fixed: send the item's data, charge the actor its price, reset the screen,
+     * record the item id, and log text of the form "(mspId) name". Only then is the selection
      * cleared and the state returned to idle.
      */
     public static void completeTarget() {
         MovieSetItem invoker = Casts.cast(MovieSetItem.class, activeTarget);
-        CommandQueue.send(invoker.data);
-        CommandQueue.currentActor.moveTo(invoker.frame.gridX, invoker.frame.gridY, true);
+        CommandQueue.createMovieSetItem(invoker.data);
+        CommandQueue.currentActor.spend(invoker.frame.priceCoins, invoker.frame.priceDiamonds, true);
         MovieSetManager.screen.reset();
-        QuestGlobals.currentScene.setValue(AnalyticsEvents.eventNames[12], invoker.frame.level, false);
-        EventLogger.logEvent(StringTables.logCategory, null, StringUtils.concatNonEmpty(StringUtils.concatNonEmpty(StringUtils.concatNonEmpty("(", IntegerUtils.integerToString(invoker.frame.level)), ") "), invoker.frame.title), 0);
+        QuestGlobals.currentScene.setIntValue(AnalyticsEvents.eventNames[12], invoker.frame.mspId, false);
+        EventLogger.logEvent(StringTables.logCategory, null, StringUtils.concatNonEmpty(StringUtils.concatNonEmpty(StringUtils.concatNonEmpty("(", IntegerUtils.integerToString(invoker.frame.mspId)), ") "), invoker.frame.name), 0);
         clearTarget();
         state = 0;
-        Casts.cast(SizeLimitedBox.class, LevelController.findById(-2037366428)).view.setVisible(false);
+        Casts.cast(SizeLimitedBox.class, LevelController.findById(-2037366428)).view.startFadeOut(false);
     }
 
     public static void cancelTarget() {
@@ -177,7 +177,7 @@ public class BattleController {
         MovieSetManager.detachItem(activeTarget);
         clearTarget();
         state = 0;
-        Casts.cast(SizeLimitedBox.class, LevelController.findById(-2037366428)).view.setVisible(false);
+        Casts.cast(SizeLimitedBox.class, LevelController.findById(-2037366428)).view.startFadeOut(false);
     }
 
     public static void clearTarget() {
@@ -187,6 +187,6 @@ public class BattleController {
             activeTarget.reset();
             activeTarget = null;
         }
-        LevelController.findById(-859307319).view.setVisible(false);
+        LevelController.findById(-859307319).view.startFadeOut(false);
     }
 }

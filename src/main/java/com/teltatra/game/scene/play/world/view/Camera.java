@@ -1,6 +1,6 @@
 package com.teltatra.game.scene.play.world.view;
 
-import com.teltatra.game.engine.MobileFrameHolder;
+import com.teltatra.collections.DeviceInfo;
 import com.teltatra.collections.TouchTracker;
 import com.teltatra.level.ui.LevelController;
 import com.teltatra.math.TouchGesture;
@@ -72,8 +72,8 @@ public class Camera {
     
     public void update(float fraction) {
         // update the view center
-        this.centerX = MobileFrameHolder.pendingCount / 2;
-        this.centerY = MobileFrameHolder.lastStatus / 2;
+        this.centerX = DeviceInfo.pendingCount / 2;
+        this.centerY = DeviceInfo.lastStatus / 2;
         
         // zoom tween, if any
         if (this.zoomTween != null) {

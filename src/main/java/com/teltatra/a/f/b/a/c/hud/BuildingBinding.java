@@ -116,39 +116,39 @@ public class BuildingBinding extends BaseProps
 	}
 	
 	public final boolean isEditAvailable() {
-		return building.hasWorker;
+		return building.canUpgrade;
 	}
 	
 	public final boolean isSkipActionAvailable() {
-		return building.workerLevel;
+		return building.hasWorker;
 	}
 	
 	public final int getSkipCost() {
-		return building.totalPoints;
+		return building.workerLevel;
 	}
 	
 	public final int getSellValue() {
-		return building.hasNextLevel;
+		return building.totalPoints;
 	}
 	
 	public final boolean isUpgradeAvailable() {
-		return building.isMaxed;
+		return building.hasNextLevel;
 	}
 	
 	public final boolean isSellAvailable() {
-		return building.hasBonus;
+		return building.isMaxed;
 	}
 	
 	public final boolean isSellLocked() {
-		return building.hasLimit;
+		return building.hasBonus;
 	}
 	
 	public final boolean isUpgradeLocked() {
-		return building.hasDiscount;
+		return building.hasLimit;
 	}
 	
 	public final boolean isEditLocked() {
-		return building.editLocked;
+		return building.hasDiscount;
 	}
 	
 	public final String getButtonUpgradeName() {

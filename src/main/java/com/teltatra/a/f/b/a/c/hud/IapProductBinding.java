@@ -83,19 +83,19 @@ public class IapProductBinding extends BaseProps
 	}
 	
 	public final String getIapId() {
-		return iapProduct.iapId;
+		return iapProduct.label;
 	}
 	
 	public final String getDesc() {
-		return iapProduct.description;
+		return iapProduct.subtitle;
 	}
 	
 	public final String getPrice() {
-		return iapProduct.price;
+		return iapProduct.code;
 	}
 	
 	public final boolean isLocked() {
-		return iapProduct.locked;
+		return iapProduct.hidden;
 	}
 	
 	public final String getTitle() {
@@ -103,10 +103,10 @@ public class IapProductBinding extends BaseProps
 	}
 	
 	public final int getImage() {
-		return iapProduct.image;
+		return iapProduct.rank;
 	}
 	
 	public final int getId() {
-		return iapProduct.id;
+		return iapProduct.kind;
 	}
 }

@@ -65,10 +65,10 @@ public class LevelAchievedBinding extends BaseProps
 		{
 			// The group is sized to the array and filled in order while suppressed. unsuppress(0)
 			// runs only after the last child, and an empty array yields an empty group.
-			children = ActionGroup.createSized(levelAchieved.routes.length);
+			children = ActionGroup.createSized(levelAchieved.primaryRoutes.length);
 			children.suppress();
-			for (int i0 = 0; i0 < levelAchieved.routes.length; i0++)
-				children.addAction(ItemTextProvider.create(levelAchieved.routes[i0]));
+			for (int i0 = 0; i0 < levelAchieved.primaryRoutes.length; i0++)
+				children.addAction(ItemTextProvider.create(levelAchieved.primaryRoutes[i0]));
 			children.unsuppress(0);
 		}
 		else if (key.equals("{UnlockedBuildings}"))

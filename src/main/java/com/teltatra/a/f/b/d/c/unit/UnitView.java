@@ -235,7 +235,7 @@ public class UnitView {
                 case 5:
                     // Progress uses the start delay of the building that the next type maps to,
                     // not this unit's own definition.
-                    float buildDelay = CatalogData.buildings.lookup(unit.getUnitData().getNextType()).startDelay;
+                    float buildDelay = CatalogData.buildings.get(unit.getUnitData().getNextType()).startDelay;
                     progress = (buildDelay > 0) ? (buildDelay - unit.timeLeft) / buildDelay : 0;
                     label = TimeFormat.formatClock(unit.timeLeft);
                     PopupDrawing.drawLabeledBadge(label, (float) progress, drawPosition.x, drawPosition.y,
@@ -249,8 +249,8 @@ public class UnitView {
 
     public final int getSpriteId() {
         // While the unit is busy or nothing is selected (index −1), the colour comes from the
-        // order's colour index. Otherwise it comes from the selected index.
-        return (unit.isBusy() || (unit.getUnitData().selectedIndex == -1) ? ThemeData.themeColors[unit.order.colorIndex] :ThemeData.themeColors[unit.getUnitData().selectedIndex]);
+        // order's building id. Otherwise it comes from the selected index.
+        return (unit.isBusy() || (unit.getUnitData().selectedIndex == -1) ? ThemeData.themeColors[unit.order.buildingId] :ThemeData.themeColors[unit.getUnitData().selectedIndex]);
     }
 
     /**

@@ -1,11 +1,11 @@
 package com.teltatra.app.game.online.services.thirdparty.jobs;
 
 import com.teltatra.collections.StringTable;
-import com.teltatra.app.core.tasks.ReceiptTask;
+import com.teltatra.async.tasks.DescriptorNotifier;
 import com.teltatra.async.tasks.ResultVisitor;
 import com.teltatra.auth.thirdparty.CommandQueue;
 import com.teltatra.auth.thirdparty.receipt.ReceiptService;
-import com.teltatra.app.game.online.services.thirdparty.receipt.ServiceError;
+import com.teltatra.auth.thirdparty.receipt.ServiceError;
 
 public class CredentialLoginJob extends ServiceJob implements ResultVisitor
 {
@@ -25,7 +25,7 @@ public class CredentialLoginJob extends ServiceJob implements ResultVisitor
 	}
 
 	@Override
-	public void visit(ReceiptTask sender)
+	public void visit(DescriptorNotifier sender)
 	{
 		succeeded = sender.isSuccessful();
 
@@ -45,7 +45,7 @@ public class CredentialLoginJob extends ServiceJob implements ResultVisitor
 	public void startAttempt()
 	{
 		super.startAttempt();
-		pendingRequest = loginService.validateReceipt(login, password).setCallback(this, jobName).start();
+		pendingRequest = loginService.validateReceipt(login, password).startChain(this, jobName).start();
 		CommandQueue.name = StringTable.lookup(854680198);
 
 	}

@@ -2,13 +2,13 @@ package com.teltatra.app.game.online.services.thirdparty.jobs;
 
 import com.teltatra.collections.DeviceInfo;
 import com.teltatra.collections.StringTable;
-import com.teltatra.app.core.tasks.JobVisitor;
+import com.teltatra.async.tasks.WrappedJobListener;
 import com.teltatra.async.tasks.WrappedJob;
 import com.teltatra.a.f.game.GameMain;
 import com.teltatra.auth.thirdparty.CommandQueue;
 import com.teltatra.a.f.scenes.GameScene;
 
-public class DeviceSignInJob extends ServiceJob implements JobVisitor
+public class DeviceSignInJob extends ServiceJob implements WrappedJobListener
 {
 	public DeviceSignInJob()
 	{
@@ -32,11 +32,11 @@ public class DeviceSignInJob extends ServiceJob implements JobVisitor
 		else
 		{
 			finished = true;
-			CommandQueue.sceneState = CommandQueue.session.session.state;
+			CommandQueue.sceneState = CommandQueue.session.session.user;
 			CommandQueue.session.lookupItem(DeviceInfo.getCachedId()).start();
 			if (GameMain.gameOver == false)
 			{
-				CommandQueue.selectedId = CommandQueue.sceneState.selectedId;
+				CommandQueue.selectedId = CommandQueue.sceneState.id;
 			}
 			CommandQueue.onSignedIn();
 		}
@@ -49,7 +49,7 @@ public class DeviceSignInJob extends ServiceJob implements JobVisitor
 		super.startAttempt();
 		super.setMaxAttempts(3);
 		String currentId = DeviceInfo.getCachedId();
-		pendingRequest = CommandQueue.session.signInWithToken(1, currentId).setCallback(this, jobName);
+		pendingRequest = CommandQueue.session.signInWithToken(1, currentId).wrap(this, jobName);
 		pendingRequest.start();
 
 		CommandQueue.name = StringTable.lookup(854680198);

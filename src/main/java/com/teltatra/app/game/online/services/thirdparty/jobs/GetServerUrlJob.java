@@ -1,7 +1,7 @@
 package com.teltatra.app.game.online.services.thirdparty.jobs;
 
 import com.teltatra.collections.StringTable;
-import com.teltatra.app.core.tasks.JobVisitor;
+import com.teltatra.async.tasks.WrappedJobListener;
 import com.teltatra.async.tasks.WrappedJob;
 import com.teltatra.auth.thirdparty.CommandQueue;
 import com.teltatra.a.f.scenes.GameScene;
@@ -11,7 +11,7 @@ import com.teltatra.soap.response.StringResponse;
 import com.teltatra.rfnative.rflib.util.CharUtils;
 import com.teltatra.rfnative.rflib.util.StringUtils;
 
-public class GetServerUrlJob extends ServiceJob implements JobVisitor
+public class GetServerUrlJob extends ServiceJob implements WrappedJobListener
 {
 	public GetServerUrlJob()
 	{
@@ -65,7 +65,7 @@ public class GetServerUrlJob extends ServiceJob implements JobVisitor
 		}
 		else
 		{
-			this.pendingRequest = ((WebserverIdRequest.create("balance.asmx", "http://tempuri.org/", "http://balance.live.host.backend.example/")).buildRequest(48).setCallback(this, "balance")).start();
+			this.pendingRequest = ((WebserverIdRequest.create("balance.asmx", "http://tempuri.org/", "http://balance.live.host.backend.example/")).buildRequest(48).wrap(this, "balance")).start();
 			CommandQueue.name = StringTable.lookup(854680198);
 			GameScene.setTimer(2);
 		}

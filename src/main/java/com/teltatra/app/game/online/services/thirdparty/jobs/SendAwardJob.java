@@ -2,7 +2,7 @@ package com.teltatra.app.game.online.services.thirdparty.jobs;
 
 import com.teltatra.analytics.StringTables;
 import com.teltatra.async.tasks.Job;
-import com.teltatra.app.core.tasks.JobVisitor;
+import com.teltatra.async.tasks.WrappedJobListener;
 import com.teltatra.async.tasks.WrappedJob;
 import com.teltatra.auth.thirdparty.AuthService;
 import com.teltatra.auth.thirdparty.CommandQueue;
@@ -10,7 +10,7 @@ import com.teltatra.auth.thirdparty.LookupTables;
 import com.teltatra.math.EventLogger;
 import com.teltatra.rfnative.rflib.util.StringUtils;
 
-public class SendAwardJob extends ServiceJob implements JobVisitor
+public class SendAwardJob extends ServiceJob implements WrappedJobListener
 {
 	public AuthService service;
 	public int starCoins;
@@ -50,7 +50,7 @@ public class SendAwardJob extends ServiceJob implements JobVisitor
 			{
 				EventLogger.logEvent(StringTables.awardEvent, null, "Fame", fame);
 			}
-			CommandQueue.currentActor.setPosition(0, 0);
+			CommandQueue.currentActor.setMspCurrency(0, 0);
 			finished = true;
 		}
 	}
@@ -61,18 +61,18 @@ public class SendAwardJob extends ServiceJob implements JobVisitor
 		if (SignInJob.currentUser != null)
 		{
 			super.startAttempt();
-			service.sendTicket(SignInJob.currentUser.detail);
+			service.setTicket(SignInJob.currentUser.detail);
 			if ((starCoins > 0) && (fame > 0))
 			{
-				pendingRequest = Job.all(service.awardActor(SignInJob.currentUserId, "STARCOINS", starCoins), service.awardActor(SignInJob.currentUserId, "FAME", fame)).setCallback(this, jobName).start();
+				pendingRequest = Job.join(service.award(SignInJob.currentUserId, "STARCOINS", starCoins), service.award(SignInJob.currentUserId, "FAME", fame)).wrap(this, jobName).start();
 			}
 			else if ((starCoins > 0) && (fame == 0))
 			{
-				pendingRequest = service.awardActor(SignInJob.currentUserId, "STARCOINS", starCoins).setCallback(this, jobName).start();
+				pendingRequest = service.award(SignInJob.currentUserId, "STARCOINS", starCoins).wrap(this, jobName).start();
 			}
 			else if ((starCoins == 0) && (fame > 0))
 			{
-				pendingRequest = service.awardActor(SignInJob.currentUserId, "FAME", fame).setCallback(this, jobName).start();
+				pendingRequest = service.award(SignInJob.currentUserId, "FAME", fame).wrap(this, jobName).start();
 			}
 		}
 		return;
@@ -84,7 +84,7 @@ public class SendAwardJob extends ServiceJob implements JobVisitor
 		jobName = "JobMSPSendAward";
 		this.starCoins = starCoins;
 		this.fame = fame;
-		this.service = AuthService.create("webservice/thirdparty/thirdpartyservice.asmx", "http://moviestarplanet.com/", StringUtils.concatNonEmpty(StringUtils.concatNonEmpty("http://", LookupTables.names[CommandQueue.handler.index]), "/"), "<rf:ThirdPartyTokenHeader><rf:ThirdPartyToken>YOUR_THIRD_PARTY_TOKEN</rf:ThirdPartyToken></rf:ThirdPartyTokenHeader>");
+		this.service = AuthService.create("webservice/thirdparty/thirdpartyservice.asmx", "http://moviestarplanet.com/", StringUtils.concatNonEmpty(StringUtils.concatNonEmpty("http://", LookupTables.names[CommandQueue.handler.secondaryValue]), "/"), "<rf:ThirdPartyTokenHeader><rf:ThirdPartyToken>YOUR_THIRD_PARTY_TOKEN</rf:ThirdPartyToken></rf:ThirdPartyTokenHeader>");
 		return this;
 	}
 

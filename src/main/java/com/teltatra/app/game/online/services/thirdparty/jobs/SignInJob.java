@@ -1,10 +1,10 @@
 package com.teltatra.app.game.online.services.thirdparty.jobs;
 
 import com.teltatra.collections.StringTable;
-import com.teltatra.app.core.tasks.SignInCallback;
-import com.teltatra.app.core.tasks.SignInTask;
-import com.teltatra.app.core.tasks.TicketCallback;
-import com.teltatra.app.core.tasks.TicketTask;
+import com.teltatra.async.tasks.DescriptorArrayNotifier;
+import com.teltatra.async.tasks.ReferenceNotifier;
+import com.teltatra.async.tasks.ReplyTaskCallback;
+import com.teltatra.async.tasks.ResultTaskCallback;
 import com.teltatra.a.f.analytics.AnalyticsEvents;
 import com.teltatra.quest.QuestGlobals;
 import com.teltatra.net.reply.IntPair;
@@ -13,14 +13,14 @@ import com.teltatra.rl.records.OneTimeRewardHelper;
 import com.teltatra.auth.thirdparty.AuthService;
 import com.teltatra.auth.thirdparty.CommandQueue;
 import com.teltatra.auth.thirdparty.LookupTables;
-import com.teltatra.app.game.online.services.thirdparty.ThirdPartyUser;
+import com.teltatra.auth.thirdparty.ServiceError;
 import com.teltatra.level.ui.LevelController;
 import com.teltatra.ui.layout.SizeLimitedBox;
 import com.teltatra.rfnative.rflib.util.StringUtils;
 
-public class SignInJob extends ServiceJob implements SignInCallback, TicketCallback
+public class SignInJob extends ServiceJob implements ResultTaskCallback, ReplyTaskCallback
 {
-	public static ThirdPartyUser currentUser;
+	public static ServiceError currentUser;
 	public static int currentUserId;
 	public AuthService service;
 	public String email;
@@ -44,7 +44,7 @@ public class SignInJob extends ServiceJob implements SignInCallback, TicketCallb
 	}
 
 	@Override
-	public void onResult(SignInTask sender)
+	public void onResult(DescriptorArrayNotifier sender)
 	{
 		succeeded = sender.isSuccessful();
 		if (!succeeded)
@@ -55,11 +55,11 @@ public class SignInJob extends ServiceJob implements SignInCallback, TicketCallb
 		}
 		else
 		{
-			currentUser = sender.descriptorRef.user;
-			currentUserId = sender.descriptorRef.userId;
+			currentUser = sender.descriptorRef.result;
+			currentUserId = sender.descriptorRef.actorId;
 			if ((currentUser.code == 0) && (currentUserId != 0))
 			{
-				pendingRequest = service.requestTicket(email, password).setCallback(this, jobName).start();
+				pendingRequest = service.requestTicket(email, password).startChain(this, jobName).start();
 			}
 			else
 			{
@@ -71,7 +71,7 @@ public class SignInJob extends ServiceJob implements SignInCallback, TicketCallb
 	}
 
 	@Override
-	public void onResult(TicketTask sender)
+	public void onResult(ReferenceNotifier sender)
 	{
 		succeeded = sender.isSuccessful();
 		if (!succeeded)
@@ -80,24 +80,24 @@ public class SignInJob extends ServiceJob implements SignInCallback, TicketCallb
 		}
 		else
 		{
-			if (sender.reference.detail.length() > 0)
+			if (sender.reference.ticket.length() > 0)
 			{
-				currentUser.detail = sender.reference.detail;
-				service.sendTicket(currentUser.detail);
-				LevelController.lockList.computeFields();
+				currentUser.detail = sender.reference.ticket;
+				service.setTicket(currentUser.detail);
+				LevelController.lockList.loadFlags();
 			}
 			finished = true;
-			QuestGlobals.currentScene.trackEvent(AnalyticsEvents.eventNames[16], "", true);
+			QuestGlobals.currentScene.setStringValue(AnalyticsEvents.eventNames[16], "", true);
 			OneTimeRewardHelper.claim(0);
 			LevelController.deactivateById(-956874183);
 			SizeLimitedBox hudLevel = LevelController.findById(2078459992);
-			hudLevel.view.addChild(HudFactory.create(IntPair.of(CommandQueue.currentActor.y, CommandQueue.currentActor.x)));
+			hudLevel.view.setStyleSheet(HudFactory.create(IntPair.of(CommandQueue.currentActor.mspFame, CommandQueue.currentActor.mspCoins)));
 			hudLevel.startEffect();
 			LevelController.activate(hudLevel);
-			CommandQueue.handler.login = email;
-			CommandQueue.handler.password = password;
+			CommandQueue.handler.nameField = email;
+			CommandQueue.handler.passField = password;
 			CommandQueue.onThirdPartySignedIn();
-			CommandQueue.updatePosition(CommandQueue.currentActor.x, CommandQueue.currentActor.y);
+			CommandQueue.sendAward(CommandQueue.currentActor.mspCoins, CommandQueue.currentActor.mspFame);
 		}
 		return;
 	}
@@ -107,7 +107,7 @@ public class SignInJob extends ServiceJob implements SignInCallback, TicketCallb
 	{
 		super.startAttempt();
 		super.setMaxAttempts(3);
-		pendingRequest = service.login(email, password).setCallback(this, jobName).start();
+		pendingRequest = service.login(email, password).startChain(this, jobName).start();
 		CommandQueue.name = StringTable.lookup(854680198);
 		LevelController.activateById(-956874183);
 	}
@@ -118,8 +118,8 @@ public class SignInJob extends ServiceJob implements SignInCallback, TicketCallb
 		jobName = "JobMSPSignIn";
 		this.email = email;
 		this.password = password;
-		this.service = AuthService.create("webservice/thirdparty/thirdpartyservice.asmx", "http://moviestarplanet.com/", StringUtils.concatNonEmpty(StringUtils.concatNonEmpty("http://", LookupTables.names[CommandQueue.handler.index]), "/"), "<rf:ThirdPartyTokenHeader><rf:ThirdPartyToken>YOUR_THIRD_PARTY_TOKEN</rf:ThirdPartyToken></rf:ThirdPartyTokenHeader>");
-		LevelController.lockList.computeFields();
+		this.service = AuthService.create("webservice/thirdparty/thirdpartyservice.asmx", "http://moviestarplanet.com/", StringUtils.concatNonEmpty(StringUtils.concatNonEmpty("http://", LookupTables.names[CommandQueue.handler.secondaryValue]), "/"), "<rf:ThirdPartyTokenHeader><rf:ThirdPartyToken>YOUR_THIRD_PARTY_TOKEN</rf:ThirdPartyToken></rf:ThirdPartyTokenHeader>");
+		LevelController.lockList.loadFlags();
 		return this;
 	}
 }

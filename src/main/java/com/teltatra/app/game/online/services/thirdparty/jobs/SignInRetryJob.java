@@ -1,11 +1,11 @@
 package com.teltatra.app.game.online.services.thirdparty.jobs;
 
 import com.teltatra.collections.DeviceInfo;
-import com.teltatra.app.core.tasks.JobVisitor;
+import com.teltatra.async.tasks.WrappedJobListener;
 import com.teltatra.async.tasks.WrappedJob;
 import com.teltatra.auth.thirdparty.CommandQueue;
 
-public class SignInRetryJob extends ServiceJob implements JobVisitor
+public class SignInRetryJob extends ServiceJob implements WrappedJobListener
 {
 
 	public SignInRetryJob()
@@ -29,7 +29,7 @@ public class SignInRetryJob extends ServiceJob implements JobVisitor
 		else
 		{
 			finished = true;
-			CommandQueue.sceneState = CommandQueue.session.session.state;
+			CommandQueue.sceneState = CommandQueue.session.session.user;
 		}
 	}
 
@@ -37,7 +37,7 @@ public class SignInRetryJob extends ServiceJob implements JobVisitor
 	public void startAttempt()
 	{
 		super.startAttempt();
-		pendingRequest = CommandQueue.session.signInWithToken(1, DeviceInfo.getCachedId()).setCallback(this, jobName).start();
+		pendingRequest = CommandQueue.session.signInWithToken(1, DeviceInfo.getCachedId()).wrap(this, jobName).start();
 	}
 
 	public final SignInRetryJob configure()

@@ -1,11 +1,11 @@
 package com.teltatra.app.game.online.services.thirdparty.session;
 
 import com.teltatra.collections.StringTable;
-import com.teltatra.app.core.tasks.ShareTask;
-import com.teltatra.app.core.tasks.ShareVisitor;
+import com.teltatra.async.tasks.QueuedReplyListener;
+import com.teltatra.async.tasks.ReplyTask11;
 import com.teltatra.auth.thirdparty.CommandHub;
 
-public class DispatchJob implements ShareVisitor
+public class DispatchJob implements QueuedReplyListener
 {
     public static DispatchJob create()
     {
@@ -18,7 +18,7 @@ public class DispatchJob implements ShareVisitor
     }
 
     @Override
-    public void visit(ShareTask sender)
+    public void visit(ReplyTask11 sender)
     {
         if (sender.isSuccessful())
         {
@@ -30,11 +30,11 @@ public class DispatchJob implements ShareVisitor
     {
         if (mode == 0)
         {
-            CommandHub.service.createShareRequest(StringTable.lookup(-2137130038), StringTable.lookup(-1324116324), StringTable.lookup(-401466307), StringTable.lookup(-1659095132), StringTable.lookup(1122459496)).setCallback(this, null).start();
+            CommandHub.service.createShareRequest(StringTable.lookup(-2137130038), StringTable.lookup(-1324116324), StringTable.lookup(-401466307), StringTable.lookup(-1659095132), StringTable.lookup(1122459496)).bind(this, null).start();
         }
         else
         {
-            CommandHub.service.createShareRequest(StringTable.lookup(-2137130038), StringTable.lookup(-1324116324), StringTable.lookup(-401466307), StringTable.lookup(298887918), StringTable.lookup(-1060856869)).setCallback(this, null).start();
+            CommandHub.service.createShareRequest(StringTable.lookup(-2137130038), StringTable.lookup(-1324116324), StringTable.lookup(-401466307), StringTable.lookup(298887918), StringTable.lookup(-1060856869)).bind(this, null).start();
         }
 
         return;

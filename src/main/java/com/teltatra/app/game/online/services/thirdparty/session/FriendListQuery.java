@@ -2,10 +2,10 @@ package com.teltatra.app.game.online.services.thirdparty.session;
 
 import com.teltatra.collections.ItemList;
 import com.teltatra.async.tasks.LookupHolder;
-import com.teltatra.app.core.tasks.TableQueryTask;
+import com.teltatra.async.tasks.CheckedLookupTask;
 import com.teltatra.facebook.FacebookProfile;
 
-public class FriendListQuery extends TableQueryTask 
+public class FriendListQuery extends CheckedLookupTask 
 {
 	public FriendListQuery()
 	{
@@ -27,12 +27,12 @@ public class FriendListQuery extends TableQueryTask
     @Override
     public boolean isSync()
     {
-        ItemList list = ItemList.createWithCapacity(this.sourceTable.getSize());
-		for (int i = 0; i < this.sourceTable.getSize(); i++)
+        ItemList list = ItemList.createWithCapacity(this.handles.getSize());
+		for (int i = 0; i < this.handles.getSize(); i++)
 		{
 			list.add(FacebookProfile.create());
-			list.get(i).userId = (String) sourceTable.getRow(i).get("uid");
-			list.get(i).name = (String) sourceTable.getRow(i).get("first_name");
+			list.get(i).userId = (String) handles.get(i).get("uid");
+			list.get(i).name = (String) handles.get(i).get("first_name");
 		}
 
         table = list;

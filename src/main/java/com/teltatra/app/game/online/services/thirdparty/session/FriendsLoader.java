@@ -1,13 +1,13 @@
 package com.teltatra.app.game.online.services.thirdparty.session;
 
 import com.teltatra.async.tasks.Job;
-import com.teltatra.app.core.tasks.QueryTask;
-import com.teltatra.app.core.tasks.QueryVisitor;
+import com.teltatra.async.tasks.BkVisitor;
+import com.teltatra.async.tasks.TableNotifier;
 import com.teltatra.gameplay.FriendManager;
 import com.teltatra.auth.thirdparty.CommandHub;
 import com.teltatra.auth.thirdparty.CommandQueue;
 
-public class FriendsLoader implements QueryVisitor
+public class FriendsLoader implements BkVisitor
 {
 	public Job request;
 
@@ -22,7 +22,7 @@ public class FriendsLoader implements QueryVisitor
 	}
 
 	@Override
-	public void accept(QueryTask sender)
+	public void accept(TableNotifier sender)
 	{
 		if (sender.isSuccessful())
 		{
@@ -40,7 +40,7 @@ public class FriendsLoader implements QueryVisitor
 
 	public final void loadFriends()
 	{
-		this.request = (FriendListQuery.create(CommandHub.service.createRequest("SELECT first_name,uid,pic FROM user WHERE is_app_user = 1 AND uid IN (SELECT uid2 FROM friend WHERE uid1 = me() )")).setCallback(this, null)).start();
+		this.request = (FriendListQuery.create(CommandHub.service.createRequest("SELECT first_name,uid,pic FROM user WHERE is_app_user = 1 AND uid IN (SELECT uid2 FROM friend WHERE uid1 = me() )")).startChain(this, null)).start();
 
 		return;
 	}

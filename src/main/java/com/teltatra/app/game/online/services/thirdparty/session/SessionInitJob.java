@@ -1,8 +1,8 @@
 package com.teltatra.app.game.online.services.thirdparty.session;
 
 import com.teltatra.analytics.StringTables;
-import com.teltatra.app.core.tasks.LoginTask;
-import com.teltatra.app.core.tasks.LoginVisitor;
+import com.teltatra.async.tasks.ClientRequestListener;
+import com.teltatra.async.tasks.ClientRequestNotifier;
 import com.teltatra.facebook.FacebookAuth;
 import com.teltatra.a.f.analytics.AnalyticsEvents;
 import com.teltatra.quest.QuestGlobals;
@@ -11,7 +11,7 @@ import com.teltatra.auth.thirdparty.CommandHub;
 import com.teltatra.math.EventLogger;
 import com.teltatra.level.ui.LevelController;
 
-public class SessionInitJob implements LoginVisitor
+public class SessionInitJob implements ClientRequestListener
 {
     public static SessionInitJob create()
     {
@@ -24,13 +24,13 @@ public class SessionInitJob implements LoginVisitor
     }
 
     @Override
-    public void visit(LoginTask sender)
+    public void visit(ClientRequestNotifier sender)
     {
         if (sender.isSuccessful())
         {
             CommandHub.service = sender.client;
-            LevelController.lockList.computeFields();
-            QuestGlobals.currentScene.trackEvent(AnalyticsEvents.eventNames[15], "", true);
+            LevelController.lockList.loadFlags();
+            QuestGlobals.currentScene.setStringValue(AnalyticsEvents.eventNames[15], "", true);
             OneTimeRewardHelper.claim(1);
             EventLogger.logEvent(StringTables.loginEvent, null, null, 0);
             CommandHub.onSessionStarted();
@@ -43,7 +43,7 @@ public class SessionInitJob implements LoginVisitor
 
     public final void sendLogin(boolean frictionlessRequested)
     {
-        FacebookAuth.createTask(frictionlessRequested).setCallback(this, null).start();
+        FacebookAuth.createTask(frictionlessRequested).startChain(this, null).start();
         return;
     }
 

@@ -1,6 +1,6 @@
 package com.teltatra.app.game.online.services.thirdparty.session;
 
-import com.teltatra.app.core.tasks.ProfileTask;
+import com.teltatra.async.tasks.ListenerTaskNotifier;
 import com.teltatra.async.tasks.ReplyVisitor;
 import com.teltatra.auth.thirdparty.CommandHub;
 import com.teltatra.auth.thirdparty.CommandQueue;
@@ -18,7 +18,7 @@ public class SessionRefreshJob implements ReplyVisitor
     }
 
     @Override
-    public void visit(ProfileTask sender)
+    public void visit(ListenerTaskNotifier sender)
     {
         if (sender.isSuccessful())
         {
@@ -29,7 +29,7 @@ public class SessionRefreshJob implements ReplyVisitor
 
     public final void refreshSession()
     {
-        CommandHub.service.createResultRequest().setCallback(this, null).start();
+        CommandHub.service.createResultRequest().startChain(this, null).start();
     }
 
     public final SessionRefreshJob self()

@@ -54,23 +54,23 @@ public class Ammo {
         if (this.redCount > 0) {
             // each colour with a positive count shows its own "+n" text at the same point; zero or
             // negative counts show and play nothing
-            LevelController.showFloatingText(this, x, y, StringUtils.concatNonEmpty("+", ValueConverter.intToString(this.redCount)), 384458684);
+            LevelController.drawText(this, x, y, StringUtils.concatNonEmpty("+", ValueConverter.intToString(this.redCount)), 384458684);
             AmbientSoundController.getInstance().playSound(-1495168595);
         }
         if (this.greenCount > 0) {
-            LevelController.showFloatingText(this, x, y, StringUtils.concatNonEmpty("+", ValueConverter.intToString(this.greenCount)), 470077499);
+            LevelController.drawText(this, x, y, StringUtils.concatNonEmpty("+", ValueConverter.intToString(this.greenCount)), 470077499);
             AmbientSoundController.getInstance().playSound(-1495168595);
         }
         if (this.blueCount > 0) {
-            LevelController.showFloatingText(this, x, y, StringUtils.concatNonEmpty("+", ValueConverter.intToString(this.blueCount)), 1191462974);
+            LevelController.drawText(this, x, y, StringUtils.concatNonEmpty("+", ValueConverter.intToString(this.blueCount)), 1191462974);
             AmbientSoundController.getInstance().playSound(1301249617);
         }
         if (this.yellowCount > 0) {
-            LevelController.showFloatingText(this, x, y, StringUtils.concatNonEmpty("+", ValueConverter.intToString(this.yellowCount)), 1049260540);
+            LevelController.drawText(this, x, y, StringUtils.concatNonEmpty("+", ValueConverter.intToString(this.yellowCount)), 1049260540);
             AmbientSoundController.getInstance().playSound(70053773);
         }
         if (this.purpleCount > 0) {
-            LevelController.showFloatingText(this, x, y, StringUtils.concatNonEmpty("+", ValueConverter.intToString(this.purpleCount)), -445776783);
+            LevelController.drawText(this, x, y, StringUtils.concatNonEmpty("+", ValueConverter.intToString(this.purpleCount)), -445776783);
             AmbientSoundController.getInstance().playSound(70053773);
         }
     }
@@ -88,11 +88,11 @@ public class Ammo {
         this.committed = true;
         
         // queue the amounts
-        CommandQueue.currentActor.sendPairFlagged(this.redCount, this.greenCount, false);
+        CommandQueue.currentActor.addCoins(this.redCount, this.greenCount, false);
         // amounts go out in the order red, green, blue, yellow, purple before the queue is
         // replaced; committed is set before sending and is not checked, so each call sends again
-        CommandQueue.currentActor.sendFlagged(this.blueCount, false);
-        CommandQueue.currentActor.sendSecondPairFlagged(this.yellowCount, this.purpleCount, false);
+        CommandQueue.currentActor.addFame(this.blueCount, false);
+        CommandQueue.currentActor.addMspCurrency(this.yellowCount, this.purpleCount, false);
         CommandQueue.replaceWithoutTimer();
     }
 }

@@ -35,7 +35,7 @@ public class Shot {
         this.width = SpriteRenderer.getSpriteX(this.target.spriteId);
         this.height = SpriteRenderer.getSpriteY(this.target.spriteId);
         
-        // counted down by FrameTimer.delta each frame, but only after the delay has reached zero
+        // counted down by FrameTimer.smoothedDelta each frame, but only after the delay has reached zero
         this.lifetime = 10;
         
         return this;
@@ -44,8 +44,8 @@ public class Shot {
     
     // ## member data
     
-    public Vector3 position = Vector3.ZERO;
-    public Vector3 velocity = Vector3.ZERO;
+    public Vector3 position = Vector3.create(0, 0, 0);
+    public Vector3 velocity = Vector3.create(0, 0, 0);
     public float delay;
     public float lifetime;
     public float width;
@@ -65,8 +65,8 @@ public class Shot {
         if (this.delay <= 0) {
             Vec2 screenposition = GameWorld.gridToScreen(this.position.copy());
             Vec2 shadowposition = GameWorld.worldToScreen(this.position.x, this.position.y);
-            SpriteRenderer.drawSprite(this.target.shadowSpriteId, shadowposition.x, shadowposition.y, false, 0, 1, this.scale, this.scale);
-            SpriteRenderer.drawSprite(this.target.spriteId, screenposition.x, screenposition.y, false, 0, 1, this.scale, this.scale);
+            SpriteRenderer.drawSpriteById(this.target.shadowSpriteId, shadowposition.x, shadowposition.y, false, 0, 1, this.scale, this.scale);
+            SpriteRenderer.drawSpriteById(this.target.spriteId, screenposition.x, screenposition.y, false, 0, 1, this.scale, this.scale);
         }
     }
     
@@ -75,10 +75,10 @@ public class Shot {
         
         if (this.delay > 0) {
             // if delay is in effect, just countdown, no need to process rest of variables
-            this.delay -= FrameTimer.delta;
+            this.delay -= FrameTimer.smoothedDelta;
         } else {
             // move shot
-            this.position = this.position.set(Vector3.add(this.position, Vector3.multiply(this.velocity, FrameTimer.delta) ));
+            this.position = this.position.set(Vector3.add(this.position, Vector3.scale(this.velocity, FrameTimer.smoothedDelta) ));
             
             // check against ground
             if (this.position.z < 0) {
@@ -95,7 +95,7 @@ public class Shot {
             Vec2 screenposition = GameWorld.gridToScreen(this.position.copy());
             // hit box is anchored at the bottom centre of the sprite and scaled by camera zoom; a
             // tap ends the shot this frame and sets the pending action that stops camera panning
-            if (TouchTracker.wasTappedInRect(screenposition.x-this.width/2*this.scale, screenposition.y-this.height*this.scale, this.width*this.scale, this.height*this.scale)) {
+            if (TouchTracker.isReleasedAt(screenposition.x-this.width/2*this.scale, screenposition.y-this.height*this.scale, this.width*this.scale, this.height*this.scale)) {
                 this.lifetime = 0;
                 LevelController.hasPendingAction = true;
                 
@@ -103,7 +103,7 @@ public class Shot {
                 
             
             // lifetime decrement
-            this.lifetime -= FrameTimer.delta;
+            this.lifetime -= FrameTimer.smoothedDelta;
             // check if we're done
             arrived = (this.lifetime <= 0);
         }

@@ -1,9 +1,9 @@
 package com.teltatra.a.f.b.a.b.c.friends;
 
-import com.teltatra.app.game.logic.data.entities.FriendVisitEntity;
+import com.teltatra.rl.records.FriendVisitsRecord;
 import com.teltatra.app.game.online.services.thirdparty.jobs.ServiceJob;
 import com.teltatra.auth.thirdparty.CommandQueue;
-import com.teltatra.app.service.responses.ResultListener;
+import com.teltatra.async.tasks.WrappedJobListener;
 import com.teltatra.async.tasks.WrappedJob;
 import com.teltatra.itemservice.PagedRequest;
 
@@ -11,22 +11,22 @@ import com.teltatra.itemservice.PagedRequest;
  * Sends a create request for a friend visit. On success it writes count and offset back to the
  * entity that was passed in.
  */
-public class CreateFriendVisitJob extends ServiceJob implements ResultListener {
+public class CreateFriendVisitJob extends ServiceJob implements WrappedJobListener {
 	
-	public static CreateFriendVisitJob create ( FriendVisitEntity friendVisit_ ) {
+	public static CreateFriendVisitJob create ( FriendVisitsRecord friendVisit_ ) {
 		return new CreateFriendVisitJob () . init ( friendVisit_ );
 	}
 
 	public PagedRequest friendVisit; 
 	
-	public final CreateFriendVisitJob init ( FriendVisitEntity friendVisit_ ) {
+	public final CreateFriendVisitJob init ( FriendVisitsRecord friendVisit_ ) {
 	
 		super . reset ();
 		jobName = "JobCreateFriendVisit";
 		friendVisit = friendVisit_;
 		// The request uses a new entity built from the caller's values, so the caller's entity
 		// changes only when the create succeeds.
-		result = FriendVisitEntity . createWithValues ( friendVisit_ . friendActionsDone, friendVisit_ . friendActionsLast, friendVisit_ . friendCreatorId );
+		result = FriendVisitsRecord . createWithValues ( friendVisit_ . friendActionsDone, friendVisit_ . friendActionsLast, friendVisit_ . friendCreatorId );
 		result . offset = friendVisit_ . offset;
 		result . count = friendVisit_ . count;
 		return this;
@@ -37,7 +37,7 @@ public class CreateFriendVisitJob extends ServiceJob implements ResultListener {
 	public void startAttempt () {
 	
 		super . startAttempt ();
-		pendingRequest = CommandQueue . session . sendCreate ( result ) . wrap ( this, jobName ) . start ();
+		pendingRequest = CommandQueue . session . addItemsWith ( result ) . wrap ( this, jobName ) . start ();
 
 	}
 
@@ -55,7 +55,7 @@ public class CreateFriendVisitJob extends ServiceJob implements ResultListener {
 			
 		} else { 
 		
-			fail ( task . message );
+			handleError ( task . message );
 			
 		}
 

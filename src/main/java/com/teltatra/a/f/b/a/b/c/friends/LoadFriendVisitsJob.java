@@ -1,17 +1,17 @@
 package com.teltatra.a.f.b.a.b.c.friends;
 
-import com.teltatra.app.game.logic.data.entities.FriendVisitEntity;
+import com.teltatra.rl.records.FriendVisitsRecord;
 import com.teltatra.app.game.online.services.thirdparty.jobs.ServiceJob;
 import com.teltatra.auth.thirdparty.CommandQueue;
 import com.teltatra.gameplay.FriendManager;
-import com.teltatra.app.service.responses.FriendVisitResponse;
-import com.teltatra.app.service.responses.FriendVisitListener;
+import com.teltatra.async.tasks.FactoryNotifier;
+import com.teltatra.async.tasks.BdVisitor;
 
 /**
  * Queries friend visits filtered by the current scene kind and passes the records to
  * FriendManager.
  */
-public class LoadFriendVisitsJob extends ServiceJob implements FriendVisitListener {
+public class LoadFriendVisitsJob extends ServiceJob implements BdVisitor {
 	
 	public static LoadFriendVisitsJob create () {
 		return new LoadFriendVisitsJob () . setup ();
@@ -30,27 +30,27 @@ public class LoadFriendVisitsJob extends ServiceJob implements FriendVisitListen
 	
 		super . startAttempt ();
 		super . setMaxAttempts ( 3 );
-		pendingRequest = FriendVisitEntity 
+		pendingRequest = FriendVisitsRecord 
 			. newQuery ( 1, 0, 0 ) 
-			. withKind ( 3, CommandQueue . sceneState . kind )
-			. withSession ( CommandQueue . session ) 
-			. wrap ( this, null )
+			. setCreatorId ( 3, CommandQueue . sceneState . id )
+			. execute ( CommandQueue . session ) 
+			. startChain ( this, null )
 			. start ();
 
 	}
 
 	@Override
-	public void accept ( FriendVisitResponse task ) {
+	public void accept ( FactoryNotifier task ) {
 
 		if ( task . isSuccessful ()) {
 		
 			// finished is set before the records are stored.
 			finished = true;
-			FriendManager . setFriendRecords ( task . factory );
+			FriendManager . setFriendStates ( task . factory );
 			
 		} else {
 			
-			fail ( task . message );
+			handleError ( task . message );
 			
 		}
 		

@@ -2,13 +2,13 @@ package com.teltatra.a.f.b.a.b.c.purchases;
 
 import com.teltatra.app.game.online.services.thirdparty.jobs.ServiceJob;
 import com.teltatra.message.Rule;
-import com.teltatra.app.service.responses.ResultListener;
+import com.teltatra.async.tasks.WrappedJobListener;
 import com.teltatra.async.tasks.WrappedJob;
 
 /**
  * Resolves a purchase rule and records in succeeded whether it worked.
  */
-public class BuyIapJob extends ServiceJob implements ResultListener {
+public class BuyIapJob extends ServiceJob implements WrappedJobListener {
 	
 	public Rule purchase;
 	

@@ -1,10 +1,10 @@
 package com.teltatra.a.f.b.a.b.c.purchases;
 
-import com.teltatra.app.game.logic.data.entities.RlInAppPurchaseEntity;
+import com.teltatra.rl.records.InAppPurchaseEntity;
 import com.teltatra.app.game.online.services.thirdparty.jobs.ServiceJob;
 import com.teltatra.auth.thirdparty.CommandQueue;
 import com.teltatra.gameplay.CatalogData;
-import com.teltatra.app.service.responses.ResultListener;
+import com.teltatra.async.tasks.WrappedJobListener;
 import com.teltatra.async.tasks.WrappedJob;
 import com.teltatra.itemservice.PagedRequest;
 
@@ -12,21 +12,21 @@ import com.teltatra.itemservice.PagedRequest;
  * Creates an in-app purchase entity on the server. On success it copies count and offset back to
  * the caller's entity and adds the new entity to CatalogData.levels.
  */
-public class CreateIapEntityJob extends ServiceJob implements ResultListener {
+public class CreateIapEntityJob extends ServiceJob implements WrappedJobListener {
 	
-	public static CreateIapEntityJob create ( RlInAppPurchaseEntity entity_ ) {
+	public static CreateIapEntityJob create ( InAppPurchaseEntity entity_ ) {
 		return new CreateIapEntityJob () . setup ( entity_ );
 	}
 
 	public PagedRequest entity; 
 	
-	public final CreateIapEntityJob setup ( RlInAppPurchaseEntity entity_ ) {
+	public final CreateIapEntityJob setup ( InAppPurchaseEntity entity_ ) {
 	
 		super . reset ();
 		jobName = "JobCreateIAPEntity";
 		entity = entity_;
 		// Only datePurchased and iapId are carried over, plus offset and count below.
-		result = RlInAppPurchaseEntity . of ( entity_ . datePurchased, entity_ . iapId );
+		result = InAppPurchaseEntity . of ( entity_ . datePurchased, entity_ . iapId );
 		result . offset = entity_ . offset;
 		result . count = entity_ . count;
 		return this;
@@ -37,7 +37,7 @@ public class CreateIapEntityJob extends ServiceJob implements ResultListener {
 	public void startAttempt () {
 	
 		super . startAttempt ();
-		pendingRequest = CommandQueue . session . sendCreate ( result ) . wrap ( this, jobName ) . start ();
+		pendingRequest = CommandQueue . session . addItemsWith ( result ) . wrap ( this, jobName ) . start ();
 
 	}
 
@@ -51,12 +51,12 @@ public class CreateIapEntityJob extends ServiceJob implements ResultListener {
 			entity . count = result . count;
 			entity . offset = result . offset;
 			// Added only after a successful create, so a failed attempt never adds an entry.
-			CatalogData . levels . add (( RlInAppPurchaseEntity ) result );
+			CatalogData . levels . add (( InAppPurchaseEntity ) result );
 			finished = true;
 			
 		} else {
 		
-			fail ( task . message );
+			handleError ( task . message );
 			
 		}
 

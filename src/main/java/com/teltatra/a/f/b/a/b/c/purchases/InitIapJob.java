@@ -11,13 +11,13 @@ import com.teltatra.message.NameRule;
 import com.teltatra.message.RuleEngine;
 import com.teltatra.app.store.StoreTables;
 import com.teltatra.collections.StringTable;
-import com.teltatra.app.service.responses.ResultListener;
+import com.teltatra.async.tasks.WrappedJobListener;
 import com.teltatra.async.tasks.WrappedJob;
 
 /**
  * Sets up the rule engine and rebuilds the "InAppPurchaseItems" list from its rules.
  */
-public class InitIapJob extends ServiceJob implements ResultListener {
+public class InitIapJob extends ServiceJob implements WrappedJobListener {
 	
 	public static InitIapJob create () {
 		return new InitIapJob () . setup ();
@@ -59,7 +59,7 @@ public class InitIapJob extends ServiceJob implements ResultListener {
 			
 		} else {
 		
-			pendingRequest = RuleEngine . configure ( NameRule . create (), StoreTables . table ) . wrap ( this, jobName ) . start ();
+			pendingRequest = RuleEngine . createInitializer ( NameRule . create (), StoreTables . table ) . wrap ( this, jobName ) . start ();
 			
 		}
 		
@@ -94,7 +94,7 @@ public class InitIapJob extends ServiceJob implements ResultListener {
 			
 		} else { 
 		
-			fail ( task . message );
+			handleError ( task . message );
 			
 		}
 

@@ -1,17 +1,17 @@
 package com.teltatra.a.f.b.a.b.c.purchases;
 
-import com.teltatra.app.game.logic.data.entities.RlInAppPurchaseEntity;
+import com.teltatra.rl.records.InAppPurchaseEntity;
 import com.teltatra.app.game.online.services.thirdparty.jobs.ServiceJob;
 import com.teltatra.auth.thirdparty.CommandQueue;
-import com.teltatra.app.service.responses.RlInAppPurchaseEntityResponse;
-import com.teltatra.app.service.responses.RlInAppPurchaseEntityListener;
+import com.teltatra.async.tasks.RegistryNotifier;
+import com.teltatra.async.tasks.BiVisitor;
 import com.teltatra.rfnative.rflib.MathUtils;
 
 /**
  * Loads purchase entities newer than a cutoff one week back and applies them through
- * CommandQueue.applyPurchaseEntities.
+ * CommandQueue.setLevels.
  */
-public class LoadRlInAppPurchaseEntityJob extends ServiceJob implements RlInAppPurchaseEntityListener {
+public class LoadRlInAppPurchaseEntityJob extends ServiceJob implements BiVisitor {
 	
 	public static LoadRlInAppPurchaseEntityJob create () {
 		return new LoadRlInAppPurchaseEntityJob () . setup ();
@@ -34,26 +34,26 @@ public class LoadRlInAppPurchaseEntityJob extends ServiceJob implements RlInAppP
 		final int date = MathUtils . roundDouble ( CommandQueue . getTime () - 604800.0 );
 		// The cutoff is computed again on each attempt and rounded to an int. For example, a time
 		// of 1000000.4 gives 395200.
-		pendingRequest = RlInAppPurchaseEntity . request ( 1, 0, 0 )
-			. withCutoff ( 5, date )
-			. withRetries ( 1 )
-			. withSession ( CommandQueue . session ) 
-			. wrap ( this, null )
+		pendingRequest = InAppPurchaseEntity . request ( 1, 0, 0 )
+			. setDatePurchasedRange ( 5, date )
+			. setIapId ( 1 )
+			. execute ( CommandQueue . session ) 
+			. startChain ( this, null )
 			. start ();
 
 	}
 
 	@Override
-	public void accept ( RlInAppPurchaseEntityResponse task ) {
+	public void accept ( RegistryNotifier task ) {
 
 		if ( task . isSuccessful ()) {
 		
-			CommandQueue . applyPurchaseEntities ( task . registry );
+			CommandQueue . setLevels ( task . registry );
 			finished = true;
 			
 		} else { 
 		
-			fail ( task . message );
+			handleError ( task . message );
 			
 		}
 

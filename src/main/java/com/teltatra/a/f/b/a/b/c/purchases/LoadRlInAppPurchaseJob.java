@@ -1,16 +1,16 @@
 package com.teltatra.a.f.b.a.b.c.purchases;
 
-import com.teltatra.app.game.logic.data.entities.RlInAppPurchase;
+import com.teltatra.rl.records.InAppPurchase;
 import com.teltatra.app.game.online.services.thirdparty.jobs.ServiceJob;
 import com.teltatra.auth.thirdparty.CommandQueue;
-import com.teltatra.app.service.responses.RlInAppPurchaseResponse;
-import com.teltatra.app.service.responses.RlInAppPurchaseListener;
+import com.teltatra.async.tasks.DispatcherNotifier;
+import com.teltatra.async.tasks.BcVisitor;
 
 /**
  * Loads in-app purchase data with a limit of 1. It hands the response's dispatcher to
- * CommandQueue.applyPurchases.
+ * CommandQueue.setThemes.
  */
-public class LoadRlInAppPurchaseJob extends ServiceJob implements RlInAppPurchaseListener {
+public class LoadRlInAppPurchaseJob extends ServiceJob implements BcVisitor {
 	
 	public static LoadRlInAppPurchaseJob create () {
 		return new LoadRlInAppPurchaseJob () . setup ();
@@ -29,26 +29,26 @@ public class LoadRlInAppPurchaseJob extends ServiceJob implements RlInAppPurchas
 	
 		super . startAttempt ();
 		super . setMaxAttempts ( 3 );
-		pendingRequest = RlInAppPurchase . request ( 1, 0, 0 )
-			. withLimit ( 1 )
-			. withSession ( CommandQueue . session ) 
-			. wrap ( this, null )
+		pendingRequest = InAppPurchase . request ( 1, 0, 0 )
+			. setObjectId ( 1 )
+			. execute ( CommandQueue . session ) 
+			. startChain ( this, null )
 			. start ();
 
 	}
 
 	@Override
-	public void accept ( RlInAppPurchaseResponse task ) {
+	public void accept ( DispatcherNotifier task ) {
 
 		if ( task . isSuccessful ()) {
 		
-			CommandQueue . applyPurchases ( task . dispatcher );
+			CommandQueue . setThemes ( task . dispatcher );
 			// finished is set only after the purchases have been applied.
 			finished = true;
 			
 		} else { 
 		
-			fail ( task . message );
+			handleError ( task . message );
 			
 		}
 

@@ -1,6 +1,6 @@
 package com.teltatra.a.f.b.a.b.c.rates;
 
-import com.teltatra.app.game.logic.data.entities.ExchangeRateEntity;
+import com.teltatra.rl.records.ExchangeRatesRecord;
 import com.teltatra.app.game.online.services.thirdparty.jobs.ServiceJob;
 import com.teltatra.auth.thirdparty.CommandQueue;
 import com.teltatra.auth.thirdparty.CommandHub;
@@ -11,14 +11,14 @@ import com.teltatra.a.f.game.GameMain;
 import com.teltatra.a.f.scenes.GameScene;
 import com.teltatra.ui.layout.SizeLimitedBox;
 import com.teltatra.level.ui.LevelController;
-import com.teltatra.app.service.responses.ExchangeRateResponse;
-import com.teltatra.app.service.responses.ExchangeRateListener;
+import com.teltatra.async.tasks.MapperNotifier;
+import com.teltatra.async.tasks.BhVisitor;
 
 /**
  * Loads exchange rate data into CommandQueue.ioBuffer. Depending on its minimumGameVersion, it
  * either shows a popup or queues the remaining startup loads.
  */
-public class LoadExchangeRatesJob extends ServiceJob implements ExchangeRateListener {
+public class LoadExchangeRatesJob extends ServiceJob implements BhVisitor {
 	
 	public static LoadExchangeRatesJob create () {
 		return new LoadExchangeRatesJob () . setup ();
@@ -37,13 +37,13 @@ public class LoadExchangeRatesJob extends ServiceJob implements ExchangeRateList
 	
 		super . startAttempt ();
 		super . setMaxAttempts ( 3 );
-		int userKind = CommandQueue . session . holder . info . kind;
-		pendingRequest = ExchangeRateEntity . newQuery ( 1, 0, 0 ) . withSession ( CommandQueue . session ) . wrap ( this, null ) . start ();
+		int userKind = CommandQueue . session . session . user . id;
+		pendingRequest = ExchangeRatesRecord . newQuery ( 1, 0, 0 ) . execute ( CommandQueue . session ) . startChain ( this, null ) . start ();
 		GameScene . setTimer ( 4 );
 
 	}
 
-	@Override public void accept ( ExchangeRateResponse task ) {
+	@Override public void accept ( MapperNotifier task ) {
 
 		if ( task . isSuccessful ()) {
 		
@@ -94,7 +94,7 @@ public class LoadExchangeRatesJob extends ServiceJob implements ExchangeRateList
 			
 		} else { 
 		
-			fail ( "" );
+			handleError ( "" );
 			
 		}
 

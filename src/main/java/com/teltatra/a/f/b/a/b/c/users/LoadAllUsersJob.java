@@ -1,19 +1,19 @@
 package com.teltatra.a.f.b.a.b.c.users;
 
-import com.teltatra.app.game.logic.data.entities.UserEntity;
+import com.teltatra.rl.records.UserInfo;
 import com.teltatra.app.game.online.services.thirdparty.jobs.ServiceJob;
 import com.teltatra.auth.thirdparty.CommandQueue;
 import com.teltatra.a.f.b.a.c.hud.HudFactory;
 import com.teltatra.net.reply.StatsRecord;
 import com.teltatra.level.ui.UserDataRegistry;
 import com.teltatra.ui.ActionGroup;
-import com.teltatra.app.service.responses.UserListListener;
-import com.teltatra.app.service.responses.UserListResponse;
+import com.teltatra.async.tasks.BqVisitor;
+import com.teltatra.async.tasks.ReplyTask6;
 
 /**
  * Loads the user list and fills the "FriendList" UI list with one HUD entry per returned user.
  */
-public class LoadAllUsersJob extends ServiceJob implements UserListListener {
+public class LoadAllUsersJob extends ServiceJob implements BqVisitor {
 	
 	public static LoadAllUsersJob create () {
 		return new LoadAllUsersJob () . setup ();
@@ -34,19 +34,19 @@ public class LoadAllUsersJob extends ServiceJob implements UserListListener {
 		// Called after super.startAttempt(), so the limit of three attempts is set again on every
 		// attempt.
 		super . setMaxAttempts ( 3 );
-		pendingRequest = UserEntity . query ( 1, 0, 0 ) . withSession ( CommandQueue . session ) . wrap ( this, null ) . start ();
+		pendingRequest = UserInfo . query ( 1, 0, 0 ) . execute ( CommandQueue . session ) . bind ( this, null ) . start ();
 
 	}
 
 	@Override
-	public void accept ( UserListResponse task ) {
+	public void accept ( ReplyTask6 task ) {
 
 		if ( task . isSuccessful ()) {
 			
 			final ActionGroup actions = ActionGroup . create ();
 			
 			// one list entry per returned user
-			for ( int index = 0 ; index < task . bindings . size () ; ++ index ) {
+			for ( int index = 0 ; index < task . bindings . getSize () ; ++ index ) {
 			
 				actions . addAction ( HudFactory . create ( StatsRecord . from ( task . bindings . get ( index ))));
 			
@@ -60,7 +60,7 @@ public class LoadAllUsersJob extends ServiceJob implements UserListListener {
 			
 		} else {
 			
-			fail ( task . message );
+			handleError ( task . message );
 			
 		}
 		

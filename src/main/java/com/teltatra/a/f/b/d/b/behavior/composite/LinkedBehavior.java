@@ -4,7 +4,7 @@ import com.teltatra.a.f.analytics.AnalyticsEvents;
 import com.teltatra.a.f.ambient.AmbientSoundController;
 import com.teltatra.gameplay.CatalogData;
 import com.teltatra.rl.records.PersonEntity;
-import com.teltatra.app.game.core.data.records.PersonInstance;
+import com.teltatra.rl.records.PersonEntity2;
 import com.teltatra.auth.thirdparty.CommandQueue;
 import com.teltatra.quest.QuestGlobals;
 import com.teltatra.game.scene.WorldManager;
@@ -27,7 +27,7 @@ public class LinkedBehavior extends WrappedBehavior {
 	public ArmyUnit linked = null;
 	public float retryTimer = 0;
 
-	public static LinkedBehavior createLinked(PersonInstance person, boolean firstTime) 
+	public static LinkedBehavior createLinked(PersonEntity2 person, boolean firstTime) 
 	{
 		return new LinkedBehavior().init(person, firstTime);
 	}
@@ -39,7 +39,7 @@ public class LinkedBehavior extends WrappedBehavior {
 		return behavior.canEnter(bounds);
 	}
 
-	public final LinkedBehavior init(PersonInstance person, boolean firstTime) {
+	public final LinkedBehavior init(PersonEntity2 person, boolean firstTime) {
 
 		initBase();
 
@@ -58,9 +58,9 @@ public class LinkedBehavior extends WrappedBehavior {
 		else {
 			// If the stored id no longer finds an ArmyUnit, the person wanders instead. Only
 			// positive ids are reset to -1 and saved.
-			linked = Casts.safeCast(ArmyUnit.class, WorldManager.findById(this.person.inMovieSetId));
+			linked = Casts.cast(ArmyUnit.class, WorldManager.findById(this.person.inMovieSetId));
 			if(linked != null) {
-				target = Point.of(linked.order.gridX, linked.order.gridY);
+				target = Point.of(linked.order.gridPosX, linked.order.gridPosY);
 			}
 			else {
 				target = GameWorld.randomFreeTile();
@@ -71,7 +71,7 @@ public class LinkedBehavior extends WrappedBehavior {
 			}
 		}
 
-		behavior = UnitMover.create(this, CatalogData.bundles.getById(person.personId), target);
+		behavior = UnitMover.create(this, CatalogData.bundles.get(person.personId), target);
 		if(firstTime) {
 			behavior.setState(0);
 
@@ -121,7 +121,7 @@ public class LinkedBehavior extends WrappedBehavior {
 						// isMerging stays set while this person walks to the unit. It is cleared
 						// when the link is committed or dropped.
 						linked.isMerging = true;
-						target = Point.of(current.order.gridX, current.order.gridY);
+						target = Point.of(current.order.gridPosX, current.order.gridPosY);
 						behavior.moveTo(target);
 					}
 					else {
@@ -151,7 +151,7 @@ public class LinkedBehavior extends WrappedBehavior {
 	public final void refreshTarget(MovingUnit unit) {
 		// Reacts only to the linked unit and follows it to its current tile.
 		if(unit == linked) {
-			target = Point.of(unit.order.gridX, unit.order.gridY);
+			target = Point.of(unit.order.gridPosX, unit.order.gridPosY);
 			behavior.moveTo(target);
 		}
 	}
@@ -173,10 +173,10 @@ public class LinkedBehavior extends WrappedBehavior {
 			bulletDodged = true;
 			person.vipPayoutReady = false;
 			CommandQueue.updatePerson(person);
-			PersonEntity entity = CatalogData.bundles.getById(person.personId);
+			PersonEntity entity = CatalogData.bundles.get(person.personId);
 			ShotManager.spawn(entity.payoutCoins, entity.payoutDiamonds, entity.payoutFame, 0, 0, behavior.getPosition().x, behavior.getPosition().y);
-			if(entity.payoutCoins > 0) QuestGlobals.currentScene.logEvent(AnalyticsEvents.eventNames[13], entity.payoutCoins, false);
-			if(entity.payoutFame > 0) QuestGlobals.currentScene.logEvent(AnalyticsEvents.eventNames[14], entity.payoutFame, false);
+			if(entity.payoutCoins > 0) QuestGlobals.currentScene.setIntValue(AnalyticsEvents.eventNames[13], entity.payoutCoins, false);
+			if(entity.payoutFame > 0) QuestGlobals.currentScene.setIntValue(AnalyticsEvents.eventNames[14], entity.payoutFame, false);
 			AmbientSoundController.getInstance().playSound(-2144110917);
 		}
 		return bulletDodged;

@@ -6,7 +6,7 @@ import com.teltatra.a.f.ambient.AmbientSoundController;
 import com.teltatra.gameplay.CatalogData;
 import com.teltatra.gameplay.FriendManager;
 import com.teltatra.rl.records.PersonEntity;
-import com.teltatra.app.game.core.data.records.PersonInstance;
+import com.teltatra.rl.records.PersonEntity2;
 import com.teltatra.rl.records.RandomReward;
 import com.teltatra.auth.thirdparty.ActionSource;
 import com.teltatra.auth.thirdparty.CommandQueue;
@@ -29,12 +29,12 @@ public class WanderBehavior extends WrappedBehavior {
 	public float retryTimer = 5;
 	public boolean firstRun = true;
 
-	public static WanderBehavior createWandering(PersonInstance person, boolean firstTime) 
+	public static WanderBehavior createWandering(PersonEntity2 person, boolean firstTime) 
 	{
 		return new WanderBehavior().init(person, firstTime);
 	}
 
-	public final WanderBehavior init(PersonInstance person, boolean firstTime) {
+	public final WanderBehavior init(PersonEntity2 person, boolean firstTime) {
 
 		initBase();
 
@@ -47,7 +47,7 @@ public class WanderBehavior extends WrappedBehavior {
 			target = GameWorld.randomFreeTile();
 		}
 
-		behavior = UnitMover.create(this, CatalogData.bundles.getById(person.personId), target);
+		behavior = UnitMover.create(this, CatalogData.bundles.get(person.personId), target);
 
 		return this;
 	}
@@ -91,7 +91,7 @@ public class WanderBehavior extends WrappedBehavior {
 				ShotManager.spawn(reward.coins, reward.diamonds, reward.fame, reward.mspCoins, reward.mspFame, behavior.getPosition().x, behavior.getPosition().y);
 				firstRun = false;
 				CommandQueue.applySelected();
-				QuestGlobals.currentScene.logEvent(AnalyticsEvents.eventNames[18], 1, true);
+				QuestGlobals.currentScene.setIntValue(AnalyticsEvents.eventNames[18], 1, true);
 				if(FriendManager.remainingSlots() <= 0) {
 					WorldManager.resetFlags();
 				}
@@ -103,12 +103,12 @@ public class WanderBehavior extends WrappedBehavior {
 			if(person != null && CommandQueue.getTime() > person.finishTime) {
 				// The entity is read before person is nulled. Nulling person makes later calls
 				// fail the check, so the payout happens once.
-				PersonEntity entity = CatalogData.bundles.getById(person.personId);
+				PersonEntity entity = CatalogData.bundles.get(person.personId);
 				ShotManager.spawn(entity.payoutCoins, entity.payoutDiamonds, entity.payoutFame, 0, 0, behavior.getPosition().x, behavior.getPosition().y);
-				CommandQueue.removePerson(person);
+				CommandQueue.deletePerson(person);
 				person = null;
-				if(entity.payoutCoins > 0) QuestGlobals.currentScene.logEvent(AnalyticsEvents.eventNames[13], entity.payoutCoins, false);
-				if(entity.payoutFame > 0) QuestGlobals.currentScene.logEvent(AnalyticsEvents.eventNames[14], entity.payoutFame, false);
+				if(entity.payoutCoins > 0) QuestGlobals.currentScene.setIntValue(AnalyticsEvents.eventNames[13], entity.payoutCoins, false);
+				if(entity.payoutFame > 0) QuestGlobals.currentScene.setIntValue(AnalyticsEvents.eventNames[14], entity.payoutFame, false);
 				// update sets done once the mover is idle at this tile with no person.
 				target = Point.of(0, 0);
 				behavior.moveTo(target);

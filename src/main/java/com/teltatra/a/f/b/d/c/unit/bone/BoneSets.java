@@ -41,7 +41,7 @@ public class BoneSets {
         int root = -1;
         if (boneBags.listC != null && boneBags.listC.length > 0) {
             int index = LaggedFibonacciRandom.randomIntBelow(boneBags.listC.length);
-            root = boneBags.listC[index].rootSprite;
+            root = boneBags.listC[index].count;
         }
         if (root != -1) target.attachBone("bone_003", BoneRenderer.of(root));
     }
@@ -55,11 +55,11 @@ public class BoneSets {
         int crarm = -1;
         if (boneBags.listE != null && boneBags.listE.length > 0) {
             int index = LaggedFibonacciRandom.randomIntBelow(boneBags.listE.length);
-            larm = boneBags.listE[index].leftArmSprite;
-            rarm = boneBags.listE[index].rightArmSprite;
-            clarm = boneBags.listE[index].castLeftArmSprite;
-            hand = boneBags.listE[index].handSprite;
-            crarm = boneBags.listE[index].castRightArmSprite;
+            larm = boneBags.listE[index].valueOne;
+            rarm = boneBags.listE[index].valueTwo;
+            clarm = boneBags.listE[index].valueThree;
+            hand = boneBags.listE[index].valueFour;
+            crarm = boneBags.listE[index].valueFive;
         }
         if (larm != -1) target.attachBone("bone_001", BoneRenderer.of(larm));
         if (rarm != -1) target.attachBone("bone_013", BoneRenderer.of(rarm));
@@ -74,11 +74,11 @@ public class BoneSets {
         int lleg = -1, rleg = -1, foot = -1, clleg = -1, crleg = -1;
         if (boneBags.listD != null && boneBags.listD.length > 0) {
             int index = LaggedFibonacciRandom.randomIntBelow(boneBags.listD.length);
-            lleg = boneBags.listD[index].leftLegSprite;
-            rleg = boneBags.listD[index].rightLegSprite;
-            foot = boneBags.listD[index].footSprite;
-            clleg = boneBags.listD[index].castLeftLegSprite;
-            crleg = boneBags.listD[index].castRightLegSprite;
+            lleg = boneBags.listD[index].valueOne;
+            rleg = boneBags.listD[index].valueTwo;
+            foot = boneBags.listD[index].valueThree;
+            clleg = boneBags.listD[index].valueFour;
+            crleg = boneBags.listD[index].valueFive;
         }
         if (lleg != -1) target.attachBone("bone_000", BoneRenderer.of(lleg));
         if (rleg != -1) target.attachBone("bone_007", BoneRenderer.of(rleg));
@@ -93,8 +93,8 @@ public class BoneSets {
         int torso = -1, clarm = -1;
         if (boneBags.listB != null && boneBags.listB.length > 0) {
             int index = LaggedFibonacciRandom.randomIntBelow(boneBags.listB.length);
-            torso = boneBags.listB[index].torsoSprite;
-            clarm = boneBags.listB[index].castArmSprite;
+            torso = boneBags.listB[index].countA;
+            clarm = boneBags.listB[index].countB;
         }
         if (torso != -1) target.attachBone("bone_009", BoneRenderer.of(torso));
         if (clarm != -1) target.attachBone("bone_006", BoneRenderer.of(clarm));

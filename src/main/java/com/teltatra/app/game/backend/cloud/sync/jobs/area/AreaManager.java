@@ -33,19 +33,19 @@ public class AreaManager
     public static boolean handleEvent(Vec2 point) {
         // The index check runs first, so an actor past the last area gets false instead of an
         // out-of-range get.
-        return CommandQueue.currentActor.areaIndex < areas.size() &&
-                (!FlagSet.hasFlag(14) && areas.get(CommandQueue.currentActor.areaIndex)
+        return CommandQueue.currentActor.worldSize < areas.size() &&
+                (!FlagSet.hasFlag(14) && areas.get(CommandQueue.currentActor.worldSize)
                         .isInBounds(point));
     }
 
     public static void applyTimer() {
-        if (CommandQueue.currentActor.areaIndex < areas.size()) {
-            areas.get(CommandQueue.currentActor.areaIndex).bindTimer(timer);
+        if (CommandQueue.currentActor.worldSize < areas.size()) {
+            areas.get(CommandQueue.currentActor.worldSize).bindTimer(timer);
         }
     }
 
     public static void update(float delta) {
-        if (CommandQueue.currentActor.areaIndex < areas.size()) {
+        if (CommandQueue.currentActor.worldSize < areas.size()) {
             // The timer only advances while the actor's index names a loaded area.
             timer.update(delta);
         }
@@ -55,13 +55,13 @@ public class AreaManager
     }
 
     public static AreaExpansion currentJob() {
-        return areas.get(CommandQueue.currentActor.areaIndex);
+        return areas.get(CommandQueue.currentActor.worldSize);
     }
 
     public static int previousState() {
         // Index 0 has no previous area, so it falls back to 3. For example, index 2 returns the
         // maxVisitors of entry 1.
-        return CommandQueue.currentActor.areaIndex - 1 >= 0 ?
-                areas.get(CommandQueue.currentActor.areaIndex - 1).maxVisitors : 3;
+        return CommandQueue.currentActor.worldSize - 1 >= 0 ?
+                areas.get(CommandQueue.currentActor.worldSize - 1).maxVisitors : 3;
     }
 }

@@ -1,21 +1,21 @@
 package com.teltatra.app.game.backend.cloud.sync.jobs.building;
 
 import com.teltatra.async.tasks.WrappedJob;
-import com.teltatra.app.async.tasks.WrappedJobVisitor;
+import com.teltatra.async.tasks.WrappedJobListener;
 import com.teltatra.rl.records.BuildingEntityRecord;
 import com.teltatra.auth.thirdparty.CommandQueue;
 import com.teltatra.app.game.online.services.thirdparty.jobs.ServiceJob;
-import com.teltatra.app.model.DataRecord;
+import com.teltatra.itemservice.PagedRequest;
 import com.teltatra.app.quests.QuestManager;
 
 /**
- * Inserts a new building entity, then copies ownerId and recordId from the inserted record back to
- * the caller's record.
+ * Inserts a new building entity, then copies offset (CreatorId) and count (RecordId) from the
+ * inserted record back to the caller's record.
  */
-public class CreateBuildingEntityJob extends ServiceJob implements WrappedJobVisitor
+public class CreateBuildingEntityJob extends ServiceJob implements WrappedJobListener
 {
 
-    public DataRecord entity;
+    public PagedRequest entity;
 
     public static CreateBuildingEntityJob create(BuildingEntityRecord record)
     {
@@ -34,8 +34,8 @@ public class CreateBuildingEntityJob extends ServiceJob implements WrappedJobVis
         entity = record;
         // createWith takes no ids, so they are set on result afterwards.
         result = BuildingEntityRecord.createWith(record.baseBuildingId, record.buildingId, record.finishTime, record.gridPosX, record.gridPosY, record.reason, record.state);
-        result.ownerId = record.ownerId;
-        result.recordId = record.recordId;
+        result.offset = record.offset;
+        result.count = record.count;
         return this;
     }
 
@@ -45,15 +45,15 @@ public class CreateBuildingEntityJob extends ServiceJob implements WrappedJobVis
         succeeded = job.isSuccessful();
         if (!succeeded)
         {
-            fail("");
+            handleError("");
             return;
         }
         // The ids are written back only after the request succeeds.
-        entity.ownerId = result.ownerId;
-        entity.recordId = result.recordId;
-        if (result.recordId == 0)
+        entity.offset = result.offset;
+        entity.count = result.count;
+        if (result.count == 0)
         {
-            fail("");
+            handleError("");
         }
         finished = true;
     }
@@ -62,6 +62,6 @@ public class CreateBuildingEntityJob extends ServiceJob implements WrappedJobVis
     public void startAttempt()
     {
         super.startAttempt();
-        pendingRequest = CommandQueue.session.insert(result).wrap(this, jobName).start();
+        pendingRequest = CommandQueue.session.addItemsWith(result).wrap(this, jobName).start();
     }
 }

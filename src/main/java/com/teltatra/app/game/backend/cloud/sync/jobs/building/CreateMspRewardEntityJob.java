@@ -1,17 +1,17 @@
 package com.teltatra.app.game.backend.cloud.sync.jobs.building;
 
 import com.teltatra.async.tasks.WrappedJob;
-import com.teltatra.app.async.tasks.WrappedJobVisitor;
+import com.teltatra.async.tasks.WrappedJobListener;
 import com.teltatra.rl.records.RewardEntity;
 import com.teltatra.auth.thirdparty.CommandQueue;
 import com.teltatra.app.game.online.services.thirdparty.jobs.ServiceJob;
-import com.teltatra.app.model.DataRecord;
+import com.teltatra.itemservice.PagedRequest;
 
 /**
  * Inserts a reward entity built from the caller's mspId and ids. On success it copies the ids back
  * to the caller's entity.
  */
-public class CreateMspRewardEntityJob extends ServiceJob implements WrappedJobVisitor
+public class CreateMspRewardEntityJob extends ServiceJob implements WrappedJobListener
 {
 
     public static CreateMspRewardEntityJob create(RewardEntity reward)
@@ -24,10 +24,10 @@ public class CreateMspRewardEntityJob extends ServiceJob implements WrappedJobVi
         reset();
         jobName = "JobCreateMSPRewardEntity";
         entity = reward;
-        // Only mspId, ownerId and recordId carry over to the inserted record.
+        // Only mspId, offset and count carry over to the inserted record.
         result = RewardEntity.createWithMspId(reward.mspId);
-        result.ownerId = reward.ownerId;
-        result.recordId = reward.recordId;
+        result.offset = reward.offset;
+        result.count = reward.count;
         return this;
     }
 
@@ -38,15 +38,15 @@ public class CreateMspRewardEntityJob extends ServiceJob implements WrappedJobVi
         if (!succeeded)
         {
             // Failure passes the request's message on.
-            fail(job.message);
+            handleError(job.message);
             return;
         }
-        // The ids are copied before the recordId check, so entity holds them either way.
-        entity.ownerId = result.ownerId;
-        entity.recordId = result.recordId;
-        if (result.recordId == 0)
+        // The ids are copied before the count check, so entity holds them either way.
+        entity.offset = result.offset;
+        entity.count = result.count;
+        if (result.count == 0)
         {
-            fail(job.message);
+            handleError(job.message);
         }
         finished = true;
     }
@@ -55,8 +55,8 @@ public class CreateMspRewardEntityJob extends ServiceJob implements WrappedJobVi
     public void startAttempt()
     {
         super.startAttempt();
-        pendingRequest = CommandQueue.session.insert(result).wrap(this, jobName).start();
+        pendingRequest = CommandQueue.session.addItemsWith(result).wrap(this, jobName).start();
     }
 
-    public DataRecord entity;
+    public PagedRequest entity;
 }

@@ -1,15 +1,16 @@
 package com.teltatra.app.game.backend.cloud.sync.jobs.building;
 
 import com.teltatra.async.tasks.WrappedJob;
-import com.teltatra.app.async.tasks.WrappedJobVisitor;
+import com.teltatra.async.tasks.WrappedJobListener;
 import com.teltatra.rl.records.BuildingEntityRecord;
 import com.teltatra.auth.thirdparty.CommandQueue;
 import com.teltatra.app.game.online.services.thirdparty.jobs.ServiceJob;
 
 /**
- * Deletes a building entity on the server, addressed by its ownerId and recordId.
+ * Deletes a building entity on the server, addressed by its offset (CreatorId) and count
+ * (RecordId).
  */
-public class DeleteBuildingEntityJob extends ServiceJob implements WrappedJobVisitor
+public class DeleteBuildingEntityJob extends ServiceJob implements WrappedJobListener
 {
 
     public static DeleteBuildingEntityJob create(BuildingEntityRecord record)
@@ -23,9 +24,9 @@ public class DeleteBuildingEntityJob extends ServiceJob implements WrappedJobVis
         jobName = "JobDeleteBuildingEntity";
         // An empty record that carries only the two ids addresses the delete. The caller's record
         // is neither kept nor changed.
-        result = BuildingEntityRecord.createEmpty();
-        result.ownerId = record.ownerId;
-        result.recordId = record.recordId;
+        result = BuildingEntityRecord.create();
+        result.offset = record.offset;
+        result.count = record.count;
         return this;
     }
 
@@ -36,7 +37,7 @@ public class DeleteBuildingEntityJob extends ServiceJob implements WrappedJobVis
         if (!succeeded)
         {
             // This failure carries no message.
-            fail("");
+            handleError("");
             return;
         } else
         {
@@ -49,6 +50,6 @@ public class DeleteBuildingEntityJob extends ServiceJob implements WrappedJobVis
     public void startAttempt()
     {
         super.startAttempt();
-        pendingRequest = result.delete(CommandQueue.session).wrap(this, jobName).start();
+        pendingRequest = result.buildCall(CommandQueue.session).wrap(this, jobName).start();
     }
 }

@@ -1,7 +1,7 @@
 package com.teltatra.app.game.backend.cloud.sync.jobs.building;
 
-import com.teltatra.app.async.tasks.BuildingEntitiesTask;
-import com.teltatra.app.async.tasks.BuildingEntitiesVisitor;
+import com.teltatra.async.tasks.BindingNotifier;
+import com.teltatra.async.tasks.AzVisitor;
 import com.teltatra.rl.records.BuildingEntityRecord;
 import com.teltatra.auth.thirdparty.CommandQueue;
 import com.teltatra.app.game.online.services.thirdparty.jobs.ServiceJob;
@@ -10,7 +10,7 @@ import com.teltatra.a.f.scenes.GameScene;
 /**
  * Loads the building entities that match the selected id and stores them in CommandQueue.
  */
-public class LoadBuildingEntitiesJob extends ServiceJob implements BuildingEntitiesVisitor
+public class LoadBuildingEntitiesJob extends ServiceJob implements AzVisitor
 {
 
     public static LoadBuildingEntitiesJob create()
@@ -26,17 +26,17 @@ public class LoadBuildingEntitiesJob extends ServiceJob implements BuildingEntit
     }
 
     @Override
-    public void accept(BuildingEntitiesTask task)
+    public void accept(BindingNotifier task)
     {
         boolean successful = task.isSuccessful();
         if (!successful)
         {
-            fail("");
+            handleError("");
             return;
         } else
         {
             // The entities are stored only on success. On failure the previous value stays.
-            CommandQueue.setBuildingEntities(task.binding);
+            CommandQueue.spawnAll(task.binding);
             finished = true;
             return;
         }
@@ -49,7 +49,7 @@ public class LoadBuildingEntitiesJob extends ServiceJob implements BuildingEntit
         // Allows at most three attempts.
         super.setMaxAttempts(3);
         // selectedId is read on every attempt, so a retry uses the selection current at that time.
-        pendingRequest = BuildingEntityRecord.newEntry(1, 0, 0).withFilter(3, CommandQueue.selectedId).loadFrom(CommandQueue.session).startChain(this, null).start();
+        pendingRequest = BuildingEntityRecord.newEntry(1, 0, 0).setCreatorId(3, CommandQueue.selectedId).execute(CommandQueue.session).startChain(this, null).start();
         GameScene.setTimer(11);
     }
 }

@@ -1,16 +1,17 @@
 package com.teltatra.app.game.backend.cloud.sync.jobs.building;
 
-import com.teltatra.app.async.tasks.BuildingsTask;
-import com.teltatra.app.async.tasks.BuildingsVisitor;
+import com.teltatra.async.tasks.StoreNotifier;
+import com.teltatra.async.tasks.BjVisitor;
 import com.teltatra.rl.records.BuildingRecord;
 import com.teltatra.auth.thirdparty.CommandQueue;
+import com.teltatra.gameplay.CatalogData;
 import com.teltatra.app.game.online.services.thirdparty.jobs.ServiceJob;
 import com.teltatra.a.f.scenes.GameScene;
 
 /**
  * Loads the building records and hands them to CommandQueue.setBuildings.
  */
-public class LoadBuildingsJob extends ServiceJob implements BuildingsVisitor
+public class LoadBuildingsJob extends ServiceJob implements BjVisitor
 {
 
     public static LoadBuildingsJob create()
@@ -26,17 +27,17 @@ public class LoadBuildingsJob extends ServiceJob implements BuildingsVisitor
     }
 
     @Override
-    public void accept(BuildingsTask task)
+    public void accept(StoreNotifier task)
     {
         boolean successful = task.isSuccessful();
         if (!successful)
         {
             // Failure passes the task's message on, and the stored buildings stay as they were.
-            fail(task.message);
+            handleError(task.message);
             return;
         } else
         {
-            CommandQueue.setBuildings(task.store);
+            CatalogData.setBuildings(task.store);
             finished = true;
             return;
         }
@@ -48,8 +49,8 @@ public class LoadBuildingsJob extends ServiceJob implements BuildingsVisitor
         super.startAttempt();
         // Allows at most three attempts. This request applies no id filter.
         super.setMaxAttempts(3);
-        int gameId = CommandQueue.session.account.user.id;
-        pendingRequest = BuildingRecord.newEntry(1, 0, 0).withMode(1).loadFrom(CommandQueue.session).startChain(this, null).start();
+        int gameId = CommandQueue.session.session.user.id;
+        pendingRequest = BuildingRecord.newEntry(1, 0, 0).setMspId(1).execute(CommandQueue.session).startChain(this, null).start();
         GameScene.setTimer(7);
     }
 }

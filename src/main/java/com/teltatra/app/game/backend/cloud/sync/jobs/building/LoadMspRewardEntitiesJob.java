@@ -1,7 +1,7 @@
 package com.teltatra.app.game.backend.cloud.sync.jobs.building;
 
-import com.teltatra.app.async.tasks.MspRewardEntitiesTask;
-import com.teltatra.app.async.tasks.MspRewardEntitiesVisitor;
+import com.teltatra.async.tasks.IntLeafNotifier;
+import com.teltatra.async.tasks.BfVisitor;
 import com.teltatra.gameplay.CatalogData;
 import com.teltatra.rl.records.OneTimeRewardHelper;
 import com.teltatra.rl.records.RewardEntity;
@@ -11,7 +11,7 @@ import com.teltatra.app.game.online.services.thirdparty.jobs.ServiceJob;
 /**
  * Loads the reward entities for the current scene state's id into CatalogData.quests.
  */
-public class LoadMspRewardEntitiesJob extends ServiceJob implements MspRewardEntitiesVisitor
+public class LoadMspRewardEntitiesJob extends ServiceJob implements BfVisitor
 {
 
     public static LoadMspRewardEntitiesJob create()
@@ -27,12 +27,12 @@ public class LoadMspRewardEntitiesJob extends ServiceJob implements MspRewardEnt
     }
 
     @Override
-    public void accept(MspRewardEntitiesTask task)
+    public void accept(IntLeafNotifier task)
     {
         boolean successful = task.isSuccessful();
         if (!successful)
         {
-            fail(task.message);
+            handleError(task.message);
             return;
         }
         // One-time rewards are refreshed right after quests is replaced, and only on a successful
@@ -47,8 +47,8 @@ public class LoadMspRewardEntitiesJob extends ServiceJob implements MspRewardEnt
     {
         super.startAttempt();
         super.setMaxAttempts(3);
-        int gameId = CommandQueue.session.account.user.id;
+        int gameId = CommandQueue.session.session.user.id;
         // sceneState.id is read on every attempt, and up to three attempts are made.
-        pendingRequest = RewardEntity.create(1, 0, 0).withFilter(3, CommandQueue.sceneState.id).loadFrom(CommandQueue.session).bind(this, null).start();
+        pendingRequest = RewardEntity.create(1, 0, 0).setCreatorId(3, CommandQueue.sceneState.id).buildQuery(CommandQueue.session).bind(this, null).start();
     }
 }

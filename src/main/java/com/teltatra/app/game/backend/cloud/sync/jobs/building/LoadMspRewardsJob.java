@@ -1,7 +1,7 @@
 package com.teltatra.app.game.backend.cloud.sync.jobs.building;
 
-import com.teltatra.app.async.tasks.MspRewardsTask;
-import com.teltatra.app.async.tasks.MspRewardsVisitor;
+import com.teltatra.async.tasks.LongLeafNotifier;
+import com.teltatra.async.tasks.BgVisitor;
 import com.teltatra.gameplay.CatalogData;
 import com.teltatra.rl.records.RewardsRecord;
 import com.teltatra.auth.thirdparty.CommandQueue;
@@ -10,7 +10,7 @@ import com.teltatra.app.game.online.services.thirdparty.jobs.ServiceJob;
 /**
  * Loads the reward records into CatalogData.extras.
  */
-public class LoadMspRewardsJob extends ServiceJob implements MspRewardsVisitor
+public class LoadMspRewardsJob extends ServiceJob implements BgVisitor
 {
 
     public static LoadMspRewardsJob create()
@@ -26,12 +26,12 @@ public class LoadMspRewardsJob extends ServiceJob implements MspRewardsVisitor
     }
 
     @Override
-    public void accept(MspRewardsTask task)
+    public void accept(LongLeafNotifier task)
     {
         boolean successful = task.isSuccessful();
         if (!successful)
         {
-            fail(task.message);
+            handleError(task.message);
             return;
         }
         // extras is replaced only on success. Failure keeps the previous value and passes the
@@ -46,7 +46,7 @@ public class LoadMspRewardsJob extends ServiceJob implements MspRewardsVisitor
         super.startAttempt();
         // Allows at most three attempts.
         super.setMaxAttempts(3);
-        int gameId = CommandQueue.session.account.user.id;
-        pendingRequest = RewardsRecord.create(1, 0, 0).withMode(1).loadFrom(CommandQueue.session).bind(this, null).start();
+        int gameId = CommandQueue.session.session.user.id;
+        pendingRequest = RewardsRecord.create(1, 0, 0).setMspId(1).buildQuery(CommandQueue.session).bind(this, null).start();
     }
 }

@@ -1,7 +1,7 @@
 package com.teltatra.app.game.backend.cloud.sync.jobs.building;
 
 import com.teltatra.async.tasks.WrappedJob;
-import com.teltatra.app.async.tasks.WrappedJobVisitor;
+import com.teltatra.async.tasks.WrappedJobListener;
 import com.teltatra.rl.records.BuildingEntityRecord;
 import com.teltatra.auth.thirdparty.CommandQueue;
 import com.teltatra.app.game.online.services.thirdparty.jobs.ServiceJob;
@@ -9,7 +9,7 @@ import com.teltatra.app.game.online.services.thirdparty.jobs.ServiceJob;
 /**
  * Sends an update built from a copy of the caller's record, and copies nothing back on success.
  */
-public class UpdateBuildingEntityJob extends ServiceJob implements WrappedJobVisitor
+public class UpdateBuildingEntityJob extends ServiceJob implements WrappedJobListener
 {
 
     public BuildingEntityRecord entity;
@@ -27,8 +27,8 @@ public class UpdateBuildingEntityJob extends ServiceJob implements WrappedJobVis
         // The field values are taken when configure runs. Later changes to these fields on the
         // caller's record are not sent.
         result = BuildingEntityRecord.createWith(record.baseBuildingId, record.buildingId, record.finishTime, record.gridPosX, record.gridPosY, record.reason, record.state);
-        result.recordId = record.recordId;
-        result.ownerId = record.ownerId;
+        result.count = record.count;
+        result.offset = record.offset;
         return this;
     }
 
@@ -38,7 +38,7 @@ public class UpdateBuildingEntityJob extends ServiceJob implements WrappedJobVis
         succeeded = job.isSuccessful();
         if (!succeeded)
         {
-            fail(job.message);
+            handleError(job.message);
             return;
         } else
         {
@@ -53,8 +53,8 @@ public class UpdateBuildingEntityJob extends ServiceJob implements WrappedJobVis
         super.startAttempt();
         // The ids are read from entity again on every attempt, so ids written to it after
         // configure are used.
-        result.recordId = entity.recordId;
-        result.ownerId = entity.ownerId;
-        pendingRequest = CommandQueue.session.update(result).wrap(this, jobName).start();
+        result.count = entity.count;
+        result.offset = entity.offset;
+        pendingRequest = CommandQueue.session.updateItemsWith(result).wrap(this, jobName).start();
     }
 }

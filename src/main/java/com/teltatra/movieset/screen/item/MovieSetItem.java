@@ -1,4 +1,4 @@
-package com.teltatra.game.engine.scenes.movieset.screen.item;
+package com.teltatra.movieset.screen.item;
 
 import com.teltatra.config.ConfigDefaults;
 import com.teltatra.collections.SpriteRenderer;
@@ -9,7 +9,6 @@ import com.teltatra.math.Vec2;
 import com.teltatra.gameplay.CatalogData;
 import com.teltatra.gameplay.ThemeData;
 import com.teltatra.auth.thirdparty.CommandQueue;
-import com.teltatra.game.engine.scenes.gameplay.records.CatalogItem;
 import com.teltatra.rl.records.MovieSetItemEntity;
 import com.teltatra.net.reply.StatusEntry;
 import com.teltatra.movieset.render.MovieSetRenderer;
@@ -27,7 +26,7 @@ public class MovieSetItem implements Behavior {
     public boolean active;
     public Interpolator animation;
     public MovieSetItemEntity data;
-    public CatalogItem frame;
+    public com.teltatra.rl.records.MovieSetItem frame;
     public StatusEntry highlight;
     public boolean selected;
     public int textureId;
@@ -225,7 +224,7 @@ public class MovieSetItem implements Behavior {
         setY(vec2.y);
         // Position is only sent when z is set and the entry has a positive count.
         if (z && this.data.count > 0) {
-            CommandQueue.sendUpdate(this.data);
+            CommandQueue.updateMovieSetItem(this.data);
         }
     }
 

@@ -1,4 +1,4 @@
-package com.teltatra.core.ui.style2;
+package com.teltatra.ui.style2;
 
 import com.teltatra.config.ConfigDefaults;
 import com.teltatra.collections.CharBuffer;
@@ -8,10 +8,10 @@ import com.teltatra.collections.StringTable;
 import com.teltatra.collections.TouchTracker;
 import com.teltatra.ui.BaseProps;
 import com.teltatra.ui.EventDispatcher;
-import com.teltatra.core.ui.Handler;
+import com.teltatra.ui.Handler;
 import com.teltatra.ui.Panel;
 import com.teltatra.ui.ResourceCache;
-import com.teltatra.core.ui.WidgetOwner;
+
 import com.teltatra.ui.component.Attributes;
 import com.teltatra.ui.component.Component;
 import com.teltatra.a.h.pages.PageSwipeHandler;
@@ -226,7 +226,7 @@ public class Widget {
       return resolvedValue;
    }
    
-   public final WidgetOwner attachOwner(WidgetOwner incomingOwner) {
+   public final com.teltatra.ui.Widget attachOwner(com.teltatra.ui.Widget incomingOwner) {
       ownerLinks.set(incomingOwner);
       return incomingOwner;
    }
@@ -236,7 +236,7 @@ public class Widget {
    }
    
    public void applyEvent(PageSwipeHandler toProcess) {
-      PageSwipeHandler.bind(toProcess, this);
+      PageSwipeHandler.handleSwipe(toProcess, this);
    }
    
    /**
@@ -563,8 +563,8 @@ public class Widget {
          width = subtractHorizontalPadding(width);
          height = subtractVerticalPadding(height);
          
-         contentWidth = MathUtils.min(width, this.width);
-         contentHeight = MathUtils.min(height, this.height);
+         contentWidth = MathUtils.minFloat(width, this.width);
+         contentHeight = MathUtils.minFloat(height, this.height);
          
          if (horizontalAlign == 2) {
             addLeft += (width - contentWidth) * 0.5f;
@@ -669,8 +669,8 @@ public class Widget {
          height = resolveHeight(boxHeight);
       }
       
-      width = MathUtils.min(width + paddingLeft + paddingRight, boxWidth);
-      height = MathUtils.min(height + paddingTop + paddingBottom, boxHeight);
+      width = MathUtils.minFloat(width + paddingLeft + paddingRight, boxWidth);
+      height = MathUtils.minFloat(height + paddingTop + paddingBottom, boxHeight);
       
       // If an element is focused, it collapses down to nothing.
       if (isFocused()) {
@@ -974,8 +974,8 @@ public class Widget {
       return root;
    }
    
-   public final WidgetOwner getOwner() {     
-      return (WidgetOwner) ownerLinks.get();
+   public final com.teltatra.ui.Widget getOwner() {     
+      return (com.teltatra.ui.Widget) ownerLinks.get();
    }
 
    public String getStyleName() {
@@ -1030,10 +1030,10 @@ public class Widget {
       }
       else if (getParent() != null) {
          parentBounds = getParent().getResolvedBounds();
-         localBounds.x = MathUtils.max(getAbsoluteX(), parentBounds.x);
-         localBounds.y = MathUtils.max(getAbsoluteY(), parentBounds.y);
-         localBounds.width = MathUtils.min(getAbsoluteX() + width, parentBounds.x + parentBounds.width) - localBounds.x;
-         localBounds.height = MathUtils.min(getAbsoluteY() + height, parentBounds.y + parentBounds.height) - localBounds.y;
+         localBounds.x = MathUtils.maxFloat(getAbsoluteX(), parentBounds.x);
+         localBounds.y = MathUtils.maxFloat(getAbsoluteY(), parentBounds.y);
+         localBounds.width = MathUtils.minFloat(getAbsoluteX() + width, parentBounds.x + parentBounds.width) - localBounds.x;
+         localBounds.height = MathUtils.minFloat(getAbsoluteY() + height, parentBounds.y + parentBounds.height) - localBounds.y;
          localBounds.valid = false;
          return localBounds;
       }

@@ -1,0 +1,7 @@
+package com.teltatra.scene;
+
+/**
+ * The element type of EventHandlerList.
+ */
+public class EventHandler {
+}

@@ -1,0 +1,7 @@
+package com.teltatra.scene;
+
+/**
+ * The element type of EventSinkArrayHolder.
+ */
+public class EventSink {
+}
