@@ -247,9 +247,9 @@ public class BoardPlacement {
         // The logged label is "(icon) name". For example, icon 12 and name Farm give "(12) Farm".
         // Kinds outside 0 to 2 are not logged.
         switch(unit.getUnitData().getKind()){
-            case 0: EventLogger.logEvent(StringTables.placeEventKind0, null, StringUtils.concatNonEmpty(StringUtils.concatNonEmpty(StringUtils.concatNonEmpty("(", IntegerUtils.integerToString(unit.getUnitData().getIconId())), ") "), unit.getUnitData().getName()), 0);break;       
-            case 1: EventLogger.logEvent(StringTables.placeEventKind1, null, StringUtils.concatNonEmpty(StringUtils.concatNonEmpty(StringUtils.concatNonEmpty("(", IntegerUtils.integerToString(unit.getUnitData().getIconId())), ") "), unit.getUnitData().getName()), 0);break;
-            case 2: EventLogger.logEvent(StringTables.placeEventKind2, null, StringUtils.concatNonEmpty(StringUtils.concatNonEmpty(StringUtils.concatNonEmpty("(", IntegerUtils.integerToString(unit.getUnitData().getIconId())), ") "), unit.getUnitData().getName()), 0); break;
+            case 0: EventLogger.logEvent(StringTables.stringTableN, null, StringUtils.concatNonEmpty(StringUtils.concatNonEmpty(StringUtils.concatNonEmpty("(", IntegerUtils.integerToString(unit.getUnitData().getIconId())), ") "), unit.getUnitData().getName()), 0);break;       
+            case 1: EventLogger.logEvent(StringTables.stringTableO, null, StringUtils.concatNonEmpty(StringUtils.concatNonEmpty(StringUtils.concatNonEmpty("(", IntegerUtils.integerToString(unit.getUnitData().getIconId())), ") "), unit.getUnitData().getName()), 0);break;
+            case 2: EventLogger.logEvent(StringTables.stringTableP, null, StringUtils.concatNonEmpty(StringUtils.concatNonEmpty(StringUtils.concatNonEmpty("(", IntegerUtils.integerToString(unit.getUnitData().getIconId())), ") "), unit.getUnitData().getName()), 0); break;
             default: break;
         }   
             

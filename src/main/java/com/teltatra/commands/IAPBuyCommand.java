@@ -74,7 +74,7 @@ public class IAPBuyCommand extends com.teltatra.ui.Panel {
 
   		  	  box.startEffect();
   		  	  LevelController.activate(box);
-  		  	  EventLogger.logEvent(StringTables.purchaseLimitEvent, null, null, 0);
+  		  	  EventLogger.logEvent(StringTables.stringTableQ, null, null, 0);
       }
   }
   

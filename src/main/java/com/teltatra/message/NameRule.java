@@ -66,7 +66,7 @@ public class NameRule extends RuleHandler {
             if (CatalogData.themes.get(i).objectId == rr.valueY) {
                 CommandQueue.createIapEntity(InAppPurchaseEntity.of((int) CommandQueue.getTime(), CatalogData.themes.get(i).objectId));
                 CommandQueue.currentActor.addCoins(0, CatalogData.themes.get(i).payout, true);
-                EventLogger.logEvent(StringTables.purchaseTable, null, rule.name, CatalogData.themes.get(i).payout);
+                EventLogger.logEvent(StringTables.stringTableR, null, rule.name, CatalogData.themes.get(i).payout);
                 LevelController.activateById(894406616);
                 // Stops at the first match, so duplicate theme ids grant only once.
                 break;

@@ -24,6 +24,13 @@ public class Notifier {
     }
 
     /**
+     * Cancels the notifications scheduled while the player was away, once the game runs again.
+     */
+    public static void shutdown() {
+        AlarmScheduler.cancelAll();
+    }
+
+    /**
      * Creates one empty slot, replacing any listeners set before.
      */
     public static void initListeners() {

@@ -111,7 +111,7 @@ public class ArmyUnit extends MovingUnit {
                     AmbientSoundController.getInstance().playSound(-1271751478);
                 }
 
-                EventLogger.logEvent(StringTables.levelUpEvent, StringUtils.concatNonEmpty(StringUtils.concatNonEmpty(StringUtils.concatNonEmpty("(", IntegerUtils.integerToString(getUnitData().getIconId())), ") "), getUnitData().getName()), StringUtils.concatNonEmpty("Level ", IntegerUtils.integerToString(this.level)), 0);
+                EventLogger.logEvent(StringTables.stringTableK, StringUtils.concatNonEmpty(StringUtils.concatNonEmpty(StringUtils.concatNonEmpty("(", IntegerUtils.integerToString(getUnitData().getIconId())), ") "), getUnitData().getName()), StringUtils.concatNonEmpty("Level ", IntegerUtils.integerToString(this.level)), 0);
             }
         }
     }

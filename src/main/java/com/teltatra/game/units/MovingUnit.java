@@ -313,7 +313,7 @@ public class MovingUnit extends Quest implements Behavior {
     switch (getState()) {
     case 6: 
       // This is logged before the definition swap, so the entry names the old type.
-      EventLogger.logEvent(StringTables.upgradeCompleteEvent, null, StringUtils.concatNonEmpty(StringUtils.concatNonEmpty(StringUtils.concatNonEmpty("(", IntegerUtils.integerToString(getUnitData().getIconId())), ") "), getUnitData().getName()), 0);
+      EventLogger.logEvent(StringTables.stringTableX, null, StringUtils.concatNonEmpty(StringUtils.concatNonEmpty(StringUtils.concatNonEmpty("(", IntegerUtils.integerToString(getUnitData().getIconId())), ") "), getUnitData().getName()), 0);
       
       CommandQueue.applyActionReset(this);
       
@@ -496,7 +496,7 @@ public class MovingUnit extends Quest implements Behavior {
         
         // Each log reads deadline before it is reset to 0 below, so the bucket reflects the
         // remaining time.
-        EventLogger.logEvent(StringTables.speedUpCollectEvent, null, EventLogger.durationBucket(this.deadline - CommandQueue.getTime()), direction);
+        EventLogger.logEvent(StringTables.stringTableV, null, EventLogger.durationBucket(this.deadline - CommandQueue.getTime()), direction);
         
         QuestGlobals.currentScene.setIntValue(AnalyticsEvents.eventNames[8], getUnitData().id, true);
         
@@ -504,13 +504,13 @@ public class MovingUnit extends Quest implements Behavior {
       case 5: 
         setState(6);
         
-        EventLogger.logEvent(StringTables.speedUpUpgradeEvent, null, EventLogger.durationBucket(this.deadline - CommandQueue.getTime()), direction);
+        EventLogger.logEvent(StringTables.stringTableW, null, EventLogger.durationBucket(this.deadline - CommandQueue.getTime()), direction);
         
         break;
       case 0: 
         setState(1);
         
-        EventLogger.logEvent(StringTables.speedUpBuildEvent, null, EventLogger.durationBucket(this.deadline - CommandQueue.getTime()), direction);
+        EventLogger.logEvent(StringTables.stringTableU, null, EventLogger.durationBucket(this.deadline - CommandQueue.getTime()), direction);
         
         QuestGlobals.currentScene.setIntValue(AnalyticsEvents.eventNames[7], getUnitData().id, true);
         

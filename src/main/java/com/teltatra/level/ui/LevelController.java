@@ -313,7 +313,7 @@ public class LevelController implements BrVisitor {
       FriendManager.load();
     }
     else if(element.templateId == -994066249) {
-      QuestGlobals.currentScene.advance();
+      QuestGlobals.currentScene.refreshPanels();
     }
     else if(element.templateId == -286417088) {
       CommandQueue.ensureTimerCommand();

@@ -8,7 +8,7 @@ import com.teltatra.tutorial.highlight.TutorialHighlightManager;
 import com.teltatra.a.f.b.a.c.hud.HudFactory;
 import com.teltatra.quest.QuestGlobals;
 import com.teltatra.quest.QuestTask;
-import com.teltatra.game.data.LevelData;
+import com.teltatra.analytics.StringTables;
 import com.teltatra.script.action.ActionBlock;
 import com.teltatra.script.action.CommandFactory;
 import com.teltatra.simplexml.SimpleXmlParser;
@@ -68,7 +68,7 @@ public class SetQuestStateAction extends com.teltatra.a.k.a.actions.SetQuestStat
 		if(t_task.index != this.state && this.state == 3)
 		{
 			// For example, node 12 named "Find key" logs "(12) Find key".
-			EventLogger.logEvent(LevelData.questCompletedEvent, null, StringUtils.concatNonEmpty(StringUtils.concatNonEmpty(StringUtils.concatNonEmpty("(", IntegerUtils.integerToString(t_task.nodeId)), ") "), t_task.nodeName), 0);
+			EventLogger.logEvent(StringTables.stringTableS, null, StringUtils.concatNonEmpty(StringUtils.concatNonEmpty(StringUtils.concatNonEmpty("(", IntegerUtils.integerToString(t_task.nodeId)), ") "), t_task.nodeName), 0);
 			TutorialHighlightManager.removeAll();
 		}
 		super.execute(a_block);
@@ -84,7 +84,7 @@ public class SetQuestStateAction extends com.teltatra.a.k.a.actions.SetQuestStat
 				SizeLimitedBox t_box = LevelController.findById(-994066249);
 				t_task.getPanel().loadFromSource();
 				LevelController.closeDialog(t_box, HudFactory.create(t_task.getPanel()));
-				EventLogger.logEvent(LevelData.questShownEvent, null, StringUtils.concatNonEmpty(StringUtils.concatNonEmpty(StringUtils.concatNonEmpty("(", IntegerUtils.integerToString(t_task.nodeId)), ") "), t_task.nodeName), 0);
+				EventLogger.logEvent(StringTables.stringTableT, null, StringUtils.concatNonEmpty(StringUtils.concatNonEmpty(StringUtils.concatNonEmpty("(", IntegerUtils.integerToString(t_task.nodeId)), ") "), t_task.nodeName), 0);
 				AmbientSoundController.getInstance().playSound(-2127125983);
 			}
 		}

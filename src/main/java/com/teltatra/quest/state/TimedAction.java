@@ -21,11 +21,11 @@ public class TimedAction {
    public final boolean update(float deltaTime) {
       if(FrameTimer.totalTime >= this.fireTime) {
          this.action.scope = this.action.runtime.createScope();
-         this.action.scope.context = this.context;
+         this.action.scope.parameterVars = this.context;
          this.action.scopeSupplied = true;
          this.action.execute();
          this.action.scopeSupplied = false;
-         this.action.scope.context = null;
+         this.action.scope.parameterVars = null;
          // Released so the fired entry stops holding the captured context.
          this.context = null;
          return true;

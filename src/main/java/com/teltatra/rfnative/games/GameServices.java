@@ -121,6 +121,9 @@ public class GameServices
     @Override
     public void onDestroy(Activity activity) {}
     
+    @Override
+    public void onBackPressed(Activity activity) {}
+    
     /**
      * Requires achievements to be loaded and instance to be set. Ids are matched by comparing
      * their hash codes.

@@ -133,7 +133,7 @@ public class UserInfo extends PagedRequest {
          LevelController.activateById(107808542);
          AmbientSoundController.getInstance().playSound(1149779237);
 
-         EventLogger.logEvent(StringTables.levelUp, null, StringUtils.concatNonEmpty("Level ", IntegerUtils.integerToString(level)), 0);
+         EventLogger.logEvent(StringTables.stringTableJ, null, StringUtils.concatNonEmpty("Level ", IntegerUtils.integerToString(level)), 0);
       }
 
       // Runs on every call, level-up or not, so the stats record always reflects the new fame.

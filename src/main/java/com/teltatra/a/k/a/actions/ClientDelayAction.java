@@ -41,7 +41,7 @@ public class ClientDelayAction extends Action {
       timed.action = this.action;
       this.action.runtime = block.runtime;
       // The caller's context is captured now and handed to the block when it fires.
-      timed.context = block.scope.context;
+      timed.context = block.scope.parameterVars;
       // delay以毫秒为单位
       timed.fireTime = FrameTimer.totalTime + ((double)this.delay / 1000.0D);
       ((QuestNode)block.runtime).timedEffects.add(timed);

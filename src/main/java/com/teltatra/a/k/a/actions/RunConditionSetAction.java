@@ -46,7 +46,7 @@ public class RunConditionSetAction extends Action {
 
 				// The context is set for each run and cleared afterwards whether or not the
 				// condition held.
-				actions.scope.context = block.scope.context;
+				actions.scope.parameterVars = block.scope.parameterVars;
 				if (condition.evaluate(actions.scope)) {
 					// runtime and scopeSupplied are set only while execute runs.
 					actions.runtime = block.runtime;
@@ -56,7 +56,7 @@ public class RunConditionSetAction extends Action {
 					actions.runtime = null;
 				}
 
-				actions.scope.context = null;
+				actions.scope.parameterVars = null;
 			}
 		}
 	}

@@ -37,11 +37,11 @@ public class RunRewardSetAction extends Action {
 				rewards.scope = ((QuestNode) block.runtime).createScope();
 			}
 
-			rewards.scope.context = block.scope.context;
+			rewards.scope.parameterVars = block.scope.parameterVars;
 			rewards.scopeSupplied = true;
 			rewards.execute();
 			rewards.scopeSupplied = false;
-			rewards.scope.context = null;
+			rewards.scope.parameterVars = null;
 		}
 	}
 

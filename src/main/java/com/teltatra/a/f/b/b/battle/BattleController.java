@@ -165,7 +165,7 @@ public class BattleController {
         CommandQueue.currentActor.spend(invoker.frame.priceCoins, invoker.frame.priceDiamonds, true);
         MovieSetManager.screen.reset();
         QuestGlobals.currentScene.setIntValue(AnalyticsEvents.eventNames[12], invoker.frame.mspId, false);
-        EventLogger.logEvent(StringTables.logCategory, null, StringUtils.concatNonEmpty(StringUtils.concatNonEmpty(StringUtils.concatNonEmpty("(", IntegerUtils.integerToString(invoker.frame.mspId)), ") "), invoker.frame.name), 0);
+        EventLogger.logEvent(StringTables.stringTableL, null, StringUtils.concatNonEmpty(StringUtils.concatNonEmpty(StringUtils.concatNonEmpty("(", IntegerUtils.integerToString(invoker.frame.mspId)), ") "), invoker.frame.name), 0);
         clearTarget();
         state = 0;
         Casts.cast(SizeLimitedBox.class, LevelController.findById(-2037366428)).view.startFadeOut(false);

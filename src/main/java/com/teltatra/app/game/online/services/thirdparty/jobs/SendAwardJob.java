@@ -44,11 +44,11 @@ public class SendAwardJob extends ServiceJob implements WrappedJobListener
 		{
 			if (starCoins > 0)
 			{
-				EventLogger.logEvent(StringTables.awardEvent, null, "Star Coins", starCoins);
+				EventLogger.logEvent(StringTables.stringTableI, null, "Star Coins", starCoins);
 			}
 			if (fame > 0)
 			{
-				EventLogger.logEvent(StringTables.awardEvent, null, "Fame", fame);
+				EventLogger.logEvent(StringTables.stringTableI, null, "Fame", fame);
 			}
 			CommandQueue.currentActor.setMspCurrency(0, 0);
 			finished = true;

@@ -32,7 +32,7 @@ public class SessionInitJob implements ClientRequestListener
             LevelController.lockList.loadFlags();
             QuestGlobals.currentScene.setStringValue(AnalyticsEvents.eventNames[15], "", true);
             OneTimeRewardHelper.claim(1);
-            EventLogger.logEvent(StringTables.loginEvent, null, null, 0);
+            EventLogger.logEvent(StringTables.stringTableM, null, null, 0);
             CommandHub.onSessionStarted();
         }
         else

@@ -1,0 +1,7 @@
+package com.teltatra.core.scene;
+
+/**
+ * The value type of SceneNodeMap.
+ */
+public class SceneNode {
+}

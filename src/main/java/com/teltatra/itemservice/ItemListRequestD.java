@@ -1,0 +1,83 @@
+package com.teltatra.itemservice;
+
+import com.teltatra.rl.records.ExchangeRatesRecord;
+import com.teltatra.collections.GroupList;
+import com.teltatra.async.tasks.Consumer;
+import com.teltatra.async.tasks.NamedRefBase;
+import com.teltatra.async.tasks.NamedMapperStep;
+import com.teltatra.simplexml.SimpleXmlParser;
+import com.teltatra.rfnative.rflib.ValueConverter;
+import com.teltatra.rfnative.rflib.async.AsyncRunner;
+import com.teltatra.rfnative.rflib.util.StringUtils;
+
+/**
+ * Builds a GroupList of ExchangeRatesRecord items from the CDATA-wrapped XML in value, one item per
+ * child of the root element.
+ */
+public class ItemListRequestD extends NamedMapperStep implements Consumer {
+    public ItemCriteria itemSource;
+
+    public static ItemListRequestD create(ItemCriteria source, NamedRefBase parent, String name) {
+        ItemListRequestD loader = new ItemListRequestD();
+        loader.configure(source, parent, name);
+        return loader;
+    }
+
+    @Override
+    public void accept(Object arg) {
+        // The only success paths are a parsed root with children, or an empty payload; everything
+        // else reaches fail below.
+        if (!StringUtils.stringEqualsNullSafe(value, null)) {
+            if (StringUtils.startsWith(value, "<![CDATA[")) {
+                // Strip the CDATA wrapper around the XML payload
+                String xml = StringUtils.substringLength(value, "<![CDATA[".length(), value.length() - "<![CDATA[".length() - "]]>".length());
+                // With the 9-character opening marker and 3-character closing marker, text of
+                // length 12 gives an empty payload, which counts as success with no items.
+                if (!StringUtils.stringEqualsNullSafe(xml, "")) {
+                    SimpleXmlParser parser = SimpleXmlParser.fromBytes(ValueConverter.stringToLatin1Bytes(xml));
+                    if (parser.nextTag()) {
+                        SimpleXmlParser elements = parser.getChildParser();
+                        // A root element without a children parser is treated as a parse failure.
+                        if (elements != null) {
+                            mapper = GroupList.create();
+                            while (elements.nextTag()) {
+                                ExchangeRatesRecord item = (ExchangeRatesRecord)itemSource.createQuery();
+                                // Null items from itemSource are skipped, so the list may be
+                                // shorter than the number of child elements.
+                                if (item != null) {
+                                    item.applyOptions(elements.getChildParser());
+                                    mapper.add(item);
+                                }
+                            }
+
+                            complete();
+                            return;
+                        }
+
+                    }
+
+                } else {
+                    mapper = GroupList.create();
+                    complete();
+                    return;
+                }
+
+            }
+
+        }
+
+        fail(0, "Failed to parse response into items.");
+    }
+
+    @Override
+    public void apply() {
+        AsyncRunner.runCallbackAsync(this, null);
+    }
+
+    public final ItemListRequestD configure(ItemCriteria source, NamedRefBase parent, String name) {
+        super.link(parent, name);
+        itemSource = source;
+        return this;
+    }
+
+}

@@ -1,0 +1,510 @@
+/*
+ * A stand-in for the game's server, not the server itself (a game's server is not rebuilt): a
+ * plain HTTP server on this machine that answers the SOAP 1.2 calls the game makes and keeps its
+ * rows in memory, seeded from catalogue.xml beside this file.
+ *
+ * The game's hosts stay the placeholders written in its code. Its HTTP reaches this server through
+ * the JVM's proxy settings (http.proxyHost=127.0.0.1, http.proxyPort=<port>; see routeThisJvm), so
+ * requests arrive with absolute URIs such as POST http://balance.live.host.backend.example/balance.asmx
+ * and are routed by path:
+ *   .../balance.asmx                                   balancer: GetWebserverId
+ *   .../v1.asmx                                        account service: SignIn, SetUserName,
+ *                                                      GetNetworkFriends, NetworkFriendsUpdate,
+ *                                                      AddIdentifier, VerifyPurchase, GetGhostStamps
+ *   .../items.asmx                                     item service: SelectItemInstances,
+ *                                                      AddItemInstance, UpdateItemInstance,
+ *                                                      DeleteItemInstance
+ *   .../webservice/thirdparty/thirdpartyservice.asmx   partner service: Login, AwardActor,
+ *                                                      ValidateReceipt
+ * Reply shapes follow the game's own parsers (WorldData, ClientInfo, FriendRecord, ItemGhostStamp,
+ * ServiceReply, ServiceError, TicketHeader, the list loaders): result elements are unprefixed,
+ * and SelectItemInstancesResult's text starts exactly with <![CDATA[.
+ */
+package standin.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class StandInServer {
+    /**
+     * The base URL GetWebserverId hands out. It is the game's own fallback literal (in
+     * GetServerUrlJob), a placeholder host that again reaches this server through the proxy.
+     */
+    public static final String DEFAULT_BASE_URL = "http://live.host.backend.example/";
+
+    private static final String SOAP_NS = "http://www.w3.org/2003/05/soap-envelope";
+    private static final String PARTNER_PATH = "/webservice/thirdparty/thirdpartyservice.asmx";
+
+    private final HttpServer http;
+    private final ExecutorService pool;
+    private final RowStore store = new RowStore();
+    private final Accounts accounts = new Accounts();
+    private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
+    private final List<String> awards = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, Integer> plannedFailures = new HashMap<>();
+    private volatile String baseUrl = DEFAULT_BASE_URL;
+    private int nextTicket = 1;
+
+    private StandInServer(HttpServer http, ExecutorService pool) {
+        this.http = http;
+        this.pool = pool;
+    }
+
+    /**
+     * Starts the stand-in on 127.0.0.1 at this port (0 picks a free one), seeded with the
+     * catalogue. port() tells the port in use.
+     */
+    public static StandInServer start(int port) throws IOException {
+        String catalogue = Catalogue.read();
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        ExecutorService pool = Executors.newFixedThreadPool(4, r -> {
+            Thread t = new Thread(r, "standin-server");
+            t.setDaemon(true);
+            return t;
+        });
+        StandInServer server = new StandInServer(http, pool);
+        Catalogue.load(catalogue, server.store);
+        http.createContext("/", server::handle);
+        http.setExecutor(pool);
+        http.start();
+        return server;
+    }
+
+    /** The port the stand-in listens on. */
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+        pool.shutdownNow();
+    }
+
+    /**
+     * Points this JVM's HTTP at the stand-in (http.proxyHost/http.proxyPort), so the game's
+     * placeholder hosts reach it. Local addresses stay direct (the JVM's default nonProxyHosts).
+     */
+    public StandInServer routeThisJvm() {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", Integer.toString(port()));
+        return this;
+    }
+
+    /** The base URL that GetWebserverId answers (the game appends v1.asmx, items.asmx). */
+    public String baseUrl() {
+        return baseUrl;
+    }
+
+    public void setBaseUrl(String url) {
+        baseUrl = url;
+    }
+
+    /**
+     * Copies of the rows held for an item name (RLUserInfo, RLBuildingEntity, ...), each an
+     * ordered map of field name to value text, RecordId and CreatorId included.
+     */
+    public List<Map<String, String>> rows(String itemName) {
+        return store.rows(itemName);
+    }
+
+    /**
+     * The calls received so far, oldest first, as "Operation" or, for the item service,
+     * "Operation itemName" (e.g. "SelectItemInstances RLBuilding", "AddItemInstance RLPersonEntity").
+     */
+    public List<String> calls() {
+        synchronized (calls) {
+            return new ArrayList<>(calls);
+        }
+    }
+
+    /** The AwardActor calls received, as "actorId awardType awardAmount". */
+    public List<String> awards() {
+        synchronized (awards) {
+            return new ArrayList<>(awards);
+        }
+    }
+
+    /**
+     * Makes the next {@code times} calls of this operation (e.g. "SelectItemInstances") fail with
+     * HTTP 500 and a SOAP fault, for tests of the game's retry and error paths.
+     */
+    public void failNext(String operation, int times) {
+        synchronized (plannedFailures) {
+            plannedFailures.put(operation, times);
+        }
+    }
+
+    // ---- HTTP ----
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            URI uri = exchange.getRequestURI();
+            String path = uri.getPath() == null ? "" : uri.getPath();
+            if (!"POST".equalsIgnoreCase(exchange.getRequestMethod())) {
+                send(exchange, 404, "text/plain; charset=utf-8", "The stand-in answers SOAP POSTs only.");
+                return;
+            }
+            String text = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+            XmlNode envelope = XmlNode.parse(text);
+            XmlNode body = envelope.child("Body");
+            if (body == null || body.children.isEmpty()) {
+                send(exchange, 500, soapContentType(), fault("No SOAP body"));
+                return;
+            }
+            XmlNode op = body.children.get(0);
+            String itemName = op.childText("itemName");
+            calls.add(itemName != null ? op.name + " " + itemName.trim() : op.name);
+            if (plannedFailure(op.name)) {
+                send(exchange, 500, soapContentType(), fault("Planned failure of " + op.name));
+                return;
+            }
+            String reply;
+            String lower = path.toLowerCase();
+            if (lower.endsWith("/balance.asmx")) {
+                reply = balancer(op);
+            } else if (lower.endsWith("/v1.asmx")) {
+                reply = account(op);
+            } else if (lower.endsWith("/items.asmx")) {
+                reply = items(op);
+            } else if (lower.endsWith(PARTNER_PATH)) {
+                reply = partner(op);
+            } else {
+                reply = null;
+            }
+            if (reply == null) {
+                send(exchange, 500, soapContentType(), fault("Unknown operation " + op.name + " at " + path));
+                return;
+            }
+            send(exchange, 200, soapContentType(), reply);
+        } catch (RuntimeException e) {
+            send(exchange, 500, soapContentType(), fault("Stand-in could not answer: " + e));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private boolean plannedFailure(String operation) {
+        synchronized (plannedFailures) {
+            Integer left = plannedFailures.get(operation);
+            if (left == null || left <= 0) {
+                return false;
+            }
+            plannedFailures.put(operation, left - 1);
+            return true;
+        }
+    }
+
+    private static String soapContentType() {
+        return "application/soap+xml; charset=utf-8";
+    }
+
+    private static void send(HttpExchange exchange, int status, String contentType, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    // ---- envelopes ----
+
+    private static String envelope(String header, String body) {
+        StringBuilder sb = new StringBuilder();
+        sb.append("<soap:Envelope xmlns:soap=\"").append(SOAP_NS)
+                .append("\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\">");
+        if (header != null) {
+            sb.append("<soap:Header>").append(header).append("</soap:Header>");
+        }
+        sb.append("<soap:Body>").append(body).append("</soap:Body></soap:Envelope>");
+        return sb.toString();
+    }
+
+    /** {@code <OpResponse xmlns="ns"><OpResult>result</OpResult></OpResponse>}; null result: no Result element. */
+    private static String response(XmlNode op, String header, String result) {
+        String ns = op.namespace == null ? "" : op.namespace;
+        StringBuilder sb = new StringBuilder();
+        sb.append('<').append(op.name).append("Response xmlns=\"").append(XmlNode.escape(ns)).append("\">");
+        if (result != null) {
+            sb.append('<').append(op.name).append("Result>").append(result).append("</").append(op.name).append("Result>");
+        }
+        sb.append("</").append(op.name).append("Response>");
+        return envelope(header, sb.toString());
+    }
+
+    private static String fault(String reason) {
+        return envelope(null, "<soap:Fault><soap:Code><soap:Value>soap:Receiver</soap:Value></soap:Code>"
+                + "<soap:Reason><soap:Text xml:lang=\"en\">" + XmlNode.escape(reason) + "</soap:Text></soap:Reason></soap:Fault>");
+    }
+
+    private static String tag(String name, Object value) {
+        return "<" + name + ">" + XmlNode.escape(String.valueOf(value)) + "</" + name + ">";
+    }
+
+    private static int intArg(XmlNode op, String name) {
+        return RowStore.toInt(op.childText(name));
+    }
+
+    // ---- balancer ----
+
+    private String balancer(XmlNode op) {
+        if (op.name.equals("GetWebserverId")) {
+            return response(op, null, XmlNode.escape(baseUrl));
+        }
+        return null;
+    }
+
+    // ---- account service (v1.asmx) ----
+
+    private String account(XmlNode op) {
+        switch (op.name) {
+            case "SignIn":
+                return signIn(op);
+            case "SetUserName": {
+                Accounts.User user = accounts.userForSession(op.childText("sessionId"));
+                if (user != null) {
+                    user.userName = op.childText("userName");
+                }
+                return response(op, null, null);
+            }
+            case "GetNetworkFriends": {
+                Accounts.User user = accounts.userForSession(op.childText("sessionId"));
+                StringBuilder sb = new StringBuilder();
+                if (user != null) {
+                    for (String[] f : accounts.networkFriends(user)) {
+                        sb.append("<NetworkFriends>").append(tag("FriendId", f[0])).append(tag("Identifier", f[1]))
+                                .append(tag("IdentifierType", f[2])).append("</NetworkFriends>");
+                    }
+                }
+                return response(op, null, sb.toString());
+            }
+            case "NetworkFriendsUpdate": {
+                Accounts.User user = accounts.userForSession(op.childText("sessionId"));
+                List<String> identifiers = new ArrayList<>();
+                XmlNode list = op.child("identifiers");
+                if (list != null) {
+                    for (XmlNode s : list.children) {
+                        identifiers.add(s.text());
+                    }
+                }
+                if (user != null) {
+                    accounts.setFriends(user, intArg(op, "identifierType"), identifiers);
+                }
+                return response(op, null, null);
+            }
+            case "AddIdentifier":
+                accounts.addIdentifier(intArg(op, "userIdentifierTypeIn"), op.childText("userIdentifier"),
+                        intArg(op, "identifierTypeIn"), op.childText("identifier"),
+                        "true".equalsIgnoreCase(String.valueOf(op.childText("wipeOldIdentifiers")).trim()));
+                return response(op, null, null);
+            case "VerifyPurchase":
+                // The game reads only the HTTP status of this call: 200 means verified.
+                return response(op, null, null);
+            case "GetGhostStamps": {
+                StringBuilder sb = new StringBuilder();
+                for (Map.Entry<String, Integer> e : store.stamps().entrySet()) {
+                    sb.append("<ItemGhostStampModel>").append(tag("ItemName", e.getKey()))
+                            .append(tag("GhostSaveStamps", (double) e.getValue())).append("</ItemGhostStampModel>");
+                }
+                return response(op, null, sb.toString());
+            }
+            default:
+                return null;
+        }
+    }
+
+    private String signIn(XmlNode op) {
+        boolean[] created = new boolean[1];
+        Accounts.User user = accounts.signIn(intArg(op, "identifierTypeIn"), op.childText("identifier"), created);
+        user.clientVersion = intArg(op, "clientVersion");
+        if (created[0]) {
+            seedUserInfo(user.id);
+        }
+        String session = accounts.newSession(user);
+        int gameId = intArg(op, "gameId");
+        StringBuilder sb = new StringBuilder();
+        sb.append(tag("Servertime", System.currentTimeMillis() / 1000L));
+        sb.append(tag("Status", 0));
+        sb.append(tag("ServerVersion", 1));
+        sb.append(tag("Revision", 1));
+        sb.append(tag("SessionId", session));
+        sb.append(tag("GameId", gameId == 0 ? 48 : gameId));
+        sb.append("<User>").append(tag("Id", user.id)).append(tag("ClientVersion", user.clientVersion));
+        if (user.userName != null) {
+            sb.append(tag("UserName", user.userName));
+        }
+        sb.append("</User>");
+        sb.append(tag("GameState", 0));
+        return response(op, null, sb.toString());
+    }
+
+    /**
+     * A new player's RLUserInfo row, as the account's server makes it at sign-up: the starting
+     * coins and diamonds of the exchange-rates row, everything else 0.
+     */
+    private void seedUserInfo(int userId) {
+        Map<String, String> rates = store.first("RLExchangeRates");
+        Map<String, String> row = new LinkedHashMap<>();
+        row.put("MSP_Coins", rates == null ? "0" : String.valueOf(RowStore.toInt(rates.get("MSP_StartingCoins"))));
+        row.put("MSP_Diamonds", rates == null ? "0" : String.valueOf(RowStore.toInt(rates.get("MSP_StartingDiamonds"))));
+        row.put("MSP_Fame", "0");
+        row.put("MSP_LockFlags", "0");
+        row.put("MSP_MSPCoins", "0");
+        row.put("MSP_MSPFame", "0");
+        row.put("MSP_UserInfo", "0");
+        row.put("MSP_WorldSize", "0");
+        store.add("RLUserInfo", row, userId);
+    }
+
+    // ---- item service (items.asmx) ----
+
+    private String items(XmlNode op) {
+        Accounts.User user = accounts.userForSession(op.childText("sessionID"));
+        int creatorId = user == null ? 0 : user.id;
+        switch (op.name) {
+            case "SelectItemInstances":
+                return select(op);
+            case "AddItemInstance": {
+                StringBuilder ids = new StringBuilder();
+                for (XmlNode row : itemRows(op)) {
+                    ids.append(tag("int", store.add(row.name, fields(row), creatorId)));
+                }
+                return response(op, null, ids.toString());
+            }
+            case "UpdateItemInstance":
+                for (XmlNode row : itemRows(op)) {
+                    store.update(row.name, fields(row), creatorId);
+                }
+                return response(op, null, null);
+            case "DeleteItemInstance":
+                store.delete(op.childText("itemName").trim(), intArg(op, "recordId"));
+                return response(op, null, null);
+            default:
+                return null;
+        }
+    }
+
+    private String select(XmlNode op) {
+        String itemName = op.childText("itemName").trim();
+        List<RowStore.Condition> conditions = new ArrayList<>();
+        XmlNode conds = op.child("propertyConditions");
+        if (conds != null) {
+            for (XmlNode c : conds.children) {
+                conditions.add(new RowStore.Condition(trimmed(c.childText("PropertyName")), trimmed(c.childText("Condition")),
+                        c.childText("PropertyValue")));
+            }
+        }
+        boolean or = "Or".equals(trimmed(op.childText("conditionOperation")));
+        int pageSize = 0;
+        int page = 0;
+        XmlNode paging = op.child("pageOption");
+        if (paging != null) {
+            pageSize = RowStore.toInt(paging.childText("PageSize"));
+            page = RowStore.toInt(paging.childText("Page"));
+        }
+        String sortBy = null;
+        boolean descending = false;
+        XmlNode sort = op.child("sortOption");
+        if (sort != null) {
+            sortBy = trimmed(sort.childText("SortBy"));
+            descending = "DESC".equals(trimmed(sort.childText("SortOrder")));
+        }
+        List<Map<String, String>> rows = store.select(itemName, conditions, or, sortBy, descending, pageSize, page);
+        // The list loaders strip exactly "<![CDATA[" and "]]>"; an empty section means no rows.
+        String inner = rows.isEmpty() ? "" : RowStore.toItemsXml(itemName, rows);
+        return response(op, null, "<![CDATA[" + inner + "]]>");
+    }
+
+    /** The rows inside xmlString: {@code <Items><RLxxx>...</RLxxx>...</Items>}. */
+    private static List<XmlNode> itemRows(XmlNode op) {
+        String xml = op.childText("xmlString");
+        if (xml == null || xml.trim().isEmpty()) {
+            return new ArrayList<>();
+        }
+        return XmlNode.parse(xml).children;
+    }
+
+    private static Map<String, String> fields(XmlNode row) {
+        Map<String, String> out = new LinkedHashMap<>();
+        for (XmlNode f : row.children) {
+            out.put(f.name, f.text());
+        }
+        return out;
+    }
+
+    private static String trimmed(String s) {
+        return s == null ? null : s.trim();
+    }
+
+    // ---- partner service (thirdpartyservice.asmx) ----
+
+    private String partner(XmlNode op) {
+        switch (op.name) {
+            case "Login": {
+                String userName = op.childText("username");
+                String password = op.childText("password");
+                if (userName == null || userName.isEmpty() || password == null || password.isEmpty()) {
+                    return response(op, null, serviceResult(1, "Login refused: user name and password are required")
+                            + tag("ActorId", 0));
+                }
+                int actorId = accounts.actorId(userName);
+                String ticket;
+                synchronized (this) {
+                    ticket = "standin-ticket-" + actorId + "-" + (nextTicket++);
+                }
+                // LoginResult is read as LoginStatus; the game's second Login reads the ticket
+                // header, which it finds anywhere in the reply.
+                String header = "<ThirdPartyTicketHeader xmlns=\"" + XmlNode.escape(op.namespace == null ? "" : op.namespace)
+                        + "\">" + tag("Ticket", ticket) + "</ThirdPartyTicketHeader>";
+                return response(op, header, serviceResult(0, "OK") + tag("ActorId", actorId));
+            }
+            case "AwardActor": {
+                int actorId = intArg(op, "actorId");
+                awards.add(actorId + " " + op.childText("awardType") + " " + intArg(op, "awardAmount"));
+                // AwardActorResult is itself the ServiceResult: Code and Description directly inside.
+                return response(op, null, actorId == 0 ? resultFields(1, "No actor") : resultFields(0, "OK"));
+            }
+            case "ValidateReceipt":
+                return response(op, null, resultFields(0, "OK"));
+            default:
+                return null;
+        }
+    }
+
+    /** A ServiceResult element, as LoginStatus holds it. */
+    private static String serviceResult(int code, String description) {
+        return "<ServiceResult>" + resultFields(code, description) + "</ServiceResult>";
+    }
+
+    /** The fields of a ServiceResult, for results that are one (AwardActorResult, ValidateReceiptResult). */
+    private static String resultFields(int code, String description) {
+        return tag("Code", code) + tag("Description", description);
+    }
+}
