@@ -58,11 +58,15 @@ public class Session {
         return accessToken;
     }
 
+    /** While a login screen is already open, the new callback waits for that screen's answer. */
     public final void openForRead(OpenRequest request) {
-        if (state != SessionState.CREATED && state != SessionState.CREATED_TOKEN_LOADED) {
+        if (isOpened() || isClosed()) {
             throw new UnsupportedOperationException("Cannot open a session that is " + state);
         }
         callback = request.callback;
+        if (state == SessionState.OPENING) {
+            return;
+        }
         if (state == SessionState.CREATED_TOKEN_LOADED && LocalUser.cachedToken != null) {
             accessToken = LocalUser.cachedToken;
             changeState(SessionState.OPENED, null);

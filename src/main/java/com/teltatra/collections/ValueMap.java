@@ -9,7 +9,7 @@ import com.teltatra.rfnative.rflib.util.StringUtils;
 public class ValueMap {
 
     /**
-     * Read-only lookup table. Buckets start at -1, meaning empty.
+     * Buckets start at -1, meaning empty.
      */
     public int[] buckets;
     public int[] hashes;
@@ -17,6 +17,7 @@ public class ValueMap {
     public String[] keys;
     public ComponentFactory[] values;
     public int freeHead;
+    public int count;
 
     public final boolean keyEquals(String k1, String k2) { return StringUtils.stringEquals(k1, k2); }
     public final int hashOf(String k) { return StringUtils.hashCodeOf(k); }
@@ -66,5 +67,49 @@ public class ValueMap {
         keys = new String[n];
         values = new ComponentFactory[n];
         freeHead = -1;
+        count = 0;
+    }
+
+    /**
+     * Stores v under k; an existing key only has its value replaced. A full table is doubled, and
+     * every entry keeps its index.
+     */
+    public final void put(String k, ComponentFactory v) {
+        int i = indexOf(k);
+        if (i >= 0) {
+            values[i] = v;
+            return;
+        }
+        if (buckets == null) {
+            allocate(0);
+        }
+        if (count == nextIndex.length) {
+            grow();
+        }
+        int h = hashOf(k) & 0x7FFFFFFF;
+        int bucket = h % buckets.length;
+        hashes[count] = h;
+        keys[count] = k;
+        values[count] = v;
+        nextIndex[count] = buckets[bucket];
+        buckets[bucket] = count;
+        count++;
+    }
+
+    public final void grow() {
+        int[] oldHashes = hashes;
+        String[] oldKeys = keys;
+        ComponentFactory[] oldValues = values;
+        int oldCount = count;
+        allocate(oldCount * 2);
+        for (int i = 0; i < oldCount; i++) {
+            int bucket = oldHashes[i] % buckets.length;
+            hashes[i] = oldHashes[i];
+            keys[i] = oldKeys[i];
+            values[i] = oldValues[i];
+            nextIndex[i] = buckets[bucket];
+            buckets[bucket] = i;
+        }
+        count = oldCount;
     }
 }

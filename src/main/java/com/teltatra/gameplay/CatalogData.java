@@ -86,14 +86,14 @@ public class CatalogData {
 
       // link each building's predecessor to it
       for(int i = 0; i < buildings.getSize(); ++i) {
-         // upgradeFromIndex is an index into buildings, with -1 for none. Linking runs only after
+         // getNextType is the predecessor's index into buildings, with -1 for none. Linking runs only after
          // every building is added, because a predecessor may sit at a later index.
-         if(buildings.get(i).getUpgradeFromIndex() != -1) {
-            buildings.get(buildings.get(i).getUpgradeFromIndex()).upgradeToId = buildings.get(i).id;
+         if(buildings.get(i).getNextType() != -1) {
+            buildings.get(buildings.get(i).getNextType()).selectedIndex = buildings.get(i).id;
          }
       }
 
-      // Registration follows the linking, so QuestManager sees upgradeToId already set.
+      // Registration follows the linking, so QuestManager sees selectedIndex already set.
       QuestManager.initialize(XpTracker.create(), currencies, units);
       QuestManager.advanceTime(CommandQueue.getTime());
    }

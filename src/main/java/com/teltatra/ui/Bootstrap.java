@@ -10,8 +10,8 @@ import com.teltatra.a.h.style.TextBlockStyle;
 
 public class Bootstrap {
     /**
-     * Handler.init and Panel.initRegistry must run first; each style and action is registered
-     * under its own key.
+     * Handler.init, Panel.initRegistry and Component.initRegistry must run first; each style,
+     * action and animation component is registered under its own key.
      */
     public static void registerAll() {
         Handler.register(ButtonStyle.create());
@@ -24,6 +24,7 @@ public class Bootstrap {
         Panel.register(com.teltatra.a.h.animation.AddAnimationAction.create());
         Panel.register(com.teltatra.a.h.animation.RemoveAnimationAction.create());
         Panel.register(com.teltatra.a.h.animation.SetAnimationAction.create());
+        com.teltatra.ui.component.FadeAnimationFactory.register();
     }
 
     public static float defaultSize() {

@@ -54,4 +54,20 @@ public class CommandHub {
     public static void loadFriends() {
         if (isActive()) friendsLoader.loadFriends();
     }
+    
+    /**
+     * Called by SessionInitJob once the social session is up: the player's profile is fetched
+     * next (SessionRefreshJob), which registers the player's social id.
+     */
+    public static void onSessionStarted() {
+        refreshSession();
+    }
+    
+    /**
+     * Called by SessionRefreshJob after the profile arrived and the social id was queued: the
+     * player's network friends are loaded next (FriendsLoader).
+     */
+    public static void onProfileLoaded() {
+        loadFriends();
+    }
 }

@@ -175,6 +175,38 @@ public class CommandQueue extends StateAdapter {
         if (enabled) pending.push(DeviceSignInJob.create());
     }
     
+    /**
+     * Called by GetServerUrlJob once the session points at the balancer's server: the device
+     * sign-in goes to that server.
+     */
+    public static void onServerUrlChanged() {
+        deviceSignIn();
+    }
+    
+    /**
+     * Called by DeviceSignInJob after a successful sign-in. The exchange rates load comes first;
+     * its success queues the other loads (LoadExchangeRatesJob).
+     */
+    public static void onSignedIn() {
+        loadExchangeRates();
+    }
+    
+    /**
+     * Called by SignInJob after the partner login, once the login name and password are in
+     * handler, so they are kept.
+     */
+    public static void onThirdPartySignedIn() {
+        saveSettings();
+    }
+    
+    /**
+     * Called by FriendsLoader after the network friends were sent (sendCodes): asks the server
+     * which of them play.
+     */
+    public static void onFriendsLoaded() {
+        getNetworkFriends();
+    }
+    
     // Puts a sign-in retry in front of the running and queued jobs.
     public static void replaceQueue() {
         if (enabled) {
@@ -197,6 +229,67 @@ public class CommandQueue extends StateAdapter {
     
     public static void getServerUrl() {
         if (enabled) pending.push(GetServerUrlJob.create());
+    }
+    
+    // The startup loads that LoadExchangeRatesJob queues, in its call order. The loading steps
+    // the jobs report (GameScene.setTimer) rise in this order: 5 skinning data, 6 user info,
+    // 7 area expansions and buildings, 8 movie set items, 9 persons, 10 friend world data,
+    // 11 to 13 in sendAll, then 14 quest state.
+    
+    public static void queueProfileLoad() {
+        loadSkinningData();
+    }
+    
+    /**
+     * The level table comes first, because LoadUserInfoJob computes the player's level from it.
+     */
+    public static void queueInventoryLoad() {
+        loadLevelReward();
+        loadUserInfo();
+    }
+    
+    public static void queueBuildingsLoad() {
+        loadAreaExpansions();
+        loadBuildings();
+    }
+    
+    public static void queueQuestsLoad() {
+        loadInAppPurchases();
+    }
+    
+    public static void queueAchievementsLoad() {
+        loadMovieSetItems();
+    }
+    
+    public static void queueMessagesLoad() {
+        loadPersons();
+    }
+    
+    public static void queueFriendsLoad() {
+        loadFriendVisits();
+    }
+    
+    public static void queueRewardsLoad() {
+        loadMspRewards();
+    }
+    
+    public static void queueSettingsLoad() {
+        loadSettings();
+    }
+    
+    /**
+     * Queued only while visiting a friend's studio (GameMain.gameOver): the friend's world size.
+     */
+    public static void queueEventsLoad() {
+        loadFriendWorldData();
+    }
+    
+    /**
+     * Queued after sendAll, so the quest state is read once the world is loaded. LoadQuestStateJob
+     * sets QuestGlobals.ready, which GameScene waits for.
+     */
+    public static void queueStatsLoad() {
+        loadQuestState();
     }
     
     /**
@@ -385,9 +478,9 @@ public class CommandQueue extends StateAdapter {
     public static void updateCurrent() {
         if (current != null && current.finished) {
             current = null;
-            // pendingCount mirrors the queue size after each change, so the actor always sees how
+            // The updater's extraI ({QueueSize} in the HUD) mirrors the queue size after each change, so the actor always sees how
             // many jobs remain.
-            if (currentActor != null) currentActor.getUpdater().pendingCount = pending.getSize();
+            if (currentActor != null) currentActor.getUpdater().extraI = pending.getSize();
         }
         if (current == null && pending.getSize() > 0) {
             // New jobs start only while LevelController.buildingList is non-empty. Otherwise the
@@ -395,7 +488,7 @@ public class CommandQueue extends StateAdapter {
             if (LevelController.buildingList.getSize() > 0) {
                 current = pending.pop();
                 current.startAttempt();
-                if (currentActor != null) currentActor.getUpdater().pendingCount = pending.getSize();
+                if (currentActor != null) currentActor.getUpdater().extraI = pending.getSize();
             }
         }
     }
@@ -429,16 +522,16 @@ public class CommandQueue extends StateAdapter {
     public static void createMspRewardEntity(RewardEntity entity) {
         // The reward is added to local catalog data even while disabled; only the server job
         // depends on enabled.
-        CatalogData.mspRewards.add(entity);
+        CatalogData.quests.add(entity);
         if (enabled) pending.push(CreateMspRewardEntityJob.create(entity));
     }
     
     public static void applyAction(MovingUnit unit) {
-        // Finishes the unit and marks its order with state 3. The finish time is endTime truncated
-        // to int, and the record is synced with reason 0.
-        unit.finish();
+        // Starts the unit's timed action and marks its order with state 3. The finish time is the
+        // deadline truncated to int, and the record is synced with reason 0.
+        unit.activate();
         unit.order.state = 3;
-        unit.order.finishTime = (int)(unit.endTime);
+        unit.order.finishTime = (int)(unit.deadline);
         sendDataWithValue(unit.order, 0);
     }
     
@@ -506,9 +599,9 @@ public class CommandQueue extends StateAdapter {
     }
     
     public static void updatePerson(PersonEntity2 entity) {
-        // Person updates are also suppressed while GameMain.syncDisabled is set. Create and delete
-        // ignore that flag.
-        if (enabled && GameMain.syncDisabled == false) pending.push(UpdatePersonEntityJob.create(entity));
+        // Person updates are also suppressed while visiting a friend's studio (GameMain.gameOver).
+        // Create and delete ignore that flag.
+        if (enabled && GameMain.gameOver == false) pending.push(UpdatePersonEntityJob.create(entity));
     }
     
     public static void updateFriendVisit(FriendVisitsRecord record) {
@@ -533,7 +626,7 @@ public class CommandQueue extends StateAdapter {
         // 0.25 gives 1.25, so an action amount of 8 yields 10.
         float tier = multiplier + WorldManager.totalPercentL();
         float amount = multiplier + WorldManager.totalPercentK();
-        Action[] actions = unit.getActions();
+        Action[] actions = unit.takeRewards();
         int stat0 = 0;
         int stat1 = 0;
         int stat2 = 0;
@@ -572,8 +665,8 @@ public class CommandQueue extends StateAdapter {
     }
     
     public static void sendDataWithValue(BuildingEntityRecord object, int state) {
-        // While disabled or with sync off, the record is left untouched, including reason.
-        if (enabled && GameMain.syncDisabled == false) {
+        // While disabled or in a friend's studio, the record is left untouched, including reason.
+        if (enabled && GameMain.gameOver == false) {
             object.reason = state;
             pending.push(UpdateBuildingEntityJob.create(object));
         }
@@ -585,7 +678,7 @@ public class CommandQueue extends StateAdapter {
     
     public static void applyActionReset(MovingUnit unit) {
         // Resets the unit's action, puts its order back to state 2 and syncs with reason 0.
-        unit.resetAction();
+        unit.retry();
         unit.order.state = 2;
         sendDataWithValue(unit.order, 0);
     }
@@ -620,7 +713,7 @@ public class CommandQueue extends StateAdapter {
         // Spending happens even while disabled. The building id must exist in
         // CatalogData.buildings, and currentActor must be non-null.
         if (enabled) pending.push(CreateBuildingEntityJob.create(building));
-        UnitStats unit = CatalogData.buildings.getById(building.buildingId);
+        UnitStats unit = CatalogData.buildings.get(building.buildingId);
         int rank = unit.getRank();
         currentActor.spend(rank, unit.getSubRank(), true);
     }

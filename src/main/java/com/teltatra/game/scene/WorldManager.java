@@ -238,7 +238,7 @@ public class WorldManager
     {
         int nWander = 0; //Counter used only for wanderers
 
-        CommandQueue.currentActor.getActor().tick();
+        CommandQueue.currentActor.getUpdater().loadFromSource();
 
         for (int i = 0; i < entities.getSize(); i++)
         {

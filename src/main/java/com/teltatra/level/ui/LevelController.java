@@ -306,7 +306,7 @@ public class LevelController implements BrVisitor {
       }
     else if(element.templateId == 34704617) {
       UserDataRegistry.populateList("FriendList", ActionGroup.create());
-      CommandQueue.sendJD();
+      CommandQueue.loadAllUsers();
     }
     else if(element.templateId == 1933340588) {
       UserDataRegistry.populateList("FriendList", ActionGroup.create());

@@ -232,8 +232,8 @@ public class UpgradeState extends Record {
 
    public final void computeFromSource() {
       buildingIndex = source.order.count;
-      // Example: order type id 4 gives "ButtonUpgrade4".
-      buttonText = StringUtils.concatNonEmpty( "ButtonUpgrade", IntegerUtils.integerToString( source.order.typeId ) );
+      // Example: order state 4 gives "ButtonUpgrade4".
+      buttonText = StringUtils.concatNonEmpty( "ButtonUpgrade", IntegerUtils.integerToString( source.order.state ) );
       UnitStats stats = Casts.cast( UnitStats.class, source.definition );
       canUpgrade = stats.isTypeZero() && source.isBusy();
       hasDiscount = FlagSet.hasFlag( 5 );
@@ -248,16 +248,16 @@ public class UpgradeState extends Record {
          ArmyUnit army = Casts.cast( ArmyUnit.class, source );
          MovieSetItemArray group = army.getGroup();
          for ( int index = 0; index < group.getSize(); ++index ) {
-            totalPoints += group.get( index ).unitData.getScore();
+            totalPoints += group.get( index ).frame.getScaledPrice();
          }
       }
-      // Flag 4 is the default. Order type 1 switches to flag 16 and type 4 to flag 15; these
+      // Flag 4 is the default. Order state 1 switches to flag 16 and state 4 to flag 15; these
       // replace the default rather than combine with it.
       hasLimit = FlagSet.hasFlag( 4 );
-      if ( source.order.typeId == 1 ) {
+      if ( source.order.state == 1 ) {
          hasLimit = FlagSet.hasFlag( 16 );
       }
-      else if ( source.order.typeId == 4 ) {
+      else if ( source.order.state == 4 ) {
          hasLimit = FlagSet.hasFlag( 15 );
       }
       // A next level needs a next type other than -1 and a state outside 0, 1, 5 and 6.

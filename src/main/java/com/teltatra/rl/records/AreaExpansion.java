@@ -12,7 +12,7 @@ import com.teltatra.math.Point;
 import com.teltatra.math.Vec2;
 import com.teltatra.net.reply.ArmyList;
 import com.teltatra.rfnative.rflib.ValueConverter;
-import com.teltatra.scene.SceneDrawer;
+import com.teltatra.app.scene.Sprite;
 import com.teltatra.simplexml.SimpleXmlParser;
 import com.teltatra.tutorial.highlight.TutorialHighlightManager;
 
@@ -268,14 +268,14 @@ public class AreaExpansion
     return details;
   }
 
-  public final void draw(SceneDrawer dr_)
+  public final void draw(Sprite dr_)
   {
     // Anchors half a cell in from the min corner, using integer division. With cellSize 64, minX
     // 64 and minY 0, the grid point is (96, 32). Call updateBounds first. This call also
     // overwrites screenPosition.
     screenPosition = GameWorld.gridToIso(minX + GameWorld.cellSize / 2, minY + GameWorld.cellSize / 2);
     Vec2 screen_ = GameWorld.screenOfPoint(screenPosition);
-    dr_.drawAt(screen_.x, screen_.y, GameWorld.camera.zoom, 1.0F, 0.0F, false);
+    dr_.draw(screen_.x, screen_.y, GameWorld.camera.zoom, 1.0F, 0.0F, false);
     TutorialHighlightManager.dispatchFrame(1878834883, screen_);
   }
 

@@ -11,14 +11,14 @@ import com.teltatra.quest.QuestGlobals;
 import com.teltatra.quest.action.TutorialHighlightAction;
 import com.teltatra.rezquest.messages.FireCustomEvent;
 import com.teltatra.rfnative.rflib.util.StringUtils;
-import com.teltatra.app.scene.SceneObject;
+import com.teltatra.app.scene.Sprite;
 
 /**
  * Base tutorial highlight: an animated sprite plus an optional text bubble. Subclasses decide when
  * it draws.
  */
 public class TutorialHighlight {
-    public SceneObject sprite;
+    public Sprite sprite;
     public String text;
     public int ownerId;
     public int tutorialOrder;
@@ -116,8 +116,8 @@ public class TutorialHighlight {
         this.actionType = actionType;
         this.actionParam = actionParam;
 
-        this.sprite = SceneObject.create(2099720561);
-        this.sprite.play(0, true);
+        this.sprite = Sprite.create(2099720561);
+        this.sprite.setAnimation(0, true);
 
         return this;
     }

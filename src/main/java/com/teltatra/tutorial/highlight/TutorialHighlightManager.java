@@ -122,7 +122,7 @@ public class TutorialHighlightManager {
     public static void removeForEvent(MovingUnit movingUnit) {
         for (int i = 0; i < highlightList.getSize(); i++) {
             // Matches action highlights by the unit's type id. All matching entries are removed.
-            if (highlightList.get(i) instanceof TutorialActionHighlight && highlightList.get(i).entityTypeId == movingUnit.getUnitData().getTypeId()) {
+            if (highlightList.get(i) instanceof TutorialActionHighlight && highlightList.get(i).entityTypeId == movingUnit.getUnitData().id) {
                 removeHighlight(highlightList.get(i));
                 i--;
             }
@@ -131,7 +131,7 @@ public class TutorialHighlightManager {
 
     public static void notifyEvent(MovingUnit movingUnit) {
         for (int i = 0; i < highlightList.getSize(); i++) {
-            if (highlightList.get(i) instanceof TutorialActionHighlight && highlightList.get(i).entityTypeId == movingUnit.getUnitData().getTypeId()) {
+            if (highlightList.get(i) instanceof TutorialActionHighlight && highlightList.get(i).entityTypeId == movingUnit.getUnitData().id) {
                 highlightList.get(i).onEvent(movingUnit);
             }
         }

@@ -25,11 +25,11 @@ import com.teltatra.level.ui.SlotTableF;
 import com.teltatra.level.ui.SlotTableH;
 import com.teltatra.level.ui.SlotTableI;
 import com.teltatra.tutorial.highlight.TutorialHighlightManager;
-import com.teltatra.game.city.ui.widgets.LoadingBar;
+import com.teltatra.game.ui.popups.PopupDrawing;
 import com.teltatra.math.Interpolator;
 import com.teltatra.math.KahanSum;
 import com.teltatra.math.TouchGesture;
-import com.teltatra.app.hud.HudUpdater;
+import com.teltatra.intro.IntroAnimation;
 import com.teltatra.board.BoardPlacement;
 import com.teltatra.game.scene.SceneRenderer;
 import com.teltatra.game.scene.WorldManager;
@@ -146,7 +146,7 @@ public class GameScene extends State
 	public void update(boolean hasFocus, boolean ended) {
 		super.update(hasFocus, ended);
 		
-		HudUpdater.update(FrameTimer.smoothedDelta);
+		IntroAnimation.update(FrameTimer.smoothedDelta);
 		particles.update();
 		particles.moveTo(GameScene.timer / 15.0f);
 		
@@ -161,7 +161,6 @@ public class GameScene extends State
 			
 			LevelController.start();
 			CommandQueue.getServerUrl();
-			CommandQueue.deviceSignIn();
 			
 			CommandHub.initialize();
 			
@@ -182,7 +181,7 @@ public class GameScene extends State
 			}
 			else
 			{
-				if (QuestGlobals.ready && HudUpdater.isFinished())
+				if (QuestGlobals.ready && IntroAnimation.isFinished())
 				{
 					exit();
 				}
@@ -193,7 +192,7 @@ public class GameScene extends State
 		// next scene is pushed.
 		if (removing && progress <= 0.0f)
 		{
-			QuestGlobals.currentScene.flushEvents();
+			QuestGlobals.currentScene.questSet.flushPending();
 			if (GameMain.gameOver)
 			{
 				getManager().push(StoreScene.create());
@@ -216,8 +215,8 @@ public class GameScene extends State
 	public void onRender() {
 		Renderer.clearScreen(0);
 
-		HudUpdater.draw();
-		LoadingBar.draw(particles.getCurrent(), 1.0f);
+		IntroAnimation.draw();
+		PopupDrawing.drawBar(particles.getCurrent(), 1.0f);
 		
 		// Message for the current loading step
 		if (GameScene.timer <= 0xf) {
@@ -280,7 +279,7 @@ public class GameScene extends State
 		// The bar value starts at 0, and update moves it towards timer / 15.
 		particles = Interpolator.create(0.0f, 100, 0);
 
-		HudUpdater.reset();
+		IntroAnimation.reset();
 		// Cleared so exit waits until QuestGlobals.ready is set again.
 		QuestGlobals.ready = false;
 		

@@ -96,7 +96,7 @@ public class AnimatedNode extends Widget {
     public void draw(boolean clear) {
         if (animation != null) {
             // The animation advances even when before-handlers suppress drawing, so it keeps time.
-            animation.advance(FrameTimer.smoothedDelta);
+            animation.update(FrameTimer.smoothedDelta);
             if (getBeforeHandlers().length == 0) {
                 animation.draw(getAbsoluteX() + offsetX, getAbsoluteY() + offsetY, scale, 1.0f, 0.0f, false);
             }

@@ -9,7 +9,7 @@ import com.teltatra.level.ui.UserDataRegistry;
 import com.teltatra.ui.ActionGroup;
 import com.teltatra.message.NameRule;
 import com.teltatra.message.RuleEngine;
-import com.teltatra.app.store.StoreTables;
+import com.teltatra.message.TableHolderB;
 import com.teltatra.collections.StringTable;
 import com.teltatra.async.tasks.WrappedJobListener;
 import com.teltatra.async.tasks.WrappedJob;
@@ -59,7 +59,7 @@ public class InitIapJob extends ServiceJob implements WrappedJobListener {
 			
 		} else {
 		
-			pendingRequest = RuleEngine . createInitializer ( NameRule . create (), StoreTables . table ) . wrap ( this, jobName ) . start ();
+			pendingRequest = RuleEngine . createInitializer ( NameRule . create (), TableHolderB . table ) . wrap ( this, jobName ) . start ();
 			
 		}
 		

@@ -6,7 +6,7 @@ import com.teltatra.math.Point;
 import com.teltatra.math.Rect;
 import com.teltatra.math.Vec2;
 import com.teltatra.collections.SpriteRenderer;
-import com.teltatra.app.sprite.Sprite;
+import com.teltatra.app.scene.Sprite;
 
 /**
  * Stationary looping sprite that has zero bounds, never collides and takes no touches. The class

@@ -10,7 +10,7 @@ import com.teltatra.math.Point;
 import com.teltatra.math.Rect;
 import com.teltatra.math.Vec2;
 import com.teltatra.collections.SpriteRenderer;
-import com.teltatra.app.sprite.Sprite;
+import com.teltatra.app.scene.Sprite;
 
 /**
  * Scripted one-shot behavior: the sprite moves in, triggers a new person,

@@ -5,7 +5,7 @@ import com.teltatra.net.reply.FlagSet;
 import com.teltatra.rl.records.AreaExpansion;
 import com.teltatra.auth.thirdparty.CommandQueue;
 import com.teltatra.math.Vec2;
-import com.teltatra.app.timing.Timer;
+import com.teltatra.app.scene.Sprite;
 
 /**
  * Static holder for the loaded area expansions and one shared timer. The current actor's areaIndex
@@ -13,7 +13,7 @@ import com.teltatra.app.timing.Timer;
  */
 public class AreaManager
 {
-    public static Timer timer;
+    public static Sprite timer;
 
     public static ObjectList areas;
 
@@ -26,8 +26,8 @@ public class AreaManager
             expansions.get(i).updateBounds();
         }
 
-        timer = Timer.create(-1593292696);
-        timer.set(0, true);
+        timer = Sprite.create(-1593292696);
+        timer.setAnimation(0, true);
     }
 
     public static boolean handleEvent(Vec2 point) {
@@ -40,7 +40,7 @@ public class AreaManager
 
     public static void applyTimer() {
         if (CommandQueue.currentActor.worldSize < areas.size()) {
-            areas.get(CommandQueue.currentActor.worldSize).bindTimer(timer);
+            areas.get(CommandQueue.currentActor.worldSize).draw(timer);
         }
     }
 
