@@ -22,7 +22,6 @@ final class RowStore {
     static final String CREATOR_ID = "CreatorId";
 
     private final Map<String, List<Map<String, String>>> tables = new LinkedHashMap<>();
-    private final Map<String, Integer> stamps = new LinkedHashMap<>();
     private int nextRecordId = 1;
 
     /** One property condition of a select: PropertyName, Condition, PropertyValue. */
@@ -52,7 +51,6 @@ final class RowStore {
             row.put(CREATOR_ID, "0");
         }
         table(itemName).add(row);
-        touch(itemName);
         return id;
     }
 
@@ -73,7 +71,6 @@ final class RowStore {
                 }
                 table(itemName).add(copy);
                 nextRecordId = Math.max(nextRecordId, recordId + 1);
-                touch(itemName);
             } else {
                 add(itemName, fields, creatorId);
             }
@@ -84,7 +81,6 @@ final class RowStore {
                 row.put(e.getKey(), e.getValue());
             }
         }
-        touch(itemName);
     }
 
     /** Removes the row with this record id; returns whether there was one. */
@@ -94,7 +90,6 @@ final class RowStore {
             return false;
         }
         table(itemName).remove(row);
-        touch(itemName);
         return true;
     }
 
@@ -111,11 +106,6 @@ final class RowStore {
     synchronized Map<String, String> first(String itemName) {
         List<Map<String, String>> t = table(itemName);
         return t.isEmpty() ? null : new LinkedHashMap<>(t.get(0));
-    }
-
-    /** How often each item name has changed, read by GetGhostStamps. */
-    synchronized Map<String, Integer> stamps() {
-        return new LinkedHashMap<>(stamps);
     }
 
     /**
@@ -271,9 +261,5 @@ final class RowStore {
 
     private List<Map<String, String>> table(String itemName) {
         return tables.computeIfAbsent(itemName, k -> new ArrayList<>());
-    }
-
-    private void touch(String itemName) {
-        stamps.merge(itemName, 1, Integer::sum);
     }
 }

@@ -169,8 +169,7 @@ public final class StandInServer {
                 return;
             }
             XmlNode op = body.children.get(0);
-            String itemName = op.childText("itemName");
-            calls.add(itemName != null ? op.name + " " + itemName.trim() : op.name);
+            calls.add(describe(op));
             if (plannedFailure(op.name)) {
                 send(exchange, 500, soapContentType(), fault("Planned failure of " + op.name));
                 return;
@@ -198,6 +197,30 @@ public final class StandInServer {
         } finally {
             exchange.close();
         }
+    }
+
+    // "Operation", or "Operation itemName" for item calls (Add/Update name the rows they carry).
+    private static String describe(XmlNode op) {
+        String itemName = op.childText("itemName");
+        if (itemName != null) {
+            return op.name + " " + itemName.trim();
+        }
+        if (op.child("xmlString") != null) {
+            StringBuilder sb = new StringBuilder(op.name);
+            try {
+                String last = null;
+                for (XmlNode row : itemRows(op)) {
+                    if (!row.name.equals(last)) {
+                        sb.append(' ').append(row.name);
+                        last = row.name;
+                    }
+                }
+            } catch (RuntimeException e) {
+                // Unreadable rows are reported by the call itself.
+            }
+            return sb.toString();
+        }
+        return op.name;
     }
 
     private boolean plannedFailure(String operation) {
@@ -327,14 +350,11 @@ public final class StandInServer {
             case "VerifyPurchase":
                 // The game reads only the HTTP status of this call: 200 means verified.
                 return response(op, null, null);
-            case "GetGhostStamps": {
-                StringBuilder sb = new StringBuilder();
-                for (Map.Entry<String, Integer> e : store.stamps().entrySet()) {
-                    sb.append("<ItemGhostStampModel>").append(tag("ItemName", e.getKey()))
-                            .append(tag("GhostSaveStamps", (double) e.getValue())).append("</ItemGhostStampModel>");
-                }
-                return response(op, null, sb.toString());
-            }
+            case "GetGhostStamps":
+                // No stamps: the game then keeps no cached copy of any item list and selects each
+                // one from the stand-in. An entry would read
+                // <ItemGhostStampModel><ItemName>RLBuilding</ItemName><GhostSaveStamps>1.0</GhostSaveStamps></ItemGhostStampModel>.
+                return response(op, null, "");
             default:
                 return null;
         }

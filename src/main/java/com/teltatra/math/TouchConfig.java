@@ -8,5 +8,7 @@ public class TouchConfig {
     public static int tapSlop;
 
     public static void configure() {
+        flickDistance = 40;
+        tapSlop = 20;
     }
 }

@@ -6,7 +6,9 @@
  *
  * Usage: PackBuilder <data folder> <output .obb>
  *
- * The data folder holds plain text files; '#' starts a comment, blank lines are skipped:
+ * The data folder holds plain text files. In the .txt files a '#' at the start of a line or
+ * followed by a space starts a comment (#rrggbb is a colour); in the .rec files every '#' does.
+ * Blank lines are skipped.
  *
  *   pack.txt     header-keys <k>...        writes head_<k>.rfo for each screen-group key
  *                locale <code> <id>         a locale code and the id of its locale object
@@ -18,7 +20,8 @@
  *                                           a placeholder sprite: shape is rect, round, circle,
  *                                           frame (outline), bar or arrow, pivot the fraction of
  *                                           the size the sprite is drawn from (default 0 0)
- *                page-size <n>              the side of the texture pages (power of two)
+ *                page-size <n>              the side of the square texture pages (a power of two,
+ *                                           512 unless given); sprites are shelf-packed onto them
  *                jpg-pages                  pages as .jpg with .agz alpha (startFrame 1) instead of
  *                                           .png (startFrame 0)
  *   sounds.txt   sound <id> [stream] [loop] a silent sound, file <id as %08x>.wav; stream plays
@@ -31,14 +34,16 @@
  *                   record = ClassName { field = value ... }
  *                   value  = record | [ value ... ] | "text" | 12 | -3 | 0x1f | 1.5 | true |
  *                            false | null | hash("Name") (String.hashCode, as the code hashes
- *                            names)
+ *                            names) | fill(value, count) (an array of count copies)
  *                   ClassName is simple (looked up in the record packages below) or qualified;
  *                   fields are the class's public fields, set on the instance that its static
  *                   factory made, so unset fields keep the class's own defaults.
  *
  * The ids the header carries: texture pages are UnitState rows (kind = page number, endFrame =
  * the file id that names <%08x>.png); sprites and glyphs are SpriteData entries of the locale
- * object; an object's file id equals its id.
+ * object; an object's file id equals its id. After building, the code's id tables that name
+ * pack files (SoundIdTableD's pages, NetTableA's bone sets, the ambient sound tables) are checked
+ * against the pack, so that the two stay in step.
  */
 package com.teltatra.pack;
 
@@ -94,7 +99,7 @@ public class PackBuilder {
     static final String[] RECORD_PACKAGES = {
         "com.teltatra.collections", "com.teltatra.ui", "com.teltatra.ui.layout",
         "com.teltatra.ui.style2", "com.teltatra.game.ui.nodes", "com.teltatra.scene",
-        "com.teltatra.tilemap", "com.teltatra.particles",
+        "com.teltatra.tilemap", "com.teltatra.particles", "com.teltatra.app.tables.net.sync",
     };
 
     /** Each page file id is this base plus the page number: page 1 is 70000001.png. */
@@ -161,6 +166,43 @@ public class PackBuilder {
             put(objectFileName(object.getKey()), recordBytes(object.getValue()));
         }
         writeHeaders();
+        checkTables();
+    }
+
+    /**
+     * The code's id tables that name pack files must match the pack: a page that LevelController
+     * loads and the pack lacks fails the whole page load; a sound that is played and missing
+     * throws.
+     */
+    void checkTables() throws IOException {
+        com.teltatra.a.f.game.SoundIdTableD.loadResources();
+        for (int id : com.teltatra.a.f.game.SoundIdTableD.ids) {
+            if (!objects.containsKey(id)) {
+                throw new IOException("SoundIdTableD lists page " + id + ", which objects/ lacks");
+            }
+        }
+        com.teltatra.app.tables.net.NetTableA.initialize();
+        for (int id : com.teltatra.app.tables.net.NetTableA.table) {
+            if (!objects.containsKey(id)) {
+                throw new IOException("NetTableA lists bone set " + id + ", which objects/ lacks");
+            }
+        }
+        com.teltatra.a.f.ambient.AmbientSoundIdTable.loadResources();
+        com.teltatra.a.f.ambient.CrowdSoundIdTable.loadResources();
+        com.teltatra.a.f.ambient.WeatherSoundIdTable.loadResources();
+        int[][] tables = { com.teltatra.a.f.ambient.AmbientSoundIdTable.ids,
+            com.teltatra.a.f.ambient.CrowdSoundIdTable.ids, com.teltatra.a.f.ambient.WeatherSoundIdTable.ids };
+        for (int[] table : tables) {
+            for (int id : table) {
+                boolean found = false;
+                for (ScheduledMessage sound : sounds) {
+                    found |= sound.startTime == id;
+                }
+                if (!found) {
+                    throw new IOException("an ambient sound table lists sound " + id + ", which sounds.txt lacks");
+                }
+            }
+        }
     }
 
     // ---- the data files ----
@@ -633,7 +675,7 @@ public class PackBuilder {
         }
     }
 
-    void writeHeaders() {
+    void writeHeaders() throws IOException {
         PackedRecord head = PackedRecord.create();
         // Engine.setConfig: sections are the fonts, rows the texture pages, tags one entry for
         // each locale, header the object index that PoolRegistry.applyBatch reads, and intValues
@@ -837,6 +879,21 @@ public class PackBuilder {
             }
             if (word.equals("null")) {
                 return null;
+            }
+            if (word.equals("fill")) {
+                // fill(value, count): an array of count copies of value
+                expect('(');
+                Object item = value(type != null && type.isArray() ? type.getComponentType() : null);
+                Object count = value(int.class);
+                expect(')');
+                if (type == null || !type.isArray() || !(count instanceof Integer)) {
+                    throw error("fill(value, count) stands only for an array field");
+                }
+                Object array = Array.newInstance(type.getComponentType(), (Integer) count);
+                for (int i = 0; i < (Integer) count; i++) {
+                    Array.set(array, i, convert(item, type.getComponentType()));
+                }
+                return array;
             }
             if (word.equals("hash")) {
                 expect('(');

@@ -8,5 +8,6 @@ public class RateMyAppThresholds {
     public static int[] thresholds;
     
     public static void prepare() {
+        thresholds = new int[] { 5 };
     }
 }

@@ -478,8 +478,8 @@ public class CommandQueue extends StateAdapter {
     public static void updateCurrent() {
         if (current != null && current.finished) {
             current = null;
-            // The updater's extraI ({QueueSize} in the HUD) mirrors the queue size after each change, so the actor always sees how
-            // many jobs remain.
+            // The updater's extraI ({QueueSize} in the HUD) mirrors the queue size after each
+            // change, so the actor always sees how many jobs remain.
             if (currentActor != null) currentActor.getUpdater().extraI = pending.getSize();
         }
         if (current == null && pending.getSize() > 0) {

@@ -1,7 +1,9 @@
 package com.teltatra.auth.thirdparty;
 
 /**
- * Both arrays start null.
+ * The partner service's hosts, which the server list offers (UserDataRegistry, "MSPServerSelect")
+ * and handler.secondaryValue picks for SignInJob and SendAwardJob; ids holds the image shown next
+ * to each name. Both arrays start null and are filled by onLoad.
  */
 public class LookupTables {
     
@@ -9,5 +11,12 @@ public class LookupTables {
     
     public static int[] ids;
     
-    public static void onLoad() { }
+    /**
+     * The hosts are placeholders; a name equals the host part of the partner URL. Each entry has
+     * an image id at the same index in ids (0, none).
+     */
+    public static void onLoad() {
+        names = new String[] { "partner.example" };
+        ids = new int[] { 0 };
+    }
 }

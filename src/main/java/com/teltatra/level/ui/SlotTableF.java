@@ -1,14 +1,15 @@
 package com.teltatra.level.ui;
 
 /**
- * Holds one static index array. init does nothing, so slotIndices stays null until something
- * assigns it.
+ * slotIndices is one of the sprite lists that GameScene.onAttach preloads (GameScene.layouts); the
+ * asset pack needs no preloading, so init makes it empty.
  */
 public class SlotTableF {
  
   public static int slotIndices[]; 
 
   public static void init() {
+    slotIndices = new int[0];
   }
 
 }

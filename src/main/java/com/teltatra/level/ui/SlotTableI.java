@@ -1,8 +1,9 @@
 package com.teltatra.level.ui;
 
 /**
- * Holds two static index arrays. init does nothing, so both stay null until something assigns
- * them.
+ * slotIndices is one of the sprite lists that GameScene.onAttach preloads (GameScene.layouts); the
+ * asset pack needs no preloading, so init makes it empty. pointIndices stays null until something
+ * assigns it.
  */
 public class SlotTableI {
  
@@ -10,6 +11,7 @@ public class SlotTableI {
   public static int pointIndices[]; 
 
   public static void init() {
+    slotIndices = new int[0];
   }
 
 }

@@ -7,5 +7,7 @@ public class AmbientSoundIdTable {
     public static int[] ids;
 
     public static void loadResources() {
+        // The asset pack's placeholder sound hash("AmbientLoop") (src/pack/data/sounds.txt).
+        ids = new int[] { -805975748 };
     }
 }

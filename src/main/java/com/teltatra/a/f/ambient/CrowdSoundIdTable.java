@@ -7,5 +7,7 @@ public class CrowdSoundIdTable {
    public static int[] ids;
 
    public static void loadResources() {
+      // The asset pack's placeholder sound hash("CrowdLoop") (src/pack/data/sounds.txt).
+      ids = new int[] { -793193263 };
    }
 }

@@ -7,5 +7,7 @@ public class WeatherSoundIdTable {
    public static int ids[];
 
    public static void loadResources() {
+      // The asset pack's placeholder sound hash("WeatherLoop") (src/pack/data/sounds.txt).
+      ids = new int[] { 1794441368 };
    }
 }

@@ -1,7 +1,10 @@
 package com.teltatra.a.f.game;
 
 /**
- * Each id defaults to zero; loadResources assigns none of them.
+ * Each id defaults to zero. menuStateId1 (GameScene's loading text), menuStateId2 (PopupText,
+ * PopupDrawing) and menuStateId10 (TutorialHighlight) are text sizes, divided by the font's line
+ * height to give the text scale; loadResources sets them to the pixel height of the asset pack's
+ * default font. The others are read nowhere and stay zero.
  */
 public class StateIds {
    public static int menuStateId1;
@@ -17,5 +20,8 @@ public class StateIds {
    public static int menuStateId11;
 
    public static void loadResources() {
+      menuStateId1 = 24;
+      menuStateId2 = 24;
+      menuStateId10 = 24;
    }
 }

@@ -5,8 +5,11 @@ public class RenderTableC
     public static int[] table;
 
     /**
-     * Assigns nothing, so table keeps its prior value, null by default.
+     * One of the sprite lists that GameScene.onAttach preloads (GameScene.layouts); the asset pack
+     * needs no preloading, so the list is empty.
      */
-    public static void initialize() {}
+    public static void initialize() {
+        table = new int[0];
+    }
 
 }

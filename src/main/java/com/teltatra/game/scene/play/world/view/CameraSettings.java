@@ -1,7 +1,7 @@
 package com.teltatra.game.scene.play.world.view;
 
 /**
- * tuning for camera zoom, viewport size and panning; all zero until assigned
+ * tuning for camera zoom, viewport size and panning; prepare gives the plainest working values
  */
 public class CameraSettings {
     
@@ -24,6 +24,12 @@ public class CameraSettings {
     // ## class functions
     
     public static void prepare() {
+        maxZoom = 2.0f;
+        minZoom = 1.0f;
+        viewportWidth = 1024;
+        viewportHeight = 768;
+        panFriction = 40.0f;
+        zoomSpeed = 0.9f;
     }
     
 }

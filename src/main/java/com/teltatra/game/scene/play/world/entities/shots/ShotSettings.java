@@ -1,7 +1,7 @@
 package com.teltatra.game.scene.play.world.entities.shots;
 
 /**
- * tuning for shot launch and fall; every value is zero until assigned
+ * tuning for shot launch and fall; prepare gives the plainest working values
  */
 public class ShotSettings {
     
@@ -22,5 +22,10 @@ public class ShotSettings {
     // ## class functions
     
     public static void prepare() {
+        radiusMin = 10;
+        radiusMax = 40;
+        heightMin = 100;
+        heightMax = 160;
+        gravity = 8.0f;
     }
 }

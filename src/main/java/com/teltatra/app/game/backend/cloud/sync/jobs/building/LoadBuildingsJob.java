@@ -9,7 +9,7 @@ import com.teltatra.app.game.online.services.thirdparty.jobs.ServiceJob;
 import com.teltatra.a.f.scenes.GameScene;
 
 /**
- * Loads the building records and hands them to CommandQueue.setBuildings.
+ * Loads the building records and hands them to CatalogData.setBuildings.
  */
 public class LoadBuildingsJob extends ServiceJob implements BjVisitor
 {
