@@ -36,18 +36,28 @@ final class Accounts {
     private int nextActorId = 5001;
     private int nextSession = 1;
 
-    /** Signs in by an identifier; returns the user and whether it was created now. */
-    synchronized User signIn(int identifierType, String identifier, boolean[] created) {
+    /**
+     * Signs in by an identifier (a new one makes a new user) and notes the client version;
+     * created[0] tells whether the user was made now.
+     */
+    synchronized User signIn(int identifierType, String identifier, int clientVersion, boolean[] created) {
         String key = key(identifierType, identifier);
         Integer id = identities.get(key);
         created[0] = id == null;
+        User user;
         if (id == null) {
-            User user = new User(nextUserId++);
+            user = new User(nextUserId++);
             users.put(user.id, user);
             identities.put(key, user.id);
-            return user;
+        } else {
+            user = users.get(id);
         }
-        return users.get(id);
+        user.clientVersion = clientVersion;
+        return user;
+    }
+
+    synchronized void setUserName(User user, String userName) {
+        user.userName = userName;
     }
 
     /**

@@ -313,7 +313,7 @@ public final class StandInServer {
             case "SetUserName": {
                 Accounts.User user = accounts.userForSession(op.childText("sessionId"));
                 if (user != null) {
-                    user.userName = op.childText("userName");
+                    accounts.setUserName(user, op.childText("userName"));
                 }
                 return response(op, null, null);
             }
@@ -362,8 +362,8 @@ public final class StandInServer {
 
     private String signIn(XmlNode op) {
         boolean[] created = new boolean[1];
-        Accounts.User user = accounts.signIn(intArg(op, "identifierTypeIn"), op.childText("identifier"), created);
-        user.clientVersion = intArg(op, "clientVersion");
+        Accounts.User user = accounts.signIn(intArg(op, "identifierTypeIn"), op.childText("identifier"), intArg(op, "clientVersion"),
+                created);
         if (created[0]) {
             seedUserInfo(user.id);
         }
@@ -376,9 +376,15 @@ public final class StandInServer {
         sb.append(tag("Revision", 1));
         sb.append(tag("SessionId", session));
         sb.append(tag("GameId", gameId == 0 ? 48 : gameId));
-        sb.append("<User>").append(tag("Id", user.id)).append(tag("ClientVersion", user.clientVersion));
-        if (user.userName != null) {
-            sb.append(tag("UserName", user.userName));
+        String userName;
+        int clientVersion;
+        synchronized (accounts) {
+            userName = user.userName;
+            clientVersion = user.clientVersion;
+        }
+        sb.append("<User>").append(tag("Id", user.id)).append(tag("ClientVersion", clientVersion));
+        if (userName != null) {
+            sb.append(tag("UserName", userName));
         }
         sb.append("</User>");
         sb.append(tag("GameState", 0));

@@ -23,7 +23,9 @@ import standin.server.StandInServer;
 /**
  * Plays the host's part, as Android would, for the tests and the start command: puts the asset
  * pack where the app store would, points the game's HTTP at the server stand-in, builds
- * MainActivity, then plays the GL thread frame by frame and sends taps as MotionEvents.
+ * MainActivity, then plays the GL thread frame by frame and sends taps as MotionEvents. The game
+ * keeps its state in statics, as in a process of its own: start one game per test class (each
+ * class runs in a fresh JVM).
  */
 public class GameRunner {
 	public static final String PACK = "target/pack/main.1.com.teltatra.rfnative.obb";

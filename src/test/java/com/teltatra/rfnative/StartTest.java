@@ -27,7 +27,10 @@ public class StartTest {
 		game = GameRunner.start(1280, 800);
 		game.frames(30);
 
+		// The pack opened through ApkExpansion: the header and its objects were read to the end,
+		// and a stored sound opens as a file descriptor over its bytes.
 		assertTrue(Engine.texturesReady);
+		assertTrue(game.activity.openAssetFd(String.format("%08x.wav", 628824547)).getLength() > 0);
 		assertTrue(Engine.listener instanceof GameMain);
 		assertTrue(GameMain.current().peekState() instanceof GameScene);
 		// Frames run the scene: it signs in to the server stand-in.
