@@ -28,7 +28,7 @@ import standin.server.StandInServer;
  * class runs in a fresh JVM).
  */
 public class GameRunner {
-	public static final String PACK = "target/pack/main.1.com.teltatra.rfnative.obb";
+	public static final String PACK = System.getProperty("pack", "target/pack/main.1.com.teltatra.rfnative.obb");
 
 	public ActivityController<MainActivity> controller;
 	public MainActivity activity;
