@@ -19,7 +19,9 @@ import java.util.Map;
 /**
  * The file's root holds one element per row, named by its item name (RLBuilding, ...); each child
  * is one field. A field written as {@code <MSP_Progression ints="0 100 300"/>} is an int array and
- * is stored as the game packs it (IntPacker: four little-endian bytes per int, then Base64).
+ * is stored as the game packs it (IntPacker: four little-endian bytes per int, then Base64). A field
+ * written with a base64 attribute (the quest flow's RQQuestData) holds plain text, stored as Base64
+ * of its Latin-1 bytes, as the game decodes it.
  */
 final class Catalogue {
     /** Where the file is looked for when it is not on the class path. */
@@ -68,6 +70,10 @@ final class Catalogue {
             Map<String, String> fields = new LinkedHashMap<>();
             for (XmlNode field : rowNode.children) {
                 String ints = field.attributes.get("ints");
+                if (field.attributes.containsKey("base64")) {
+                    fields.put(field.name, Base64.getEncoder().encodeToString(field.text().trim().getBytes(StandardCharsets.ISO_8859_1)));
+                    continue;
+                }
                 fields.put(field.name, ints != null ? packInts(ints) : field.text().trim());
             }
             store.add(rowNode.name, fields, 0);

@@ -291,6 +291,19 @@ public final class StandInServer {
         return "<" + name + ">" + XmlNode.escape(String.valueOf(value)) + "</" + name + ">";
     }
 
+    /** A paid purchase of the billing stand-in (purchaseState 0), signed as it signs. */
+    private static boolean verified(String data, String signature) {
+        if (data == null || signature == null || !data.contains("\"purchaseState\":0")) {
+            return false;
+        }
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("SHA-1").digest(data.getBytes(StandardCharsets.UTF_8));
+            return java.util.Base64.getEncoder().encodeToString(digest).equals(signature);
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static int intArg(XmlNode op, String name) {
         return RowStore.toInt(op.childText(name));
     }
@@ -348,7 +361,12 @@ public final class StandInServer {
                         "true".equalsIgnoreCase(String.valueOf(op.childText("wipeOldIdentifiers")).trim()));
                 return response(op, null, null);
             case "VerifyPurchase":
-                // The game reads only the HTTP status of this call: 200 means verified.
+                // The game reads only the HTTP status of this call: 200 means verified, which
+                // takes a paid purchase signed as the billing stand-in signs (receipt2 is the
+                // Base64 SHA-1 digest of the purchase data receipt1); anything else is a fault.
+                if (!verified(op.childText("receipt1"), op.childText("receipt2"))) {
+                    throw new IllegalArgumentException("purchase not verified");
+                }
                 return response(op, null, null);
             case "GetGhostStamps":
                 // No stamps: the game then keeps no cached copy of any item list and selects each
@@ -366,6 +384,8 @@ public final class StandInServer {
                 created);
         if (created[0]) {
             seedUserInfo(user.id);
+            seedMovieSet(user.id);
+            seedStudio(user.id);
         }
         String session = accounts.newSession(user);
         int gameId = intArg(op, "gameId");
@@ -409,6 +429,38 @@ public final class StandInServer {
         store.add("RLUserInfo", row, userId);
     }
 
+    /**
+     * A new player's first movie set (RLBuilding 1), already built (state 2), on area 0: the
+     * stand-in's start studio, so the movie-set editor can be opened without first building one.
+     */
+    private void seedMovieSet(int userId) {
+        Map<String, String> row = new LinkedHashMap<>();
+        row.put("MSP_BaseBuildingId", "1");
+        row.put("MSP_BuildingId", "1");
+        row.put("MSP_FinishTime", "0");
+        row.put("MSP_GridPosX", "10");
+        row.put("MSP_GridPosY", "10");
+        row.put("MSP_Reason", "0");
+        row.put("MSP_State", "2");
+        store.add("RLBuildingEntity", row, userId);
+    }
+
+    /**
+     * A new player's Studio (RLBuilding 0, not in the build shop, one per player), built, on area 0:
+     * its room for movie sets (MSP_ModifierMaxMovieSets) is what lets the build shop offer more.
+     */
+    private void seedStudio(int userId) {
+        Map<String, String> row = new LinkedHashMap<>();
+        row.put("MSP_BaseBuildingId", "0");
+        row.put("MSP_BuildingId", "0");
+        row.put("MSP_FinishTime", "0");
+        row.put("MSP_GridPosX", "4");
+        row.put("MSP_GridPosY", "4");
+        row.put("MSP_Reason", "0");
+        row.put("MSP_State", "2");
+        store.add("RLBuildingEntity", row, userId);
+    }
+
     // ---- item service (items.asmx) ----
 
     private String items(XmlNode op) {
@@ -416,6 +468,9 @@ public final class StandInServer {
         int creatorId = user == null ? 0 : user.id;
         switch (op.name) {
             case "SelectItemInstances":
+                if ("RezQuest_LoadState".equals(trimmed(op.childText("itemName")))) {
+                    return loadQuestState(op, creatorId);
+                }
                 return select(op);
             case "AddItemInstance": {
                 StringBuilder ids = new StringBuilder();
@@ -426,6 +481,7 @@ public final class StandInServer {
             }
             case "UpdateItemInstance":
                 for (XmlNode row : itemRows(op)) {
+                    saveQuestState(row.name, fields(row), creatorId);
                     store.update(row.name, fields(row), creatorId);
                 }
                 return response(op, null, null);
@@ -466,6 +522,93 @@ public final class StandInServer {
         // The list loaders strip exactly "<![CDATA[" and "]]>"; an empty section means no rows.
         String inner = rows.isEmpty() ? "" : RowStore.toItemsXml(itemName, rows);
         return response(op, null, "<![CDATA[" + inner + "]]>");
+    }
+
+    /**
+     * RezQuest_LoadState is the quest engine's saved state, one row for the signed-in player:
+     * out_QuestStateXml is Base64 (of Latin-1 bytes, as the game decodes it) of
+     * {@code <QuestState><QuestStates><Quest questId= state= [version=]/>...</QuestStates></QuestState>},
+     * one entry per RQ_QuestState row of the player (questStates: the catalogue's start state for a
+     * new player; version left out when 0, so the game takes the quest's highest).
+     */
+    private String loadQuestState(XmlNode op, int creatorId) {
+        StringBuilder xml = new StringBuilder("<QuestState><QuestStates>");
+        for (Map<String, String> q : questStates(creatorId)) {
+            xml.append("<Quest questId=\"").append(RowStore.toInt(q.get("RQQuestId"))).append("\" state=\"")
+                    .append(RowStore.toInt(q.get("RQQuestState"))).append('"');
+            if (RowStore.toInt(q.get("RQQuestVersion")) > 0) {
+                xml.append(" version=\"").append(RowStore.toInt(q.get("RQQuestVersion"))).append('"');
+            }
+            if ("true".equals(trimmed(q.get("RQInitialise")))) {
+                xml.append(" initialise=\"true\"");
+            }
+            xml.append("/>");
+        }
+        xml.append("</QuestStates></QuestState>");
+        Map<String, String> row = new LinkedHashMap<>();
+        row.put("LoadingFlags", "0");
+        row.put("out_QuestStateXml", java.util.Base64.getEncoder().encodeToString(xml.toString().getBytes(StandardCharsets.ISO_8859_1)));
+        row.put(RowStore.RECORD_ID, Integer.toString(creatorId));
+        row.put(RowStore.CREATOR_ID, Integer.toString(creatorId));
+        List<Map<String, String>> rows = new ArrayList<>();
+        rows.add(row);
+        return response(op, null, "<![CDATA[" + RowStore.toItemsXml("RezQuest_LoadState", rows) + "]]>");
+    }
+
+    /**
+     * The player's RQ_QuestState rows; a player with none (new, or reset) has the catalogue's
+     * (CreatorId 0), the start state of every player. A row with RQInitialise true is written
+     * initialise="true": the game then runs that quest's InitialiseScript, which starts it.
+     */
+    private List<Map<String, String>> questStates(int creatorId) {
+        List<RowStore.Condition> mine = new ArrayList<>();
+        mine.add(new RowStore.Condition(RowStore.CREATOR_ID, "Equal", Integer.toString(creatorId)));
+        List<Map<String, String>> rows = store.select("RQ_QuestState", mine, false, RowStore.RECORD_ID, false, 0, 0);
+        if (rows.isEmpty()) {
+            List<RowStore.Condition> seed = new ArrayList<>();
+            seed.add(new RowStore.Condition(RowStore.CREATOR_ID, "Equal", "0"));
+            rows = store.select("RQ_QuestState", seed, false, RowStore.RECORD_ID, false, 0, 0);
+        }
+        return rows;
+    }
+
+    /**
+     * The part of the quest engine's saving that the stand-in does (the real server ran the quest
+     * flow itself): a QuestCompleteDismissedEvent (FireCustomEvent, ParameterString Base64 of
+     * "<int>questId</int>...") sets that quest of the player to 3 (complete), starting from the
+     * start state; RezQuest_ResetState drops the player's rows, so the start state applies again.
+     */
+    private void saveQuestState(String itemName, Map<String, String> f, int creatorId) {
+        if (creatorId == 0) {
+            return;
+        }
+        List<RowStore.Condition> mine = new ArrayList<>();
+        mine.add(new RowStore.Condition(RowStore.CREATOR_ID, "Equal", Integer.toString(creatorId)));
+        if ("RezQuest_ResetState".equals(itemName)) {
+            for (Map<String, String> q : store.select("RQ_QuestState", mine, false, RowStore.RECORD_ID, false, 0, 0)) {
+                store.delete("RQ_QuestState", RowStore.toInt(q.get(RowStore.RECORD_ID)));
+            }
+        } else if ("RezQuest_FireCustomEvent".equals(itemName) && "QuestCompleteDismissedEvent".equals(trimmed(f.get("EventType")))) {
+            String params = new String(java.util.Base64.getDecoder().decode(trimmed(f.get("ParameterString"))), StandardCharsets.ISO_8859_1);
+            int start = params.indexOf("<int>");
+            String questId = params.substring(start + 5, params.indexOf("</int>", start)).trim();
+            if (store.select("RQ_QuestState", mine, false, null, false, 0, 0).isEmpty()) {
+                for (Map<String, String> q : questStates(creatorId)) {
+                    q.remove(RowStore.RECORD_ID);
+                    store.add("RQ_QuestState", q, creatorId);
+                }
+            }
+            Map<String, String> done = new LinkedHashMap<>();
+            done.put("RQQuestId", questId);
+            done.put("RQQuestState", "3");
+            done.put("RQInitialise", "false");
+            for (Map<String, String> q : store.select("RQ_QuestState", mine, false, null, false, 0, 0)) {
+                if (questId.equals(trimmed(q.get("RQQuestId")))) {
+                    done.put(RowStore.RECORD_ID, q.get(RowStore.RECORD_ID));
+                }
+            }
+            store.update("RQ_QuestState", done, creatorId);
+        }
     }
 
     /** The rows inside xmlString: {@code <Items><RLxxx>...</RLxxx>...</Items>}. */

@@ -1,7 +1,9 @@
 package com.teltatra.quest;
 
 /**
- * These arrays start as null, and nothing here allocates them.
+ * The quest types' tables, indexed by quest id (QuestProgress): the text ids of title, message and
+ * task (StringTable.lookup), quest giver, quest object, skip cost, object command. reset fills
+ * them for the quest flow the server serves (quest 0).
  */
 public class QuestTables
 {
@@ -15,5 +17,12 @@ public class QuestTables
     
     public static void reset()
     {
+        questIds = new int[] { 975232842 };
+        questStates = new int[] { -1136899975 };
+        questOrder = new int[] { -1769663917 };
+        questGoals = new int[] { 0 };
+        questRewards = new int[] { 0 };
+        questLevels = new int[] { 0 };
+        questTitles = new String[] { "" };
     }
 }

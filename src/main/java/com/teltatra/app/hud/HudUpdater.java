@@ -9,7 +9,8 @@ import com.teltatra.math.TouchGesture;
 import com.teltatra.math.Vec2;
 
 /**
- * Routes world taps to hit objects each frame.
+ * Routes world taps to hit objects each frame while visiting a friend's studio (StoreScene); at
+ * home BoardPlacement.updateSelect does it.
  */
 public class HudUpdater
 {

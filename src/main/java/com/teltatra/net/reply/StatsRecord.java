@@ -343,7 +343,7 @@ extends Record {
 
     public final void loadFromSource() {
         // source must be non-null here.
-        this.kind = this.source.level;
+        this.kind = this.source.offset;
         this.count = this.source.coins;
         this.countB = this.source.diamonds;
         // Fame above the previous level's threshold. For example, fame 1500 and previousLevelXp

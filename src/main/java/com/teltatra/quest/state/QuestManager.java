@@ -312,7 +312,7 @@ public class QuestManager {
    }
 
    public final void initQuestSystem() {
-      EventDispatcher.dispatch(RezQuestResetState.create());
+      EventDispatcher.dispatch(RezQuestResetState.createEmpty());
    }
 
    public final SaveDataLoader createStateListener() {

@@ -91,8 +91,8 @@ extends GroupNode {
             }
             // Capped at the padding-free size. With width 98 and padding 4+4, w is 90, so a 100
             // content width gives 90.
-            width = MathUtils.minFloat(paddingLeft + x + paddingRight, w);
-            height = MathUtils.minFloat(paddingTop + y + paddingBottom, h);
+            this.width = MathUtils.minFloat(paddingLeft + x + paddingRight, w);
+            this.height = MathUtils.minFloat(paddingTop + y + paddingBottom, h);
         }
         setSizeDirty(false);
         pendingSize = true;

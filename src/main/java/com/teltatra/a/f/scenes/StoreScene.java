@@ -4,7 +4,7 @@ import com.teltatra.a.f.analytics.AnalyticsEvents;
 import com.teltatra.level.ui.LevelController;
 import com.teltatra.math.KahanSum;
 import com.teltatra.math.SharedState;
-import com.teltatra.game.city.world.friends.visit.VisitController;
+import com.teltatra.app.hud.HudUpdater;
 import com.teltatra.game.scene.SceneRenderer;
 import com.teltatra.game.scene.WorldManager;
 import com.teltatra.game.scene.play.world.entities.shots.ShotManager;
@@ -19,8 +19,8 @@ import com.teltatra.state.State;
 import com.teltatra.rfnative.rflib.GraphicsHelper;
 
 /**
- * Friend-visit scene. It updates VisitController, and its update pushes no next state when it
- * fades out.
+ * Friend-visit scene. It updates HudUpdater (the visit's tap routing), and its update pushes no
+ * next state when it fades out.
  */
 public class StoreScene extends State
 {
@@ -42,7 +42,7 @@ public class StoreScene extends State
 		ShotManager.updateAll();
 		GameWorld.update(FrameTimer.smoothedDelta);
 		WorldManager.update(FrameTimer.smoothedDelta);
-		VisitController.update(FrameTimer.smoothedDelta);
+		HudUpdater.update(FrameTimer.smoothedDelta);
 		
 		if (QuestGlobals.currentScene != null)
 		{

@@ -6,8 +6,13 @@ public class ScaleConfig
     public static float scaleY;
 
     /**
-     * Assigns nothing, so scaleX and scaleY keep prior values, 0.0f by default.
+     * The world's grid step in pixels (GameWorld.gridToIso/isoToGrid, MovingUnit's footprint): 16
+     * by 8, so a 4-cell building covers 64 by 32, the width of the pack's 64-pixel unit sprites,
+     * and the first area (25 by 25 cells) fits the screen.
      */
-    public static void initialize() {}
+    public static void initialize() {
+        scaleX = 16.0f;
+        scaleY = 8.0f;
+    }
 
 }

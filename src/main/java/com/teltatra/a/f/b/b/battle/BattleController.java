@@ -155,15 +155,15 @@ public class BattleController {
     }
 
     /**
-     * The order is fixed: send the item's data, charge the actor its price, reset the screen,
-     * record the item id, and log text of the form "(mspId) name". Only then is the selection
-     * cleared and the state returned to idle.
+     * The order is fixed: send the item's data, charge the actor its price, recompute the set's
+     * level with the new item, record the item id, and log text of the form "(mspId) name". Only
+     * then is the selection cleared and the state returned to idle.
      */
     public static void completeTarget() {
         MovieSetItem invoker = Casts.cast(MovieSetItem.class, activeTarget);
         CommandQueue.createMovieSetItem(invoker.data);
         CommandQueue.currentActor.spend(invoker.frame.priceCoins, invoker.frame.priceDiamonds, true);
-        MovieSetManager.screen.reset();
+        MovieSetManager.screen.updateLevel();
         QuestGlobals.currentScene.setIntValue(AnalyticsEvents.eventNames[12], invoker.frame.mspId, false);
         EventLogger.logEvent(StringTables.stringTableL, null, StringUtils.concatNonEmpty(StringUtils.concatNonEmpty(StringUtils.concatNonEmpty("(", IntegerUtils.integerToString(invoker.frame.mspId)), ") "), invoker.frame.name), 0);
         clearTarget();

@@ -44,8 +44,9 @@ public class Shot {
     
     // ## member data
     
-    public Vector3 position = Vector3.create(0, 0, 0);
-    public Vector3 velocity = Vector3.create(0, 0, 0);
+    // the shared zero vector: init's set copies into a vector of the shot's own, never a pooled one
+    public Vector3 position = Vector3.shared;
+    public Vector3 velocity = Vector3.shared;
     public float delay;
     public float lifetime;
     public float width;

@@ -3,13 +3,14 @@ package com.teltatra.a.f.b.a.b.c.settings;
 import com.teltatra.app.game.online.services.thirdparty.jobs.ServiceJob;
 import com.teltatra.auth.thirdparty.CommandQueue;
 import com.teltatra.collections.ComponentFactory;
+import com.teltatra.level.ui.UserDataRegistry;
 import com.teltatra.net.reply.AccountSettings;
 import com.teltatra.async.tasks.Handler;
 import com.teltatra.async.tasks.ResolverNotifier;
 
 /**
- * Reads the player's settings from local save data into CommandQueue.handler. With no saved
- * settings, the defaults of AccountSettings are used.
+ * Reads the player's settings from local save data into CommandQueue.handler and hands them to the
+ * pages' "Settings" context. With no saved settings, the defaults of AccountSettings are used.
  */
 public class LoadSettingsJob extends ServiceJob implements Handler {
 	
@@ -47,6 +48,7 @@ public class LoadSettingsJob extends ServiceJob implements Handler {
 			CommandQueue . handler = AccountSettings . create ();
 			
 		}
+		UserDataRegistry . addItem ( "Settings", CommandQueue . handler );
 		succeeded = true;
 		finished = true;
 

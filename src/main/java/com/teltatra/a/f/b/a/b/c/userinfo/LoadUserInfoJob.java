@@ -6,12 +6,13 @@ import com.teltatra.auth.thirdparty.CommandQueue;
 import com.teltatra.a.f.game.GameMain;
 import com.teltatra.game.scene.play.world.view.GameWorld;
 import com.teltatra.a.f.scenes.GameScene;
+import com.teltatra.level.ui.UserDataRegistry;
 import com.teltatra.async.tasks.BqVisitor;
 import com.teltatra.async.tasks.ReplyTask6;
 
 /**
  * Loads the signed-in player's user info (balances, fame, world size) into
- * CommandQueue.currentActor. In the player's own studio it also loads the world level for the
+ * CommandQueue.currentActor, whose stats record the HUD shows. In the player's own studio it also loads the world level for the
  * player's world size; a friend's studio gets its level from LoadFriendWorldDataJob.
  */
 public class LoadUserInfoJob extends ServiceJob implements BqVisitor {
@@ -49,6 +50,8 @@ public class LoadUserInfoJob extends ServiceJob implements BqVisitor {
 				CommandQueue . currentActor = task . bindings . get ( 0 );
 				// The level comes from the xp table, so LoadLevelRewardJob must have run first.
 				CommandQueue . currentActor . refreshCounters ();
+				// The HUD's "UserInfo" data context shows the player's stats record from now on.
+				UserDataRegistry . addItem ( "UserInfo", CommandQueue . currentActor . getUpdater ());
 				if ( GameMain . gameOver == false ) GameWorld . loadLevel ( CommandQueue . currentActor . worldSize );
 				finished = true;
 				
