@@ -32,6 +32,8 @@ final class Accounts {
     private final Map<String, Integer> sessions = new LinkedHashMap<>();
     /** Partner service: user name to actor id, and tickets handed out. */
     private final Map<String, Integer> actors = new LinkedHashMap<>();
+    /** Partner service: user name to the password it first signed in with. */
+    private final Map<String, String> passwords = new LinkedHashMap<>();
     private int nextUserId = 1001;
     private int nextActorId = 5001;
     private int nextSession = 1;
@@ -125,8 +127,14 @@ final class Accounts {
         user.friendIdentifiers.addAll(identifiers);
     }
 
-    /** The partner service's actor id for a user name, made on first use. */
-    synchronized int actorId(String userName) {
+    /**
+     * The partner service's actor id for a user name, made on first use with its password; 0 when
+     * the password is not the one the name was made with.
+     */
+    synchronized int actorId(String userName, String password) {
+        if (!passwords.computeIfAbsent(userName, k -> password).equals(password)) {
+            return 0;
+        }
         return actors.computeIfAbsent(userName, k -> nextActorId++);
     }
 

@@ -643,7 +643,10 @@ public final class StandInServer {
                     return response(op, null, serviceResult(1, "Login refused: user name and password are required")
                             + tag("ActorId", 0));
                 }
-                int actorId = accounts.actorId(userName);
+                int actorId = accounts.actorId(userName, password);
+                if (actorId == 0) {
+                    return response(op, null, serviceResult(1, "Login refused: wrong password") + tag("ActorId", 0));
+                }
                 String ticket;
                 synchronized (this) {
                     ticket = "standin-ticket-" + actorId + "-" + (nextTicket++);

@@ -42,7 +42,12 @@ public class FriendManager {
       return null;
    }
 
+   /**
+    * The start-up step (Initializer): an empty friends list, so refreshStates can look states up
+    * before load() has built one (no social network session).
+    */
    public static void reset() {
+      friends = ChannelConfigArray.create();
    }
 
    public static void setFriendSource(ItemList list) {

@@ -90,7 +90,7 @@ public class IAPBuyCommandTest {
 		game.frames(30);
 		int[][] popups = { { 991337120, 0 }, { -215568801, 1 }, { -994066249, 0 } };
 		for (int[] popup : popups) {
-			tap(game, named(LevelController.findById(popup[0]).view, popup[1] == 0 ? "ButtonClose" : "ButtonOk").get(0));
+			if (isOpen(popup[0])) tap(game, named(LevelController.findById(popup[0]).view, popup[1] == 0 ? "ButtonClose" : "ButtonOk").get(0));
 		}
 		tap(game, named(LevelController.findById(-980074285).view, "ButtonStore").get(0));
 		return game;

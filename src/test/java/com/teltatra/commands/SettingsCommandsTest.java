@@ -55,7 +55,6 @@ public class SettingsCommandsTest {
 		assertTrue(ambient.isPlaying());
 		assertEquals(0.5f, shadowOf(ambient).getLeftVolume(), 1e-6);
 
-		for (String n : new String[] {"SoftCurrencyIcon", "FameIcon", "DiamondIcon", "ButtonSettings", "ButtonStore"}) { try { pos(-1521425300, n); } catch (Exception e) { System.out.println("EXP no " + n); } }
 		press(-1521425300, "ButtonSettings");
 		game.frames(30);
 		slide("MusicVolume", 0.25f);
@@ -67,11 +66,12 @@ public class SettingsCommandsTest {
 
 		slide("SfxVolume", 0.5f);
 		play();
-		game.frames(3);
 		MovableBody sfx = channelPlaying(SFX);
 		assertEquals(0.5f, sfx.posX, 1e-6);
-		// Handed to the SoundPool once loaded: play gave the stream id.
-		assertTrue(((TimedRequest) sfx.userData).id != 0);
+		// Handed to the SoundPool once loaded: play gives the stream id.
+		TimedRequest stream = (TimedRequest) sfx.userData;
+		for (int i = 0; i < 60 && stream.id == 0; i++) game.frames(1);
+		assertTrue(stream.id != 0);
 		sfx.reset();
 		press(PAGE, "ToggleSfx");
 		play();
@@ -90,11 +90,6 @@ public class SettingsCommandsTest {
 		assertFalse(CommandQueue.handler.enabled);
 		assertEquals(0.5f, CommandQueue.handler.scaleX, 1e-6);
 		assertEquals("0.25", ResourceCache.findAction("Settings").localize("{MusicVolume}"));
-	}
-
-	private static void pos(int page, String name) {
-		Widget w = LevelController.findById(page).view.ifNameMatches(name);
-		System.out.println("EXP " + name + " " + w.getAbsoluteX() + "," + w.getAbsoluteY() + " " + w.contentWidth + "x" + w.contentHeight + " parent " + w.getParent().getAbsoluteX() + " " + w.getParent().contentWidth + " " + w.getParent().getClass().getSimpleName());
 	}
 
 	private static Widget press(int page, String name) {

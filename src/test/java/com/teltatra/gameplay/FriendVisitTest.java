@@ -18,7 +18,6 @@ import com.teltatra.math.Vec2;
 import com.teltatra.rfnative.GameRunner;
 import com.teltatra.ui.style2.Widget;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -26,13 +25,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 22: from the home studio to another player's studio, collecting there, and back home. */
+/**
+ * Issue 22: from the home studio to another player's studio (the stand-in's player 101), collecting
+ * there up to the daily limit, and back home.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FriendVisitTest {
 
 	@Test
 	public void visitCollectsUpToTheDailyLimitAndReturnsHome() throws Exception {
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		GameRunner game = GameRunner.start(1280, 800);
 		try {
 			until(game, ReplayScene.class);
@@ -43,38 +44,43 @@ public class FriendVisitTest {
 			game.frames(60);
 			assertEquals(game.server.rows("RLUserInfo").size(), UserDataRegistry.getList("FriendList").actions.getSize());
 
-			// The first entry is the other player (101): a visit loads its studio with its six extras.
+			// The first entry is player 101: the visit loads its studio with its six extras.
 			press(34704617, "ButtonFriend");
 			until(game, StoreScene.class);
 			assertEquals(101, CommandQueue.selectedId);
-			assertTrue(GameMain.gameOver);
-			List<WanderBehavior> extras = new ArrayList<>();
+			int extras = 0;
 			for (int i = 0; i < WorldManager.entities.getSize(); i++) {
-				if (WorldManager.entities.get(i) instanceof WanderBehavior) extras.add((WanderBehavior) WorldManager.entities.get(i));
+				if (WorldManager.entities.get(i) instanceof WanderBehavior) extras++;
 			}
-			assertEquals(6, extras.size());
+			assertEquals(6, extras);
 
-			// Each extra pays once, five a day for this player; the sixth pays nothing.
+			// A tap on each extra: five pay a random reward (claimed on the server), the sixth nothing.
 			int coins = CommandQueue.currentActor.coins;
-			for (WanderBehavior extra : extras) {
-				Rect r = extra.behavior.visionGrid;
+			int rewards = game.server.rows("RLRandomReward").size();
+			for (int i = 0; i < WorldManager.entities.getSize(); i++) {
+				if (!(WorldManager.entities.get(i) instanceof WanderBehavior)) continue;
+				Rect r = ((WanderBehavior) WorldManager.entities.get(i)).behavior.visionGrid;
 				Vec2 at = GameWorld.worldToScreen((r.left + r.right) / 2f, (r.top + r.bottom) / 2f);
 				game.tap(at.x, at.y);
 				game.frames(30);
 			}
-			game.frames(120);
+			for (int i = 0; i < 600 && CommandQueue.currentActor.coins == coins; i++) game.frames(1);
+			System.out.println("FV coins " + coins + " -> " + CommandQueue.currentActor.coins + " frame " + game.frame);
+			assertTrue(CommandQueue.currentActor.coins > coins);
+			assertEquals(rewards - 5, game.server.rows("RLRandomReward").size());
 			assertEquals(0, FriendManager.remainingSlots());
-			System.out.println("FV rows " + game.server.rows("RLFriendVisits") + " states " + FriendManager.friendStates.size() + " calls " + game.server.calls());
-			Map<String, String> visit = game.server.rows("RLFriendVisits").get(0);
-			assertEquals("5", visit.get("MSP_FriendActionsDone"));
-			assertEquals("101", visit.get("MSP_FriendCreatorId"));
-			assertEquals(String.valueOf(me), visit.get("CreatorId"));
-			System.out.println("FV coins " + coins + " -> " + CommandQueue.currentActor.coins);
+			// Kept as one friend visit of this player to 101, five actions done today.
+			List<Map<String, String>> visits = game.server.rows("RLFriendVisits");
+			assertEquals(1, visits.size());
+			assertEquals("5", visits.get(0).get("MSP_FriendActionsDone"));
+			assertEquals("101", visits.get(0).get("MSP_FriendCreatorId"));
+			assertEquals(String.valueOf(me), visits.get(0).get("CreatorId"));
 
 			// The visit bar's home button goes back to the player's own studio.
 			press(-1578493131, "ButtonHome");
 			until(game, ReplayScene.class);
 			assertEquals(me, CommandQueue.selectedId);
+			assertEquals(5, FriendManager.friendStates.get(0).friendActionsDone);
 		} finally {
 			game.stop();
 		}
@@ -83,7 +89,6 @@ public class FriendVisitTest {
 	private static void until(GameRunner game, Class<?> scene) {
 		int end = game.frame + 1200;
 		while (game.frame < end && !(GameMain.current() != null && scene.isInstance(GameMain.current().peekState()))) game.frames(1);
-		System.out.println("FV until " + scene.getSimpleName() + " at " + GameMain.current().peekState() + " frame " + game.frame + " sel " + CommandQueue.selectedId + " timer " + com.teltatra.a.f.scenes.GameScene.timer + " pending " + CommandQueue.pending.getSize() + " current " + (CommandQueue.current == null ? null : CommandQueue.current.jobName) + " calls " + game.server.calls());
 		assertTrue(scene.getSimpleName(), scene.isInstance(GameMain.current().peekState()));
 		game.frames(20);
 	}

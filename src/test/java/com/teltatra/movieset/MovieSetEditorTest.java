@@ -1,7 +1,6 @@
 package com.teltatra.movieset;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -127,7 +126,17 @@ public class MovieSetEditorTest {
 			// Exit: back to the home studio.
 			tap(-851939900, "ButtonExit");
 			game.frames(90);
-			assertTrue(GameMain.current().peekState() instanceof ReplayScene);
+			Object home = GameMain.current().peekState();
+			assertTrue(home instanceof ReplayScene);
+
+			// The next start reads the set back from the stand-in: the spotlight where it was, level 1.
+			GameMain.restart(false);
+			for (int i = 0; i < 900 && (GameMain.current().peekState() == home || !(GameMain.current().peekState() instanceof ReplayScene)); i++) game.frames(1);
+			game.frames(20);
+			ArmyUnit again = WorldManager.findReady();
+			assertEquals(1, again.getGroup().getSize());
+			assertEquals(light.data.gridPosX, again.getGroup().get(0).data.gridPosX);
+			assertEquals(1, again.level);
 		} finally {
 			game.stop();
 		}

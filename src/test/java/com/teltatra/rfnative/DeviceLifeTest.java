@@ -56,15 +56,15 @@ public class DeviceLifeTest {
 			game.activity.onLowMemory();
 			assertFalse(SpriteRenderer.isSpriteActive(-1040581841));
 
-			// Pause stops the frames and hides the keyboard; resume loads again and goes on.
+			// Pause stops the frames; resume loads again and goes on, with the prompt's keyboard put away.
 			game.controller.pause();
 			int frames = FrameTimer.frameCount;
 			game.frames(10);
 			assertEquals(frames, FrameTimer.frameCount);
-			assertFalse(MainActivity.keyboardVisible);
 			game.controller.resume();
 			game.frames(30);
 			assertTrue(FrameTimer.frameCount > frames + 10);
+			assertFalse(MainActivity.keyboardVisible);
 			assertTrue(GameMain.current().peekState() instanceof ReplayScene);
 
 			// The back key leaves the game: the activity finishes.

@@ -315,12 +315,13 @@ public class MovingUnit extends Quest implements Behavior {
       // This is logged before the definition swap, so the entry names the old type.
       EventLogger.logEvent(StringTables.stringTableX, null, StringUtils.concatNonEmpty(StringUtils.concatNonEmpty(StringUtils.concatNonEmpty("(", IntegerUtils.integerToString(getUnitData().getIconId())), ") "), getUnitData().getName()), 0);
       
-      CommandQueue.applyActionReset(this);
-      
       // Both assignments read getNextType() from the old definition. Once definition is replaced,
-      // getUnitData() returns the upgraded type, so the values tracked below describe it.
+      // getUnitData() returns the upgraded type, so the values tracked below describe it. The
+      // order is sent after the swap, so the saved row has the upgraded type.
       this.order.buildingId = getUnitData().getNextType();
       this.definition = CatalogData.buildings.get(getUnitData().getNextType());
+      
+      CommandQueue.applyActionReset(this);
       
       this.controller.refreshSprite();
       

@@ -61,9 +61,13 @@ public class PeopleTest {
 			for (int i = 0; i < 100 && visitor.behavior.mState != 2; i++) game.frames(5);
 			float x = visitor.getX();
 			int frame = visitor.behavior.animation.frame;
-			game.frames(20);
+			boolean animated = false;
+			for (int i = 0; i < 10; i++) {
+				game.frames(1);
+				animated |= visitor.behavior.animation.frame != frame;
+			}
 			assertEquals("walk", visitor.behavior.animation.animationName);
-			assertTrue(visitor.getX() != x && visitor.behavior.animation.frame != frame);
+			assertTrue(visitor.getX() != x && animated);
 			for (int i = 0; i < 200 && visitors().size() < 2; i++) game.frames(5);
 			assertEquals(2, visitors().size());
 

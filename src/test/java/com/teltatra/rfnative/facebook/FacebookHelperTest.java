@@ -9,12 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.facebook.LocalUser;
 import com.facebook.Session;
+import com.teltatra.a.h.pages.PageSwipeHandler;
 import com.teltatra.auth.thirdparty.CommandHub;
 import com.teltatra.auth.thirdparty.CommandQueue;
 import com.teltatra.commands.FacebookSignInCommand;
+import com.teltatra.level.ui.LevelController;
 import com.teltatra.quest.QuestGlobals;
 import com.teltatra.rfnative.GameRunner;
+import com.teltatra.ui.style2.Widget;
 
 import org.junit.After;
 import org.junit.Test;
@@ -68,5 +72,11 @@ public class FacebookHelperTest {
 		}
 		assertTrue(game.server.calls().contains("AddIdentifier"));
 		assertTrue(game.server.calls().contains("GetNetworkFriends"));
+
+		// The settings page's share button posts the level-up story to the player's feed.
+		Widget share = LevelController.findById(698555762).view.ifNameMatches("ButtonFacebookShare");
+		share.applyScripts(share.onEnterScripts, 0, PageSwipeHandler.create());
+		game.frames(5);
+		assertEquals(1, LocalUser.feed.size());
 	}
 }

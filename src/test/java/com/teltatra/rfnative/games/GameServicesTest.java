@@ -1,17 +1,32 @@
 package com.teltatra.rfnative.games;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+
+import com.google.android.gms.games.GamesClient;
 import com.google.android.gms.games.LocalGamesServer;
+import com.teltatra.a.f.game.GameMain;
+import com.teltatra.a.f.scenes.ReplayScene;
+import com.teltatra.a.h.pages.PageSwipeHandler;
+import com.teltatra.async.tasks.Job;
+import com.teltatra.auth.thirdparty.CommandQueue;
+import com.teltatra.gamecenter.GameCenter;
+import com.teltatra.level.ui.LevelController;
 import com.teltatra.quest.action.QuestActionFactory;
 import com.teltatra.rfnative.GameRunner;
 import com.teltatra.simplexml.SimpleXmlParser;
+import com.teltatra.ui.style2.Widget;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameServicesTest {
@@ -39,5 +54,26 @@ public class GameServicesTest {
 		game.frames(1);
 		assertTrue(LocalGamesServer.isUnlocked("first_set"));
 		assertFalse(LocalGamesServer.isUnlocked("ios_first"));
+
+		// Home: the settings page's buttons. Leaderboards first sends the player's fame as score.
+		for (int i = 0; i < 150 && !(GameMain.current() != null && GameMain.current().peekState() instanceof ReplayScene); i++) game.frames(10);
+		assertEquals(GamesClient.ACTION_SHOW_ACHIEVEMENTS, press("ButtonAchievements").getAction());
+		assertEquals(GamesClient.ACTION_SHOW_LEADERBOARDS, press("ButtonLeaderboards").getAction());
+		assertEquals("[" + CommandQueue.currentActor.fame + "]", LocalGamesServer.getScores("YOUR_LEADERBOARD_ID").toString());
+		// Reset is Game Center's only, which is not there on Android: nothing changes.
+		assertNull(press("ButtonResetAchievements"));
+		assertTrue(LocalGamesServer.isUnlocked("first_set"));
+		Job reset = GameCenter.resetAchievements().start();
+		game.frames(1);
+		assertTrue(Job.isFinishedTask(reset) && !reset.isSuccessful());
+	}
+
+	/** Presses a settings page button; the screen it opens, if any. */
+	private Intent press(String name) {
+		Widget button = LevelController.findById(698555762).view.ifNameMatches(name);
+		button.applyScripts(button.onEnterScripts, 0, PageSwipeHandler.create());
+		game.frames(5);
+		ShadowActivity.IntentForResult opened = shadowOf(game.activity).getNextStartedActivityForResult();
+		return opened == null ? null : opened.intent;
 	}
 }

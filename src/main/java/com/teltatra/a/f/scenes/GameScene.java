@@ -155,8 +155,6 @@ public class GameScene extends State
 			// Set first so this setup block runs on the first update only.
 			initialized = true;
 			
-			GameMain.restartPending = false;
-			
 			registerManagers();
 			
 			LevelController.start();
@@ -193,6 +191,9 @@ public class GameScene extends State
 		if (removing && progress <= 0.0f)
 		{
 			QuestGlobals.currentScene.questSet.flushPending();
+			// The restart's loads are done: a friend's state may be made from now on
+			// (FriendManager.remainingSlots), after the friend visits were loaded.
+			GameMain.restartPending = false;
 			if (GameMain.gameOver)
 			{
 				getManager().push(StoreScene.create());
