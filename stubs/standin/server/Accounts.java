@@ -109,6 +109,12 @@ final class Accounts {
         return true;
     }
 
+    /** A player known before this run (the catalogue's other players), linked to an identifier. */
+    synchronized void addKnown(int id, int identifierType, String identifier) {
+        users.computeIfAbsent(id, User::new);
+        identities.put(key(identifierType, identifier), id);
+    }
+
     /** The friends of a user: every known player linked to one of its friends' identifiers. */
     synchronized List<String[]> networkFriends(User user) {
         List<String[]> out = new ArrayList<>();

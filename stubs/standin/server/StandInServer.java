@@ -81,6 +81,11 @@ public final class StandInServer {
         });
         StandInServer server = new StandInServer(http, pool);
         Catalogue.load(catalogue, server.store);
+        // The catalogue's other players and the social network ids they are linked to.
+        for (Map<String, String> known : server.store.rows("NetworkIdentity")) {
+            server.accounts.addKnown(RowStore.toInt(known.get(RowStore.CREATOR_ID)), RowStore.toInt(known.get("IdentifierType")),
+                    known.get("Identifier"));
+        }
         http.createContext("/", server::handle);
         http.setExecutor(pool);
         http.start();

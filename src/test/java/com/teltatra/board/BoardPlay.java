@@ -1,8 +1,5 @@
 package com.teltatra.board;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-
 import com.teltatra.a.f.game.GameMain;
 import com.teltatra.a.f.scenes.ReplayScene;
 import com.teltatra.game.scene.play.world.view.GameWorld;
@@ -64,8 +61,8 @@ public class BoardPlay {
 	}
 
 	/** The screen point of a grid cell. */
-	public static Vec2 screenOf(float gx, float gy) {
-		Vec2 iso = GameWorld.gridToIso((int) gx, (int) gy);
+	public static Vec2 screenOf(int gx, int gy) {
+		Vec2 iso = GameWorld.gridToIso(gx, gy);
 		return GameWorld.worldToScreen(iso.x, iso.y);
 	}
 
@@ -81,17 +78,7 @@ public class BoardPlay {
 	public static void drag(GameRunner game, MovingUnit unit, int gx, int gy) {
 		Vec2 from = screenOf(unit.cell.x, unit.cell.y);
 		Vec2 to = screenOf(gx, gy);
-		long down = SystemClock.uptimeMillis();
-		touch(game, down, MotionEvent.ACTION_DOWN, from.x, from.y - 4);
-		for (int k = 1; k <= 8; k++) {
-			touch(game, down, MotionEvent.ACTION_MOVE, from.x + (to.x - from.x) * k / 8, from.y - 4 + (to.y - from.y) * k / 8);
-		}
-		touch(game, down, MotionEvent.ACTION_UP, to.x, to.y - 4);
+		game.drag(from.x, from.y - 4, to.x, to.y - 4);
 		game.frames(5);
-	}
-
-	private static void touch(GameRunner game, long down, int action, float x, float y) {
-		game.activity.gameView.onTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0));
-		game.frames(1);
 	}
 }

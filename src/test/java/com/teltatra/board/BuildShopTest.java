@@ -48,6 +48,8 @@ public class BuildShopTest {
 			assertEquals(trailer.getUnlockConditionTitle(), label(ERROR, "ErrorTitle"));
 			assertEquals(0, BoardPlacement.state);
 			press(game, ERROR, "ButtonOk", 0);
+			game.frames(30);
+			if (isOpen(-286417088)) press(game, -286417088, "ButtonClose", 0);
 			press(game, 1517052189, "ButtonClose", 0);
 
 			// Placing starts on the screen centre, outside the board: Confirm waits; Cancel drops it.

@@ -1,14 +1,21 @@
 package com.teltatra.gameplay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+
+import com.facebook.LocalUser;
 import com.teltatra.a.f.b.d.b.behavior.composite.WanderBehavior;
 import com.teltatra.a.f.game.GameMain;
 import com.teltatra.a.f.scenes.ReplayScene;
 import com.teltatra.a.f.scenes.StoreScene;
 import com.teltatra.a.h.pages.PageSwipeHandler;
 import com.teltatra.auth.thirdparty.CommandQueue;
+import com.teltatra.commands.FacebookSignInCommand;
 import com.teltatra.game.scene.WorldManager;
 import com.teltatra.game.scene.play.world.view.GameWorld;
 import com.teltatra.level.ui.LevelController;
@@ -16,11 +23,13 @@ import com.teltatra.level.ui.UserDataRegistry;
 import com.teltatra.math.Rect;
 import com.teltatra.math.Vec2;
 import com.teltatra.rfnative.GameRunner;
+import com.teltatra.ui.ActionGroup;
 import com.teltatra.ui.style2.Widget;
 
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,12 +48,11 @@ public class FriendVisitTest {
 			until(game, ReplayScene.class);
 			int me = CommandQueue.sceneState.id;
 
-			// The bar's friends button opens the list of all players, one entry per RLUserInfo row.
+			// The bar's first friends button lists all players, one entry per RLUserInfo row; the
+			// first is player 101, whose studio the visit loads with its six extras.
 			press(-980074285, "ButtonFriends");
 			game.frames(60);
 			assertEquals(game.server.rows("RLUserInfo").size(), UserDataRegistry.getList("FriendList").actions.getSize());
-
-			// The first entry is player 101: the visit loads its studio with its six extras.
 			press(34704617, "ButtonFriend");
 			until(game, StoreScene.class);
 			assertEquals(101, CommandQueue.selectedId);
@@ -64,8 +72,7 @@ public class FriendVisitTest {
 				game.tap(at.x, at.y);
 				game.frames(30);
 			}
-			for (int i = 0; i < 600 && CommandQueue.currentActor.coins == coins; i++) game.frames(1);
-			System.out.println("FV coins " + coins + " -> " + CommandQueue.currentActor.coins + " frame " + game.frame);
+			for (int i = 0; i < 900 && (CommandQueue.hasPending() || CommandQueue.currentActor.coins == coins); i++) game.frames(1);
 			assertTrue(CommandQueue.currentActor.coins > coins);
 			assertEquals(rewards - 5, game.server.rows("RLRandomReward").size());
 			assertEquals(0, FriendManager.remainingSlots());
@@ -80,7 +87,22 @@ public class FriendVisitTest {
 			press(-1578493131, "ButtonHome");
 			until(game, ReplayScene.class);
 			assertEquals(me, CommandQueue.selectedId);
-			assertEquals(5, FriendManager.friendStates.get(0).friendActionsDone);
+
+			// Signed in to Facebook, where 101 is a friend: the second friends button lists the
+			// network friends who play, 101 with no collect left today.
+			LocalUser.friends.put(new JSONObject().put("uid", "100000000000101").put("first_name", "Friend").put("pic", ""));
+			FacebookSignInCommand.create().applyStyle(null, null);
+			Intent login = shadowOf(game.activity).getNextStartedActivityForResult().intent;
+			game.controller.pause();
+			shadowOf(game.activity).receiveResult(login, Activity.RESULT_OK, null);
+			game.controller.resume();
+			for (int i = 0; i < 300 && FriendManager.friendRecords == null; i++) game.frames(1);
+			press(-980074285, "ButtonNetworkFriends");
+			game.frames(10);
+			ActionGroup friends = UserDataRegistry.getList("FriendList");
+			assertEquals(1, friends.actions.getSize());
+			assertEquals(101, friends.actions.get(0).intValueOf("{CreatorId}"));
+			assertFalse(friends.actions.get(0).hasKey("{CollectActionAvailable}"));
 		} finally {
 			game.stop();
 		}

@@ -90,4 +90,18 @@ public class GameRunner {
 	public void stop() {
 		server.stop();
 	}
+
+	/** One finger down at x0, y0, moved to x1, y1 in eight steps a frame apart, then up there. */
+	public void drag(float x0, float y0, float x1, float y1) {
+		long down = SystemClock.uptimeMillis();
+		activity.gameView.onTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x0, y0, 0));
+		frames(1);
+		for (int k = 1; k <= 8; k++) {
+			activity.gameView.onTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+					x0 + (x1 - x0) * k / 8, y0 + (y1 - y0) * k / 8, 0));
+			frames(1);
+		}
+		activity.gameView.onTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x1, y1, 0));
+		frames(1);
+	}
 }

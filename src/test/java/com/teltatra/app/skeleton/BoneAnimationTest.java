@@ -30,7 +30,7 @@ public class BoneAnimationTest {
 	}
 
 	/**
-	 * A person arrives as PatrolBehavior brings one (CommandQueue.createPerson, through the server
+	 * A visitor arrives as WorldManager brings one (CommandQueue.createPerson, through the server
 	 * stand-in) and is then updated as the home studio does each frame (WorldManager.update, then prepare draws): it
 	 * idles, walks to a free tile, and its walk animation (9 frames at 30 a second) steps one frame
 	 * at a time and starts over.
@@ -40,7 +40,7 @@ public class BoneAnimationTest {
 		game = GameRunner.start(1280, 800);
 		game.frames(120);
 		assertEquals(8, BoneSets.boneTable.size);
-		CommandQueue.createPerson(PersonEntity2.create(0, -1, 1, false));
+		CommandQueue.createPerson(PersonEntity2.create(0, 0, 0, false));
 		WanderBehavior person = null;
 		for (int i = 0; i < 300 && person == null; i++) {
 			game.frames(1);

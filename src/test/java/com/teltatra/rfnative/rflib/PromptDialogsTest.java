@@ -71,8 +71,11 @@ public class PromptDialogsTest {
 	}
 
 	private EditText tap(TextView field) {
+		android.app.AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		field.applyEventScripts(PageSwipeHandler.create());
-		game.frames(1);
+		for (int i = 0; i < 300 && ShadowAlertDialog.getLatestAlertDialog() == before; i++) {
+			game.frames(1);
+		}
 		return (EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
 	}
 

@@ -10,12 +10,10 @@ import android.widget.EditText;
 
 import com.teltatra.a.f.game.GameMain;
 import com.teltatra.a.f.scenes.ReplayScene;
-import com.teltatra.a.h.pages.PageSwipeHandler;
 import com.teltatra.auth.thirdparty.CommandQueue;
 import com.teltatra.level.ui.LevelController;
 import com.teltatra.rfnative.GameRunner;
 import com.teltatra.ui.style2.LabelStyle;
-import com.teltatra.ui.style2.TextView;
 import com.teltatra.ui.style2.Widget;
 
 import org.junit.After;
@@ -43,8 +41,10 @@ public class SignInJobTest {
 	public void refusedSignInReopensThePageAndASignedInPlayerSendsTheBalance() throws Exception {
 		game = GameRunner.start(1280, 800);
 		for (int i = 0; i < 150 && !(GameMain.current() != null && GameMain.current().peekState() instanceof ReplayScene); i++) game.frames(10);
-		// The studio's earnings in partner currency (level rewards pay them).
-		CommandQueue.currentActor.addMspCurrency(20, 5, false);
+		// The boot's last loads and the popups they open come first.
+		waitFor(() -> !CommandQueue.hasPending() && CommandQueue.current == null);
+		game.frames(60);
+		press(-1521425300, "ButtonSettings");
 		openSignIn();
 		type("Username", "player1");
 		type("Password", "secret");
@@ -52,20 +52,22 @@ public class SignInJobTest {
 		assertEquals("partner.example", CommandQueue.handler.extraText);
 		press(SIGN_IN, "ButtonMSPSignIn");
 		waitFor(() -> game.server.awards().size() == 2);
-		// Login, then the ticket; the balance page shows what is sent as awards.
+		// Login, then the ticket; the first sign-in's reward pays partner currency, which the
+		// balance page shows and which is sent to the partner service as awards.
 		assertEquals(2, count("Login"));
 		assertTrue(SignInJob.currentUser.detail.startsWith("standin-ticket-"));
 		Widget balance = LevelController.findById(BALANCE).view;
 		assertTrue(active(BALANCE));
 		LabelStyle coins = (LabelStyle) balance.ifNameMatches("MSPCoins");
-		assertEquals("20", coins.expandTemplate(coins.text));
+		assertEquals("10", coins.expandTemplate(coins.text));
 		int actor = SignInJob.currentUserId;
-		assertEquals("[" + actor + " STARCOINS 20, " + actor + " FAME 5]", game.server.awards().toString());
+		assertEquals("[" + actor + " STARCOINS 10, " + actor + " FAME 5]", game.server.awards().toString());
 		waitFor(() -> CommandQueue.currentActor.mspCoins == 0);
 		assertEquals("player1", CommandQueue.handler.nameField);
 		assertFalse(active(SIGN_IN));
 
 		// A wrong password: the partner service refuses, no ticket is asked, the page opens again.
+		press(BALANCE, "ButtonClose");
 		openSignIn();
 		type("Password", "wrong");
 		press(SIGN_IN, "ButtonMSPSignIn");
@@ -76,22 +78,22 @@ public class SignInJobTest {
 	}
 
 	private void openSignIn() {
-		press(-1521425300, "ButtonSettings");
 		press(698555762, "ButtonPartnerSignIn");
 		game.frames(10);
 	}
 
+	/** A tap on the middle of a page's node. */
 	private void press(int page, String name) {
-		Widget button = LevelController.findById(page).view.ifNameMatches(name);
-		button.applyScripts(button.onEnterScripts, 0, PageSwipeHandler.create());
+		Widget node = LevelController.findById(page).view.ifNameMatches(name);
+		game.tap(node.getAbsoluteX() + node.width / 2, node.getAbsoluteY() + node.height / 2);
 		game.frames(2);
 	}
 
-	/** Taps the field and answers its text dialog. */
+	/** Taps the text field and answers the dialog it opens. */
 	private void type(String field, String text) {
-		TextView view = (TextView) LevelController.findById(SIGN_IN).view.ifNameMatches(field);
-		view.applyEventScripts(PageSwipeHandler.create());
-		game.frames(1);
+		android.app.AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		press(SIGN_IN, field);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
 		((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText(text);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		game.frames(2);
