@@ -62,15 +62,19 @@ public class FriendVisitTest {
 			}
 			assertEquals(6, extras);
 
-			// A tap on each extra: five pay a random reward (claimed on the server), the sixth nothing.
+			// Taps on each extra until it pays (a tap on a flying coin collects that instead): five
+			// pay a random reward (claimed on the server), then the sixth has nothing.
 			int coins = CommandQueue.currentActor.coins;
 			int rewards = game.server.rows("RLRandomReward").size();
 			for (int i = 0; i < WorldManager.entities.getSize(); i++) {
 				if (!(WorldManager.entities.get(i) instanceof WanderBehavior)) continue;
-				Rect r = ((WanderBehavior) WorldManager.entities.get(i)).behavior.visionGrid;
-				Vec2 at = GameWorld.worldToScreen((r.left + r.right) / 2f, (r.top + r.bottom) / 2f);
-				game.tap(at.x, at.y);
-				game.frames(30);
+				WanderBehavior extra = (WanderBehavior) WorldManager.entities.get(i);
+				for (int k = 0; k < 5 && extra.firstRun; k++) {
+					Rect r = extra.behavior.visionGrid;
+					Vec2 at = GameWorld.worldToScreen((r.left + r.right) / 2f, (r.top + r.bottom) / 2f);
+					game.tap(at.x, at.y);
+					game.frames(30);
+				}
 			}
 			for (int i = 0; i < 900 && (CommandQueue.hasPending() || CommandQueue.currentActor.coins == coins); i++) game.frames(1);
 			assertTrue(CommandQueue.currentActor.coins > coins);
