@@ -389,8 +389,8 @@ public final class StandInServer {
                 created);
         if (created[0]) {
             seedUserInfo(user.id);
-            seedMovieSet(user.id);
-            seedStudio(user.id);
+            seedBuilding(user.id, 1, 10, 10);
+            seedBuilding(user.id, 0, 4, 4);
         }
         String session = accounts.newSession(user);
         int gameId = intArg(op, "gameId");
@@ -435,32 +435,17 @@ public final class StandInServer {
     }
 
     /**
-     * A new player's first movie set (RLBuilding 1), already built (state 2), on area 0: the
-     * stand-in's start studio, so the movie-set editor can be opened without first building one.
+     * A built building (state 2) of a new player's start studio, on area 0: the Studio (RLBuilding
+     * 0, not in the build shop, one per player), whose room for movie sets lets the build shop offer
+     * more, and a first movie set (RLBuilding 1), so the movie-set editor can be opened at once.
      */
-    private void seedMovieSet(int userId) {
+    private void seedBuilding(int userId, int buildingId, int gridX, int gridY) {
         Map<String, String> row = new LinkedHashMap<>();
-        row.put("MSP_BaseBuildingId", "1");
-        row.put("MSP_BuildingId", "1");
+        row.put("MSP_BaseBuildingId", String.valueOf(buildingId));
+        row.put("MSP_BuildingId", String.valueOf(buildingId));
         row.put("MSP_FinishTime", "0");
-        row.put("MSP_GridPosX", "10");
-        row.put("MSP_GridPosY", "10");
-        row.put("MSP_Reason", "0");
-        row.put("MSP_State", "2");
-        store.add("RLBuildingEntity", row, userId);
-    }
-
-    /**
-     * A new player's Studio (RLBuilding 0, not in the build shop, one per player), built, on area 0:
-     * its room for movie sets (MSP_ModifierMaxMovieSets) is what lets the build shop offer more.
-     */
-    private void seedStudio(int userId) {
-        Map<String, String> row = new LinkedHashMap<>();
-        row.put("MSP_BaseBuildingId", "0");
-        row.put("MSP_BuildingId", "0");
-        row.put("MSP_FinishTime", "0");
-        row.put("MSP_GridPosX", "4");
-        row.put("MSP_GridPosY", "4");
+        row.put("MSP_GridPosX", String.valueOf(gridX));
+        row.put("MSP_GridPosY", String.valueOf(gridY));
         row.put("MSP_Reason", "0");
         row.put("MSP_State", "2");
         store.add("RLBuildingEntity", row, userId);
