@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.teltatra.a.f.game.GameMain;
 import com.teltatra.a.f.scenes.ReplayScene;
 import com.teltatra.a.h.pages.PageSwipeHandler;
+import com.teltatra.a.h.pages.TouchPoint;
 import com.teltatra.auth.thirdparty.CommandQueue;
 import com.teltatra.gameplay.CatalogData;
 import com.teltatra.level.ui.LevelController;
@@ -65,6 +66,13 @@ public class LevelUpTest {
 			labels(LevelController.findById(107808542).view, shown);
 			String trailer = CatalogData.getBuildingsForTheme(2)[0].buildingName;
 			assertEquals(List.of("2", "200", "1", trailer), shown);
+
+			// A tap at the middle of its OK, as laid out on the 800-pixel screen, closes it.
+			TouchPoint ok = LevelController.findById(107808542).view.ifNameMatches("ButtonOk").getResolvedBounds();
+			assertTrue(ok.height > 0 && ok.y + ok.height <= 800);
+			game.tap(ok.x + ok.width / 2, ok.y + ok.height / 2);
+			game.frames(30);
+			assertEquals(-1, LevelController.activeList.indexOf(LevelController.findById(107808542), 0));
 
 			// XP stops at the last level's; the jump pays only the level reached.
 			run(hud, "GiveCurrency(Fame,100000)");
