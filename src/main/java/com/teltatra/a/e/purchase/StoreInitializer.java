@@ -36,6 +36,10 @@ public class StoreInitializer extends RecordHolder {
    @Override
    public void onChildDone(Job step) {
       if(step == this.productLoader) {
+         if(!step.isSuccessful()) {
+            this.fail(1, "Products failed to load");
+            return;
+         }
          // The engine is built only after products load, so the saved names have rules to match
          // against.
          this.store = RuleEngine.create(this.storeConfig, this.productLoader.entries);
