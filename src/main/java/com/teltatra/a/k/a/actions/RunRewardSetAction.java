@@ -31,12 +31,13 @@ public class RunRewardSetAction extends Action {
 		ActionBlock rewards = (ActionBlock) ((QuestNode) block.runtime).rewardActionSets.get(this.rewardSet);
 		if (rewards != null) {
 			block.log(this, StringUtils.concatNonEmpty("rewardSetName", this.rewardSet));
-			// The scope is created on first use and reused. Only its context changes per call, and
-			// it is cleared afterwards.
+			// The scope is created on first use and reused. Only its runtime and context change per
+			// call, and the context is cleared afterwards.
 			if (rewards.scope == null) {
 				rewards.scope = ((QuestNode) block.runtime).createScope();
 			}
 
+			rewards.runtime = block.runtime;
 			rewards.scope.parameterVars = block.scope.parameterVars;
 			rewards.scopeSupplied = true;
 			rewards.execute();
