@@ -141,6 +141,7 @@ public class SaveDataLoader {
         while ( parser.nextTag() ) {
             if ( StringUtils.stringEquals( parser.getName(), "QuestState" ) ) {
                 SimpleXmlParser section = parser.getChildParser();
+                if ( section != null )
                 while ( section.nextTag() )
                     if ( StringUtils.stringEquals( section.getName(), "QuestStates" ) ) {
                         SimpleXmlParser entry = section.getChildParser();
@@ -166,8 +167,9 @@ public class SaveDataLoader {
         while ( parser.nextTag() )
             if ( StringUtils.stringEquals( parser.getName(), "QuestState" ) ) {
                 SimpleXmlParser section = parser.getChildParser();
-                while ( section.nextTag() )
-                    loadSection( section );
+                if ( section != null )
+                    while ( section.nextTag() )
+                        loadSection( section );
             }
     }
 
