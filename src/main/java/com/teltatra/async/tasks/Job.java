@@ -171,12 +171,13 @@ public abstract class Job {
 	}
 
 	/**
-	 * Parent is cleared after the call, so each start notifies it at most once.
+	 * Parent is cleared before the call, so each start notifies it at most once.
 	 */
 	public void notifyParent() {
-		if (parent != null) {
-			parent.onChildDone(this);
+		Job waiting = parent;
+		if (waiting != null) {
 			parent = null;
+			waiting.onChildDone(this);
 		}
 	}
 
