@@ -19,7 +19,11 @@ public class SimpleDispatcher {
 	}
 
 	public final SimpleDispatcher init() {
-		lock = MonitorLock.create();
+		synchronized (SimpleDispatcher.class) {
+			if (lock == null) {
+				lock = MonitorLock.create();
+			}
+		}
 		queue = ActionRingBuffer.create();
 		values = ObjectRingBuffer.create();
 		return this;
@@ -31,11 +35,14 @@ public class SimpleDispatcher {
 	 */
 	public final void flush() {
 		lock.acquire();
-		while (queue.getSize() > 0) {
-			queue.pop().accept(values.pop());
+		try {
+			while (queue.getSize() > 0) {
+				queue.pop().accept(values.pop());
+			}
+		} finally {
+			lock.signalWaiters();
+			lock.release();
 		}
-		lock.signalWaiters();
-		lock.release();
 	}
 
 	public final void enqueue(Consumer thunk, Object value) {
