@@ -28,6 +28,7 @@ public class AttributeList
     public final AttributeList reset()
     {
         elements = emptyElements;
+        size = 0;
         return this;
     }
 
