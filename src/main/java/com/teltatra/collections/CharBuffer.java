@@ -46,7 +46,7 @@ public class CharBuffer {
             int newLength = this.length + text.length();
             if (newLength > this.data.length) {
                 // grow by doubling until the text fits
-                int newCap = this.data.length * 2;
+                int newCap = Math.max(this.data.length * 2, 1);
                 // For example, 32 slots holding 30 chars plus 40 new chars need 70: 64 is too
                 // small, so capacity becomes 128.
                 while (newCap < newLength) {
