@@ -32,9 +32,9 @@ public class InputState
 
 	public static boolean wasJustPressed(int mask)
 	{
-		// True on the frame a bit goes from set to clear. previousDown 1, currentDown 0 and mask 1
+		// True on the frame a bit goes from clear to set. previousDown 0, currentDown 1 and mask 1
 		// give true.
-		return ((currentDown & mask) == 0) && ((previousDown & mask) != 0);
+		return ((currentDown & mask) != 0) && ((previousDown & mask) == 0);
 	}
 
 	public static void clearPending(int mask)
