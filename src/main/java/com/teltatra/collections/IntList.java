@@ -28,6 +28,7 @@ public class IntList
     public final IntList reset()
     {
         elements = emptyElements;
+        size = 0;
         return this;
     }
 
