@@ -28,6 +28,7 @@ public class SlotList
     public final SlotList reset()
     {
         elements = emptyElements;
+        size = 0;
         return this;
     }
 
