@@ -91,6 +91,9 @@ public class SoundManager {
             return;
         }
         ch.setPosX(volume);
+        if (ch.state == 2) {
+            com.teltatra.rfnative.rflib.SoundManager.setSoundVolume(ch, ch.getPosX() * getEffectiveVolume());
+        }
     }
 
     /**
