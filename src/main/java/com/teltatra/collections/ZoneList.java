@@ -26,6 +26,7 @@ public class ZoneList
     public final ZoneList reset()
     {
         elements = emptyElements;
+        size = 0;
         return this;
     }
 
