@@ -26,12 +26,15 @@ public class NativeTask extends TrackedView {
     @Override
     public void handle(Tracked item) {
         rflib.acquire();
-        if (item.getState() == 2) {
-            SoundPoolHandler.load((StateHolder) item);
+        try {
+            if (item.getState() == 2) {
+                SoundPoolHandler.load((StateHolder) item);
+            }
+            if (item.getState() == 3) {
+                SoundPoolHandler.unload((StateHolder) item);
+            }
+        } finally {
+            rflib.release();
         }
-        if (item.getState() == 3) {
-            SoundPoolHandler.unload((StateHolder) item);
-        }
-        rflib.release();
     }
 }
