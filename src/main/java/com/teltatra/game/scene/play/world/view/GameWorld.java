@@ -121,7 +121,7 @@ public class GameWorld {
         // render the level tilemap
         float xOffset = camera.screenOffsetX();
         float yOffset = camera.screenOffsetY();
-        currentLevel.draw(xOffset, yOffset, tileWidth, tileHeight, camera.zoom, 1);
+        if (currentLevel != null) currentLevel.draw(xOffset, yOffset, tileWidth, tileHeight, camera.zoom, 1);
         
         AreaManager.applyTimer();
         
