@@ -87,7 +87,7 @@ public class GroupNode extends com.teltatra.ui.style2.GroupNode{
         // and 120x40 give a 40 row, 120 columns, and pages measured with 40 less height.
         rowHeight = 0;
         columnWidth = 0;
-        for (int i = 0; i < tabs.getSize(); i++) {
+        for (int i = 0; tabs != null && i < tabs.getSize(); i++) {
             tabs.get(i).measure(availableWidth, availableHeight);
             if (tabs.get(i).height > rowHeight) {
                 rowHeight = tabs.get(i).height;
@@ -106,7 +106,7 @@ public class GroupNode extends com.teltatra.ui.style2.GroupNode{
     @Override
     public void draw(boolean clear) {
         // Draws the tabs, then only the active page.
-        for (int i = 0; i < tabs.getSize(); i++) {
+        for (int i = 0; tabs != null && i < tabs.getSize(); i++) {
             tabs.get(i).draw(clear);
         }
         children.get(activeIndex).draw(clear);
