@@ -52,7 +52,7 @@ public class TimedUnit extends MovingUnit
     }
     if ((this.mState == 2) && (KahanSum.shared.getTotal() > this.nextTick))
     {
-      this.mState = 1;
+      this.mState = 0;
       finishTrigger();
     }
   }
