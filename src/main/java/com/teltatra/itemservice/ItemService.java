@@ -140,7 +140,7 @@ public class ItemService extends SoapMessage {
 		} else {
 			// Only queries without conditions are answered from the cache. Setting any conditions
 			// always causes a round trip.
-			if (!forceTransmit && client.cache.hasRemoteStamp(criteria.itemKey))
+			if (!forceTransmit && client != null && client.cache.hasRemoteStamp(criteria.itemKey))
 				return response;
 		}
 		// 0 means no operator is set, and the element is left out.
