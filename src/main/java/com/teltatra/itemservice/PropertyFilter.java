@@ -25,10 +25,9 @@ public class PropertyFilter {
                 filter.propertyName = parser.getText(0);
             } else {
                 if (StringUtils.stringEqualsNullSafe(tag, "Condition")) {
-                    // Unlike the other fields, Condition is read with getSource() instead of
-                    // getText(0). The value must match an operator name exactly, and a null value
-                    // throws in parseOperator.
-                    filter.condition = ComparisonOperator.parseOperator(parser.getSource());
+                    // Like the other fields, Condition is read with getText(0). The value must
+                    // match an operator name exactly.
+                    filter.condition = ComparisonOperator.parseOperator(parser.getText(0));
                 } else {
                     if (StringUtils.stringEqualsNullSafe(tag, "PropertyValue")) {
                         filter.propertyValue = parser.getText(0);
