@@ -29,7 +29,7 @@ public class SortSpec {
         result.sortBy = p.getText(0);
       } else if(StringUtils.stringEqualsNullSafe(name, "SortOrder")) {
         // Unrecognised text leaves 0, the same as a missing tag.
-        result.sortOrder = SortOrders.parseSortOrder(p.getSource());
+        result.sortOrder = SortOrders.parseSortOrder(p.getText(0));
       }
     }
     return result;
