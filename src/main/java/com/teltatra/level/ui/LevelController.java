@@ -404,9 +404,12 @@ public class LevelController implements BrVisitor {
   
   /**
    * Both queues are always pushed together. Null props are replaced by a HUD entry for an empty
-   * message, so the two queues stay the same length.
+   * message, so the two queues stay the same length. A null element (template not loaded) is not
+   * queued.
    */
   public static void closeDialog(SizeLimitedBox element, BaseProps state) {
+    if(element == null)
+      return;
     queue.push(element);
     if(state == null)
       state = HudFactory.create(EmptyMessage.create());
