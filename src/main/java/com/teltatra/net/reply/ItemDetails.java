@@ -36,7 +36,7 @@ public class ItemDetails extends Record {
     public MovieSetItem source;
 
     public static ItemDetails fromSource(MovieSetItem source) {
-        return new ItemDetails().setSource(source);
+        return new ItemDetails().reset().setSource(source);
     }
 
     public static ItemDetails create() {
