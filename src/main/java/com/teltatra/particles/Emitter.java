@@ -78,14 +78,14 @@ public class Emitter {
     }
 
 
-    // The table is doubled on every call after the first.
+    // The table is doubled, or grown to fit index, when index lies beyond its end.
     public static boolean register(int index, Emitter emitter) {
         if (emitters == null) {
             emitters = new Emitter[DEFAULT_MAX_EMITTERS];
 
-        } else {
+        } else if (index >= emitters.length) {
             Emitter[] old = emitters;
-            emitters = new Emitter[emitters.length * 2];
+            emitters = new Emitter[Math.max(emitters.length * 2, index + 1)];
             for (int i = 0 ; i < old.length ; i++) {
                 emitters[i] = old[i];
             }
