@@ -96,8 +96,8 @@ public class TutorialHighlightAction extends Action
 			QuestGlobals.currentScene.findQuestById(this.questId);
 		}
 		
-		// This passes hintText.hash, not the parsed hash field, and it requires that a HintText
-		// child was parsed.
-		TutorialHighlightManager.addHighlight(this.questId, this.triggerActionSet, this.highlightElement, this.hintText.hash, this.hintText.getText());
+		// This passes hintText.hash, not the parsed hash field. Without a HintText child the
+		// highlight is added with hash 0 and no text.
+		TutorialHighlightManager.addHighlight(this.questId, this.triggerActionSet, this.highlightElement, this.hintText != null ? this.hintText.hash : 0, this.hintText != null ? this.hintText.getText() : null);
 	}
 }
