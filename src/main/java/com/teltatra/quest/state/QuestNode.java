@@ -219,9 +219,15 @@ public class QuestNode extends DefaultScriptFactory {
                     findByAction.scope.localVars.putValue("listenerChange", value);
                     
                     if (findByTrigger.evaluate(findByAction.scope)) {
+                        int idx = activeObjectIds.getSize();
+                        
                         findByAction.runtime = this;
                         findByAction.run(findByAction.scope);
                         findByAction.runtime = null;
+                        
+                        if (idx > activeObjectIds.getSize()) {
+                            --i;
+                        }
                     }
                 }
             }
