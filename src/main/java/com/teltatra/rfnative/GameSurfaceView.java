@@ -324,7 +324,7 @@ public class GameSurfaceView extends GLSurfaceView implements GLSurfaceView.Rend
     @Override
     public boolean onKeyUp(final int keycode, KeyEvent event) {
         // Forwards in RUNNING, LOADING_WAIT and EXITING.
-        if (state > STATE_LOADING) {
+        if (state > STATE_LOADING && game != null) {
             return game.onKeyUp(keycode, event);
         } else {
             return true;
@@ -340,7 +340,9 @@ public class GameSurfaceView extends GLSurfaceView implements GLSurfaceView.Rend
     }
 
     public void onLowMemory() {
-        game.onLowMemory();
+        if (game != null) {
+            game.onLowMemory();
+        }
     }
 
     @Override
@@ -349,7 +351,9 @@ public class GameSurfaceView extends GLSurfaceView implements GLSurfaceView.Rend
         // 3, 0 and 4 are LOADING_WAIT, IDLE and EXITING. Only LOADING and RUNNING pause the game
         // and fall back to LOADING_WAIT, so loading runs again on resume.
         if (state != 3 && state != 0 && state != 4) {
-            game.onPause();
+            if (game != null) {
+                game.onPause();
+            }
             state = STATE_LOADING_WAIT;
             Log.d("RFLib.RFGLView", "state == STATE_PAUSED");
         }
