@@ -282,13 +282,17 @@ public class MainActivity extends Activity {
 		int numBytes;
 		byte[] buf = new byte[1024];
 
-		// Reads in 1 KB chunks until read returns -1 at the end of the stream.
-		while (true) {
-			numBytes = inputStream.read(buf);
-			if (numBytes == -1)
-				break;
+		try {
+			// Reads in 1 KB chunks until read returns -1 at the end of the stream.
+			while (true) {
+				numBytes = inputStream.read(buf);
+				if (numBytes == -1)
+					break;
 
-			outputStream.write(buf, 0, numBytes);
+				outputStream.write(buf, 0, numBytes);
+			}
+		} finally {
+			inputStream.close();
 		}
 
 		return outputStream.toByteArray();
