@@ -55,6 +55,7 @@ public class GameServices
     static PlatformScoreRequest scoreRequest;
     static PlatformRatingRequest achievementIncrementRequest;
     private static Achievement[] achievements;
+    private static boolean achievementIncrementSent;
 
     static PlatformLabelRequest leaderboardRequest;
     static PlatformTextRequest achievementLoadRequest;
@@ -143,6 +144,7 @@ public class GameServices
         else {
             // Steps are rating times total steps, truncated. For example, rating 0.5 with 10 total
             // steps sends 5. The request stays pending until onAchievementUpdated clears it.
+            achievementIncrementSent = true;
             instance.client.incrementAchievementImmediate(instance,
                                                           achievementIncrementRequest.playerName,
                                                           (int)(achievementIncrementRequest.rating * achievements[i].getTotalSteps()));
@@ -186,8 +188,8 @@ public class GameServices
 
     /**
      * Each kind of request has a single static slot, so a new call replaces a request that has not
-     * had its callback yet. Client setup runs only when no instance exists; otherwise only the
-     * stored callback is replaced.
+     * had its callback yet. Client setup runs only when no instance exists; otherwise the stored
+     * callback is replaced and the existing client is reused.
      */
     public static void connect(PlatformRequest request) {
         connectCallback = request;
@@ -230,6 +232,12 @@ public class GameServices
                     .setScopes(scopes)
                     .setViewForPopups(MainActivity.instance.gameView)
                     .create();
+            instance.client.connect();
+        }
+        else if(instance.client.isConnected()) {
+            request.complete();
+        }
+        else {
             instance.client.connect();
         }
     }
@@ -310,6 +318,7 @@ public class GameServices
         }
         else {
             achievementIncrementRequest = request;
+            achievementIncrementSent = false;
             // Shares the cache and the load path with loadAchievements. If both requests are
             // pending, one load serves both.
             if(achievements == null) {
@@ -336,14 +345,14 @@ public class GameServices
     
     @Override
     public void onAchievementUpdated(int status, String id) {
-        // Unlock and increment report through this same callback, so every pending request of
+        // Unlock and increment report through this same callback, so every sent request of
         // either kind gets this status.
         if(status == GamesClient.STATUS_OK) {
             if(achievementUnlockRequest != null) {
                 achievementUnlockRequest.complete();
             }
             
-            if(achievementIncrementRequest != null) {
+            if(achievementIncrementRequest != null && achievementIncrementSent) {
                 achievementIncrementRequest.complete();
             }
             // Clears the cache so the next load or increment fetches current step counts.
@@ -354,11 +363,14 @@ public class GameServices
                 achievementUnlockRequest.fail(status, "Could not unlock achievement.");
             }
             
-            if(achievementIncrementRequest != null) {
+            if(achievementIncrementRequest != null && achievementIncrementSent) {
                 achievementIncrementRequest.fail(status, "Could not update achievement.");
             }
         }
-        achievementIncrementRequest = null;
+        if(achievementIncrementSent) {
+            achievementIncrementRequest = null;
+            achievementIncrementSent = false;
+        }
         achievementUnlockRequest = null;
     }
     
@@ -404,12 +416,16 @@ public class GameServices
         Log.d("GoogleGames", "\t- code: " + connectionResult.getErrorCode());
         Log.d("GoogleGames", "\t- resolvable: " + connectionResult.hasResolution());
         Log.d("GoogleGames", "\t- details: " + connectionResult.toString());
+        if(!connectionResult.hasResolution()) {
+            connectCallback.fail(connectionResult.getErrorCode(), "Connection failed.");
+            return;
+        }
         try {
-            // The outcome arrives in onActivityResult under code 9200. If no resolution can be
-            // sent, the client simply reconnects.
+            // The outcome arrives in onActivityResult under code 9200. If the resolution cannot be
+            // sent, the stored connect request fails.
             connectionResult.startResolutionForResult(MainActivity.instance, 9200);
         } catch (IntentSender.SendIntentException e) {
-            client.reconnect();
+            connectCallback.fail(connectionResult.getErrorCode(), "Connection failed.");
         }
     }
     
