@@ -64,15 +64,21 @@ class FileTextureLoader implements Consumer {
                     }
                     //alpha channel
                     BufferedInputStream bis = new BufferedInputStream(MainActivity.instance.openAsset(itemTMP.text + ".agz"));
-                    GZIPInputStream gis = new GZIPInputStream(bis);
+                    GZIPInputStream gis = null;
+                    try {
+                        gis = new GZIPInputStream(bis);
 
-                    // t counts the alpha bytes already applied, so each chunk of up to 1024 bytes
-                    // carries on where the previous one stopped.
-                    int temp, t = 0;
-                    jpgBuffer = new byte[1024];
-                    while ((temp = gis.read(jpgBuffer)) != -1) {
-                        JpegDecoder.SetAlpha(jpgBuffer, pixelBuffer, t, temp);
-                        t += temp;
+                        // t counts the alpha bytes already applied, so each chunk of up to 1024 bytes
+                        // carries on where the previous one stopped.
+                        int temp, t = 0;
+                        jpgBuffer = new byte[1024];
+                        while ((temp = gis.read(jpgBuffer)) != -1) {
+                            JpegDecoder.SetAlpha(jpgBuffer, pixelBuffer, t, temp);
+                            t += temp;
+                        }
+                    } finally {
+                        if (gis != null) gis.close();
+                        else bis.close();
                     }
                     width = (dimensions >> 16) & 0xFFFF;
                     height = dimensions & 0xFFFF;
