@@ -213,6 +213,7 @@ class GlTextureManager extends TrackedView implements LevelListener {
             }
             textureIds[0] = itemTMP.count;
             GLES11.glDeleteTextures(1, textureIds, 0);
+            item.attachment = null;
             item.setState(0);
         }
     }
