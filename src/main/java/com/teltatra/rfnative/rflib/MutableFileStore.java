@@ -54,11 +54,9 @@ public class MutableFileStore {
 
     public static void delete(int mutableId) {
         String name = "Mutable" + mutableId;
-        // The cache is only touched when no file was deleted, because then the data may exist only
-        // in memory.
-        if (!MainActivity.instance.deleteFile(name)) {
-            removeCached(mutableId);
-        }
+        // The cache is cleared as well, because an earlier failed save may have left bytes in memory.
+        MainActivity.instance.deleteFile(name);
+        removeCached(mutableId);
     }
 
     public static byte[] loadMutable(int mutableId) {
