@@ -92,12 +92,12 @@ public class Renderer {
 		float effectWidth = x * sprite.width;
 		float effectHeight = y * sprite.height;
 		// texture coordinates in 16.16 fixed point
-		int slotFracLeft = (int) (((sprite.u2 + effectWidth)/ channel.delay) * 0x10000f);
-		int slotFracTop = (int) (((sprite.v2 + effectHeight) / channel.cooldown) * 0x10000f);
+		int slotFracLeft = (int) (((sprite.u2 + effectWidth)/ channel.delay) * 65536f);
+		int slotFracTop = (int) (((sprite.v2 + effectHeight) / channel.cooldown) * 65536f);
 		// Right and bottom are the left and top plus the scaled size, so a span of the full
 		// divisor covers 0x10000.
-		int slotFracRight = slotFracLeft + (int) ((destWidth / channel.delay) * 0x10000f);
-		int slotFracBottom = slotFracTop + (int) ((destHeight / channel.cooldown) * 0x10000f);
+		int slotFracRight = slotFracLeft + (int) ((destWidth / channel.delay) * 65536f);
+		int slotFracBottom = slotFracTop + (int) ((destHeight / channel.cooldown) * 65536f);
 
 		// Sizes and offsets are truncated to short, so values beyond ±32767 wrap.
 		PMGraphics.drawImagef(effect.count, effect.enabled ? 2 : 1, (short)destWidth, (short)destHeight, (short) (sprite.scaleX*sprite.x - (effectWidth + sprite.u)), (short) (sprite.scaleY*sprite.y - (effectHeight + sprite.v)),
