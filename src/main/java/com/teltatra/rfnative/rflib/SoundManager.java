@@ -55,6 +55,7 @@ public class SoundManager {
 			MediaPlayer player = (MediaPlayer) gem.userData;
 			player.stop();
 			player.release();
+			gem.userData = null;
 			break;
 		}
 	}
