@@ -45,7 +45,7 @@ public class NotificationStore {
 
             if(pendingIntents.containsKey(key))
             {
-                if(pendingIntents.get(key)!=null && pendingIntents.get(key).getIntExtra("id", 0) <= (int) now.getTimeInMillis())
+                if(pendingIntents.get(key)!=null && pendingIntents.get(key).getIntExtra("id", 0) - (int) now.getTimeInMillis() <= 0)
                 {
                     pendingIntents.remove(key);
                 }
