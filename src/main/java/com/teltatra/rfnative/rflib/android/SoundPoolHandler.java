@@ -25,13 +25,23 @@ public class SoundPoolHandler {
                     // A temporary MediaPlayer is prepared only to read the duration, which the
                     // sound pool does not report.
                     MediaPlayer mp = new MediaPlayer();
-                    mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-                    mp.prepare();
-                    int duration = mp.getDuration();
-                    mp.release();
+                    int duration;
+                    try {
+                        mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                        mp.prepare();
+                        duration = mp.getDuration();
+                    } finally {
+                        mp.release();
+                        afd.close();
+                    }
                     // The descriptor is opened again for the pool load.
                     afd = MainActivity.instance.openAssetFd(filename);
-                    int id = SoundManager.soundPool.load(afd, 1);
+                    int id;
+                    try {
+                        id = SoundManager.soundPool.load(afd, 1);
+                    } finally {
+                        afd.close();
+                    }
                     if (holder.payload == null) {
                         holder.payload = new SoundInfo();
                     }
