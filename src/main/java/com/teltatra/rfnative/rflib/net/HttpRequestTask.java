@@ -5,7 +5,9 @@ import com.teltatra.web.WebRequest;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -75,12 +77,13 @@ class HttpRequestTask implements Runnable {
 
             // Get and process response
 
-            BufferedInputStream input = new BufferedInputStream(conn.getInputStream());
+            InputStream stream = conn.getResponseCode() >= 400 ? conn.getErrorStream() : conn.getInputStream();
+            BufferedInputStream input = new BufferedInputStream(stream != null ? stream : new ByteArrayInputStream(new byte[0]));
             byte[] buffer = new byte[4096];
             int chunk;
 
-            // The whole body is read before the status is checked; an error status makes
-            // getInputStream throw, which ends in the catch with -1.
+            // The whole body is read before the status is checked; for an error status the body
+            // comes from the error stream.
             while ((chunk = input.read(buffer)) > -1) {
                 output.write(buffer, 0, chunk);
             }
@@ -107,7 +110,8 @@ class HttpRequestTask implements Runnable {
                 conn.setRequestProperty("Content-Type", request.contentType);
                 conn.connect();
                 output = new ByteArrayOutputStream(4096);
-                input = new BufferedInputStream(conn.getInputStream());
+                stream = conn.getResponseCode() >= 400 ? conn.getErrorStream() : conn.getInputStream();
+                input = new BufferedInputStream(stream != null ? stream : new ByteArrayInputStream(new byte[0]));
                 buffer = new byte[4096];
 
                 while ((chunk = input.read(buffer))>-1) {
