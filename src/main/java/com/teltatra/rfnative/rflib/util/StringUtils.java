@@ -115,7 +115,7 @@ public class StringUtils {
         // leaving a trailing "a".
         while(index<a.length()) {
             foundIndex = a.indexOf(from, index);
-            if(foundIndex==-1) break;
+            if(foundIndex==-1 || from.length()==0) break;
             b.append(a.substring(index, foundIndex));
             b.append(to);
             index = foundIndex+ from.length();
