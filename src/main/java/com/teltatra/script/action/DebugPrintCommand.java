@@ -47,9 +47,9 @@ public class DebugPrintCommand extends Action {
 
 	@Override
 	public void execute(ActionBlock parser) {
-		// Only an empty var string takes the raw-message path. Any other name is looked up through
-		// scopeFor, so it must be at least two characters long.
-		if (StringUtils.stringEquals(this.variableName, "")) {
+		// Only a missing or empty var string takes the raw-message path. Any other name is looked up
+		// through scopeFor, so it must be at least two characters long.
+		if (this.variableName == null || StringUtils.stringEquals(this.variableName, "")) {
 			// This is a 'raw' message.
 			parser.log(this, StringUtils.concatNonEmpty("Message: ", this.message));
 		}
@@ -57,7 +57,10 @@ public class DebugPrintCommand extends Action {
 			// The lookup uses the full prefixed name. For example, msg "hp" with var "G.hp"
 			// holding int 5 logs "hp Script var: G.hp=5".
 			TypedValue target = parser.scope.scopeFor(this.variableName).getValue(this.variableName);
-			if (target.type == 1) {
+			if (target == null) {
+				parser.log(this, StringUtils.concatNonEmpty("Unknown variable/variable type:", this.variableName));
+			}
+			else if (target.type == 1) {
 				// int
 				parser.log(this, StringUtils.concatNonEmpty(StringUtils.concatNonEmpty(StringUtils.concatNonEmpty(StringUtils.concatNonEmpty(this.message, " Script var: "), this.variableName), "="), IntegerUtils.integerToString(target.getInt())));
 			}
