@@ -82,6 +82,11 @@ public class WhileAction extends Action
 	public void execute(ActionBlock runtime)
 	{
 		runtime.log(this, "While started");
+		if (condition == null || body == null)
+		{
+			runtime.log(this, "While ended");
+			return;
+		}
 		// Re-evaluated against the caller's scope before each pass. The loop ends only when the
 		// condition is false or the body stops.
 		while (condition.evaluate(runtime.scope))
