@@ -62,8 +62,8 @@ public class ConditionParser
 		while(subXml.nextTag())
 		{
 			Condition2 element = this.parseCondition(subXml);
-			// Unlike GroupCondition.parseChildren, null results are added too.
-			ls.add(element);
+			// As in GroupCondition.parseChildren, null results are skipped.
+			if (element != null) ls.add(element);
 		}
 		ret.conditions = new Condition2[ls.getSize()];
 		for (int i=0; i<ls.getSize(); i++)
