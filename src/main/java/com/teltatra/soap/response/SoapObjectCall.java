@@ -127,10 +127,14 @@ public class SoapObjectCall extends ChainedBufferTask4 implements Consumer {
         }
       }
 
-      // Only a ServiceReply or null gets past this cast, so the converter must produce one for
-      // this kind and typeName.
-      descriptorRef = (ServiceReply) value;
-      complete();
+      // Only a ServiceReply or null is stored; any other value fails the task, so the converter
+      // must produce one for this kind and typeName.
+      if (value == null || value instanceof ServiceReply) {
+        descriptorRef = (ServiceReply) value;
+        complete();
+      } else {
+        fail(0, "SOAP result is not of the expected reply type.");
+      }
     }
   }
 }
