@@ -22,7 +22,7 @@ public class KeyUtil
 		StringBoxList parts = StringBoxList.createWithCapacity(linebody.length / 2);
 		int i = 0;
 		int phrase_len = 0;
-		do
+		while (i != linebody.length)
 		{
 			if (linebody[i] == separatorBytes[phrase_len])
 			{
@@ -49,7 +49,6 @@ public class KeyUtil
 				phrase_len = 0;
 			}
 		}
-		while (i != linebody.length);
 		// add the final part
 
 		int partLen = i - partStart;
