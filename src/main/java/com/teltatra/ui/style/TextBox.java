@@ -95,7 +95,7 @@ public class TextBox extends Handler {
                     ScissorStack.pushClip(textView.getAbsoluteX(), textView.getAbsoluteY(), textView.contentWidth, textView.contentHeight);
 
                     int prevTint = Renderer.getTint();
-                    Renderer.setTint(textView.color);
+                    Renderer.setTint(textColor);
                     float alpha = 1.0F;
                     Attributes attrs = textView.resolveStyle("fade", true, null);
                     // Fade applies only when the resolved style reports measured. The value is
