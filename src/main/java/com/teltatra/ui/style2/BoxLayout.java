@@ -89,10 +89,10 @@ extends GroupNode {
             else if (!StringUtils.isBlank(widthExpr)) {
                 x = resolveWidth(w);
             }
-            // Capped at the padding-free size. With width 98 and padding 4+4, w is 90, so a 100
-            // content width gives 90.
-            this.width = MathUtils.minFloat(paddingLeft + x + paddingRight, w);
-            this.height = MathUtils.minFloat(paddingTop + y + paddingBottom, h);
+            // Capped at the available size. With width 98 and padding 4+4, a 100 content width
+            // gives 98.
+            this.width = MathUtils.minFloat(paddingLeft + x + paddingRight, width);
+            this.height = MathUtils.minFloat(paddingTop + y + paddingBottom, height);
         }
         setSizeDirty(false);
         pendingSize = true;
