@@ -89,7 +89,7 @@ public class FlowLayout extends BoxLayout {
                     } else {
                         start = i;
                     }
-                    i = start;
+                    i = Math.min(i, start);
 
                 } else {
                     rowStart.first += itemSpan.first;
