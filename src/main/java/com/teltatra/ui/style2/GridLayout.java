@@ -33,7 +33,7 @@ public class GridLayout extends GroupNode {
         float startX = innerX;
         float startY = innerY;
         float curPosX = startX + offset * cellWidth;
-        float limitX = stretchW - 1;
+        float limitX = startX + stretchW - 1;
 
         int childCount = children.getSize();
 
