@@ -145,8 +145,8 @@ public class GridLayoutStyle extends GroupNode {
             cellHeight = this.rowSizes[MathUtils.minInt(row, this.rowSizes.length - 1)];
          }
 
-         float cellX = column > 0?sumPrefix(this.colSizes, column):0.0F;
-         float cellY = row > 0?sumPrefix(this.rowSizes, row):0.0F;
+         float cellX = column > 0?sumPrefix(this.colSizes, this.colSizes == null?0:MathUtils.minInt(column, this.colSizes.length)):0.0F;
+         float cellY = row > 0?sumPrefix(this.rowSizes, this.rowSizes == null?0:MathUtils.minInt(row, this.rowSizes.length)):0.0F;
          child.layoutTo(this.posX + cellX, cellY + this.posY, cellWidth, cellHeight);
       }
 
@@ -183,11 +183,11 @@ public class GridLayoutStyle extends GroupNode {
             // A cell sized Float.MAX_VALUE has no fixed extent. It takes the measured child's size
             // instead.
             if(cellWidth == Float.MAX_VALUE) {
-               this.colSizes[column] = child.width;
+               this.colSizes[MathUtils.minInt(column, this.colSizes.length - 1)] = child.width;
             }
 
             if(cellHeight == Float.MAX_VALUE) {
-               this.rowSizes[row] = child.height;
+               this.rowSizes[MathUtils.minInt(row, this.rowSizes.length - 1)] = child.height;
             }
          }
 
