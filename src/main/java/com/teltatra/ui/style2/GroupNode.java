@@ -120,8 +120,11 @@ public class GroupNode extends Widget {
 		super.reset();
 		// A style name the resource cache no longer holds drops the action group, so
 		// refreshChildren looks it up again.
-		if(!StringUtils.isEmpty(getStyleName()) && ResourceCache.findActionGroup(getStyleName()) == null) 
+		if(!StringUtils.isEmpty(getStyleName()) && ResourceCache.findActionGroup(getStyleName()) == null) {
+			if(this.template != null)
+				this.template.removeElement(this);
 			this.template = null;
+		}
 		for(int i = 0; i < children.getSize(); ++i) {
 			children.get(i).reset();
 		}
