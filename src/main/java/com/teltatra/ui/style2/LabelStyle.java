@@ -74,8 +74,8 @@ public class LabelStyle extends Widget {
          }
 
          // The final size never exceeds the available width or height.
-         this.width = MathUtils.minFloat(this.width + this.paddingLeft + this.paddingRight, availableWidth);
-         this.height = MathUtils.minFloat(this.height + this.paddingTop + this.paddingBottom, availableHeight);
+         this.width = MathUtils.minFloat(this.width, availableWidth);
+         this.height = MathUtils.minFloat(this.height, availableHeight);
       }
 
       // Measuring clears the size-dirty flag and marks a size as pending, even when isFocused is
