@@ -60,7 +60,7 @@ extends WrapperNode {
         }
 
         // Track touches ourselves unless the child is already dragging, and only when there is something to scroll
-        if (!child.canHaveChildren() && (needsHorizontalBar() || needsVerticalBar())) {
+        if ((child == null || !child.canHaveChildren()) && (needsHorizontalBar() || needsVerticalBar())) {
             // Both indices are looked up on every event, and -1 means no matching touch.
             int draggedIndex = TouchTracker.findDraggedAt(0f, 0f, DeviceInfo.pendingCount, DeviceInfo.lastStatus);
             int releasedIndex = TouchTracker.findReleasedAt(0f, 0f, DeviceInfo.pendingCount, DeviceInfo.lastStatus);
@@ -161,7 +161,7 @@ extends WrapperNode {
             }
 
             // The bars are not advanced while the child reports that it is itself mid-scroll.
-            if (!child.canHaveChildren()) {
+            if (child == null || !child.canHaveChildren()) {
                 if (needsVerticalBar()) {
                     if (verticalBar != null) {
                         verticalBar.update();
