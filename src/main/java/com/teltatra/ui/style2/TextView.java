@@ -155,7 +155,7 @@ public class TextView extends Widget {
                     // grows. For example, 3 lines of height 20 with spacing 4 give 3*24-4 = 68,
                     // plus the top and bottom padding.
                     if (horizontalAlign != 0) {
-                        width = MathUtils.minFloat(width, textWidth);
+                        width = MathUtils.minFloat(width, textWidth + paddingLeft + paddingRight + 2 * padding);
                     }
                     if (verticalAlign != 0) {
                         float scaledLineHeight = TextLayout.getFont(fontIndex).getTotalHeight() * lineScale;
