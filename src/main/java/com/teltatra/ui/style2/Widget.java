@@ -495,7 +495,7 @@ public class Widget {
             value = StringUtils.concatNonEmpty("{", StringUtils.substringFrom(value, 2));
             inherit = true;
          }
-         boolean exists = styleSheet.hasKey(value);
+         boolean exists = styleSheet != null && styleSheet.hasKey(value);
          result = inherit? !exists : exists;
       }
       return result;
@@ -1074,7 +1074,7 @@ public class Widget {
     * of 2 gives 24.
     */
    public static float parseDimension(String dimensionStr, float sizingBasis) {  
-      if (StringUtils.stringEqualsNullSafe(dimensionStr, "")) {
+      if (dimensionStr == null || StringUtils.stringEqualsNullSafe(dimensionStr, "")) {
          return 0f;
       }
       float result = 0f;
