@@ -903,7 +903,7 @@ public class PackBuilder {
                 return Integer.valueOf(((String) s).hashCode());
             }
             if (Character.isDigit(word.charAt(0)) || word.charAt(0) == '-') {
-                if (word.contains(".") || word.endsWith("f")) {
+                if (!word.contains("0x") && (word.contains(".") || word.endsWith("f"))) {
                     return Float.valueOf(Float.parseFloat(word));
                 }
                 return Integer.valueOf(parseInt(word));
