@@ -28,6 +28,7 @@ public class ItemList2
     public final ItemList2 reset()
     {
         elements = emptyElements;
+        size = 0;
         return this;
     }
 
