@@ -29,6 +29,7 @@ public class ObjectList
     public final ObjectList reset()
     {
         elements = emptyElements;
+        size = 0;
         return this;
     }
 
