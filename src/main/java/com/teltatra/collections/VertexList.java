@@ -28,6 +28,7 @@ public class VertexList
     public final VertexList reset()
     {
         elements = emptyElements;
+        size = 0;
         return this;
     }
 
