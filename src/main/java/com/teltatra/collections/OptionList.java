@@ -28,6 +28,7 @@ public class OptionList
     public final OptionList reset()
     {
         elements = emptyElements;
+        size = 0;
         return this;
     }
 
