@@ -28,6 +28,7 @@ public class ExtentList
     public final ExtentList reset()
     {
         elements = emptyElements;
+        size = 0;
         return this;
     }
 
