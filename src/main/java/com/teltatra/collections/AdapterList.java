@@ -28,6 +28,7 @@ public class AdapterList
     public final AdapterList reset()
     {
         elements = emptyElements;
+        size = 0;
         return this;
     }
 
