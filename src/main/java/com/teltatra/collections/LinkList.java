@@ -28,6 +28,7 @@ public class LinkList
     public final LinkList reset()
     {
         elements = emptyElements;
+        size = 0;
         return this;
     }
 
