@@ -28,6 +28,7 @@ public class HandleList2
     public final HandleList2 reset()
     {
         elements = emptyElements;
+        size = 0;
         return this;
     }
 
