@@ -28,6 +28,7 @@ public class GroupList
     public final GroupList reset()
     {
         elements = emptyElements;
+        size = 0;
         return this;
     }
 
