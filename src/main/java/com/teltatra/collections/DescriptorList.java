@@ -27,6 +27,7 @@ public class DescriptorList
     public final DescriptorList reset()
     {
         elements = emptyElements;
+        size = 0;
         return this;
     }
 
