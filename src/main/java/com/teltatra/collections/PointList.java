@@ -28,6 +28,7 @@ public class PointList
     public final PointList reset()
     {
         elements = emptyElements;
+        size = 0;
         return this;
     }
 
