@@ -83,7 +83,7 @@ public class AdvisorMessageAction extends Action
 			t_messageId = AdvisorMessageDismissedAction.buildKey(this.questId, this.triggerActionSet, this.hash, 0);
 		}
 		
-		String t_text = this.message.getText();
+		String t_text = this.message != null ? this.message.getText() : null;
 		// When there is no localized text, the handle is shown after a "Placeholder: " prefix.
 		if(StringUtils.stringEqualsNullSafe(t_text, null))
 		{
