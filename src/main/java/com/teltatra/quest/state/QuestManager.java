@@ -80,7 +80,12 @@ public class QuestManager {
          QuestNodeList nodes = entry.getRef();
 
          for(int i = 0; i < nodes.size(); ++i) {
+            int sizeBefore = nodes.size();
             nodes.get(i).notifyListenerChange(name, value, delta);
+
+            if(nodes.size() < sizeBefore) {
+               --i;
+            }
          }
       }
 
