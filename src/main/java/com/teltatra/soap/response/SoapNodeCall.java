@@ -122,10 +122,14 @@ public class SoapNodeCall extends ChainedBufferTask5 implements Consumer {
         }
       }
 
-      // Only a ServiceError or null gets past this cast, so the converter must return that type
-      // for the configured kind and typeName.
-      reference = (ServiceError) value;
-      complete();
+      // Only a ServiceError or null is stored; any other value fails the task, so the converter
+      // must return that type for the configured kind and typeName.
+      if (value == null || value instanceof ServiceError) {
+        reference = (ServiceError) value;
+        complete();
+      } else {
+        fail(0, "SOAP result is not of the expected reply type.");
+      }
     }
   }
 }
