@@ -127,10 +127,14 @@ public class SoapByteArrayCall extends ChainedBufferTask3 implements Consumer {
         }
       }
 
-      // Only a ServiceError or null gets past this cast, so the converter must return a
-      // ServiceError for the kind and typeName used.
-      descriptor = (ServiceError) value;
-      complete();
+      // Only a ServiceError or null is stored; any other value fails the task, so the converter
+      // must return a ServiceError for the kind and typeName used.
+      if (value == null || value instanceof ServiceError) {
+        descriptor = (ServiceError) value;
+        complete();
+      } else {
+        fail(0, "SOAP result is not of the expected reply type.");
+      }
     }
   }
 }
