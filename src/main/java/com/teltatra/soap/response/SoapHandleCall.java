@@ -122,10 +122,14 @@ public class SoapHandleCall extends ChainedBufferTask6 implements Consumer {
         }
       }
 
-      // Only a TicketHeader or null gets past this cast, so the converter must return one for this
-      // kind and typeName.
-      reference = (TicketHeader) value;
-      complete();
+      // Only a TicketHeader or null is stored; any other value fails the task, so the converter
+      // must return one for this kind and typeName.
+      if (value == null || value instanceof TicketHeader) {
+        reference = (TicketHeader) value;
+        complete();
+      } else {
+        fail(0, "SOAP result is not of the expected reply type.");
+      }
     }
   }
 }
