@@ -124,10 +124,14 @@ public class SoapIntArrayCall extends ChainedBufferTask2 implements Consumer {
         }
       }
 
-      // Only an int[] or null gets past this cast, so kind and typeName must be chosen so that the
-      // result is an int[].
-      values = (int []) value;
-      complete();
+      // Only an int[] or null is stored; any other value fails the task, so kind and typeName must
+      // be chosen so that the result is an int[].
+      if (value == null || value instanceof int[]) {
+        values = (int []) value;
+        complete();
+      } else {
+        fail(0, "SOAP result is not of the expected reply type.");
+      }
     }
   }
 }
