@@ -111,10 +111,14 @@ public class SoapItemArrayCall extends ChainedBufferTask8 implements Consumer {
         }
       }
 
-      // Only an ItemGhostStamp[] or null gets past this cast, so kind and typeName must route to a
-      // converter that returns that array type.
-      items = (ItemGhostStamp []) value;
-      complete();
+      // Only an ItemGhostStamp[] or null is stored; any other value fails the task, so kind and
+      // typeName must route to a converter that returns that array type.
+      if (value == null || value instanceof ItemGhostStamp[]) {
+        items = (ItemGhostStamp []) value;
+        complete();
+      } else {
+        fail(0, "SOAP result is not of the expected reply type.");
+      }
     }
   }
 
