@@ -32,6 +32,7 @@ class TextureUnloader implements Consumer {
         }
         textureIds[0] = itemTMP.count;
         GLES11.glDeleteTextures(1, textureIds, 0);
+        uSprite.attachment = null;
 
         uSprite.setState(0);
         // Set after the state returns to 0, so listeners see the unloaded state.
