@@ -8,14 +8,17 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 
 import com.teltatra.rfnative.GameRunner;
 import com.teltatra.rfnative.R;
+import com.teltatra.rfnative.rflib.android.NotificationReciever;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
@@ -33,6 +36,12 @@ public class NotifierTest {
 
 	@Test
 	public void scheduledNotificationsAreShownWithTheIconAndCancelledOnReturn() throws Exception {
+		// An alarm that arrives while the game is not running (the process was restarted for it)
+		// is still shown.
+		Context app = RuntimeEnvironment.getApplication();
+		new NotificationReciever().onReceive(app, new Intent().putExtra("name", "bc_Studio").putExtra("message", "ready"));
+		assertEquals(1, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+
 		game = GameRunner.start(1280, 800);
 		game.frames(5);
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) game.activity.getSystemService(Context.ALARM_SERVICE));

@@ -27,6 +27,10 @@ public class DeviceLifeTest {
 	public void keyboardOverlayLowMemoryPauseResumeAndBackKey() throws Exception {
 		GameRunner game = GameRunner.start(1280, 800);
 		try {
+			// A pause after loading began but before the game exists pauses nothing; loading goes on.
+			game.frames(2);
+			game.controller.pause();
+			game.controller.resume();
 			for (int i = 0; i < 900 && !(GameMain.current() != null && GameMain.current().peekState() instanceof ReplayScene); i++) {
 				game.frames(1);
 			}

@@ -16,6 +16,7 @@ import com.teltatra.a.h.pages.PageSwipeHandler;
 import com.teltatra.async.tasks.Job;
 import com.teltatra.auth.thirdparty.CommandQueue;
 import com.teltatra.gamecenter.GameCenter;
+import com.teltatra.gameservices.request.PlatformRequest;
 import com.teltatra.level.ui.LevelController;
 import com.teltatra.quest.action.QuestActionFactory;
 import com.teltatra.rfnative.GameRunner;
@@ -45,6 +46,10 @@ public class GameServicesTest {
 		// The loading scene connects to the games service on its first frame.
 		game.frames(5);
 		assertTrue(GameServices.isSignedIn());
+		// Connecting again while connected, as a restarted game does, completes at once.
+		Job again = PlatformRequest.create().start();
+		game.frames(1);
+		assertTrue(Job.isFinishedTask(again) && again.isSuccessful());
 
 		// A quest's UnlockAchievement action, as its script reads it.
 		SimpleXmlParser script = SimpleXmlParser.fromString(
