@@ -299,8 +299,8 @@ public class GameSurfaceView extends GLSurfaceView implements GLSurfaceView.Rend
 
     @Override
     public boolean onKeyDown(final int keycode, KeyEvent event) {
-        // 2 is STATE_RUNNING. Keys pressed in any other state are consumed and dropped.
-        if (state != 2) {
+        // Keys pressed in any state but RUNNING are consumed and dropped.
+        if (state != STATE_RUNNING) {
             return true;
         } else {
             return game.onKeyDown(keycode, event);
@@ -348,9 +348,9 @@ public class GameSurfaceView extends GLSurfaceView implements GLSurfaceView.Rend
     @Override
     public void onPause() {
         super.onPause();
-        // 3, 0 and 4 are LOADING_WAIT, IDLE and EXITING. Only LOADING and RUNNING pause the game
-        // and fall back to LOADING_WAIT, so loading runs again on resume.
-        if (state != 3 && state != 0 && state != 4) {
+        // Only LOADING and RUNNING pause the game and fall back to LOADING_WAIT, so loading runs
+        // again on resume.
+        if (state != STATE_LOADING_WAIT && state != STATE_IDLE && state != STATE_EXITING) {
             if (game != null) {
                 game.onPause();
             }
@@ -364,7 +364,7 @@ public class GameSurfaceView extends GLSurfaceView implements GLSurfaceView.Rend
     public void onResume() {
         paused = false;
         // Only LOADING_WAIT and IDLE can resume. EXITING never restarts rendering.
-        if (state == 3 || state == 0) {
+        if (state == STATE_LOADING_WAIT || state == STATE_IDLE) {
             tryResume();
         }
     }
