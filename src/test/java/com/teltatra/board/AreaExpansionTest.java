@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 18: a tap on the next area opens its offer; Expand buys it and the board grows (saved). */
+/** A tap on the next area opens its offer; Expand buys it and the board grows (saved). */
 @RunWith(RobolectricTestRunner.class)
 public class AreaExpansionTest {
 

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 18: the build shop's categories and locks, then placing a building (cancel, confirm, errors). */
+/** The build shop's categories and locks, then placing a building (cancel, confirm, errors). */
 @RunWith(RobolectricTestRunner.class)
 public class BuildShopTest {
 

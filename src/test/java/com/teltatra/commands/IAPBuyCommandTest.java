@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 23: the store, opened from the home studio's bar, lists the in-app products; a tap on one
+ * The store, opened from the home studio's bar, lists the in-app products; a tap on one
  * buys it through IAPBuyCommand. Unpaid (the billing stand-in), the buy fails and grants nothing;
  * paid by the test, the server stand-in verifies it and the diamonds are granted.
  */

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 17: a sign-in that fails past its retries stops the game with the server-call page; Retry restarts it. */
+/** A sign-in that fails past its retries stops the game with the server-call page; Retry restarts it. */
 @RunWith(RobolectricTestRunner.class)
 public class RestartGameTest {
 

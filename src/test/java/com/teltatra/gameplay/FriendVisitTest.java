@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 22: from the home studio to another player's studio (the stand-in's player 101), collecting
+ * From the home studio to another player's studio (the stand-in's player 101), collecting
  * there up to the daily limit, and back home.
  */
 @RunWith(RobolectricTestRunner.class)

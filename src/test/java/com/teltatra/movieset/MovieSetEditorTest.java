@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 20: the movie-set editor from the start, by taps: open it on the start studio's movie set,
+ * The movie-set editor from the start, by taps: open it on the start studio's movie set,
  * place (drag, buy), select, drag, mirror, re-layer and sell set items, cancel one, leave; the
  * stand-in keeps every change. With it the rules: unlock and price checks, layer order, the set's
  * level by its items' value.

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 17: the device's life around the running game, from the home studio. */
+/** The device's life around the running game, from the home studio. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceLifeTest {
 

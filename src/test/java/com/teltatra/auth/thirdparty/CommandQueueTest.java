@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 14: the server jobs that CommandQueue runs one at a time, against the server stand-in. */
+/** The server jobs that CommandQueue runs one at a time, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CommandQueueTest {
 

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 19: people in the home studio. CreateVisitor adds a visitor, the world's timer another;
+ * People in the home studio. CreateVisitor adds a visitor, the world's timer another;
  * they walk with their animation, pay out when tapped once their payout time (the catalogue's
  * Extra: 15 s, 10 coins, 2 fame) has passed, and the reward shots, tapped, fly a "+n" to the
  * currency icon and are credited.

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 19: VIPs. The world balances movie stars against the busy buildings' capacity (the start
+ * VIPs. The world balances movie stars against the busy buildings' capacity (the start
  * studio's 4): a patrol brings one in (RLPerson 1, PersonType 1), it joins the built movie set,
  * which then produces (hiding it), and once the set is done it pays out when tapped (the
  * catalogue's Movie Star: 60 coins, 1 diamond, 15 fame).

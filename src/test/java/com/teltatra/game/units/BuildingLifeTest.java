@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 18: a building's life on the board: construction, skipped with diamonds and collected,
+ * A building's life on the board: construction, skipped with diamonds and collected,
  * selected with its menu, upgraded, sold; each step saved to the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 23: a coin pack of the store (the server catalogue's RLIAPSoftCurrency) is bought with
+ * A coin pack of the store (the server catalogue's RLIAPSoftCurrency) is bought with
  * diamonds: the balances change on screen and at the server stand-in; one the player can't
  * afford changes nothing.
  */

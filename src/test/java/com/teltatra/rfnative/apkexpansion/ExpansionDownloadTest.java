@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * Issue 29: without the expansion file the game closes and starts the manifest's
+ * Without the expansion file the game closes and starts the manifest's
  * APKExpansionActivity; once the app store has put the file in place, that activity marks it
  * verified and the game opens it.
  */

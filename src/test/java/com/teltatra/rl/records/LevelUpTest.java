@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 19: XP (fame) raises the level by the catalogue's table (RLLevelReward: level n starts at
+ * XP (fame) raises the level by the catalogue's table (RLLevelReward: level n starts at
  * MSP_ExpRequired, 100 for level 2, 4500 for the last, 10); a level-up credits the level's rewards
  * and opens the level-up dialog with them and the buildings the level unlocks. GiveCurrency grants
  * each currency.

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 23: at the start the store restores what the player owns: the products named in the saved
+ * At the start the store restores what the player owns: the products named in the saved
  * list (a name without a product is dropped when the list is saved again), a purchase paid at the
  * store but never delivered (verified and delivered now), and the server's purchase rows.
  */

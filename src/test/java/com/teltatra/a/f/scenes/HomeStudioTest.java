@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 17: the start to the home studio and its HUD, then the camera and a tap on the world. */
+/** The start to the home studio and its HUD, then the camera and a tap on the world. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeStudioTest {
 

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 17: a server that asks for a newer game version blocks the game with the update popup. */
+/** A server that asks for a newer game version blocks the game with the update popup. */
 @RunWith(RobolectricTestRunner.class)
 public class ForcedUpdateTest {
 
