@@ -63,7 +63,7 @@ public class GameHost {
      * result that arrived while paused.
      */
     public void resume(boolean checkAudioStatus) {
-        AudioStatus.musicActive = AudioStatus.isMusicActive2();
+        AudioStatus.musicActive = AudioStatus.queryMusicActive();
 
         if(checkAudioStatus) {
             Renderer.scheduleReadyCheck();
@@ -357,7 +357,7 @@ public class GameHost {
      * only after the rotation has been recorded.
      */
     public void initialize(int engagementModality) {
-        AudioStatus.musicActive = AudioStatus.isMusicActive2();
+        AudioStatus.musicActive = AudioStatus.queryMusicActive();
 
         AsyncRunner.mainThread = Thread.currentThread();
         DeviceInfo.pendingCount = GLState.screenWidth;

@@ -6,7 +6,7 @@ public class AudioStatus {
 
     public static boolean musicActive;
 
-    public static boolean isMusicActive2()
+    public static boolean queryMusicActive()
     {
         // Asks the audio manager for the current state on every call.
         return MainActivity.instance.getAudioManager().isMusicActive();
