@@ -19,11 +19,11 @@ import com.teltatra.typedvalue.TypedValue;
  * the nodes listening for them.
  */
 public class QuestManager {
-   public QuestNode[] quests; //当前管理的所有任务节点列表
+   public QuestNode[] quests; // every quest node this manager holds
    public TypedPropertyMap triggerListeners;
    public TypedPropertyMap variables;
-   public TypedPropertyMap stats; //统计信息, key带"S."前缀
-   public TypedPropertyMap conditionListeners; //按名称注册的监听器, value为List<QuestNode>
+   public TypedPropertyMap stats; // stats, keys prefixed "S."
+   public TypedPropertyMap conditionListeners; // listeners by name, each value a QuestNodeList
    public VariableSerializer listener;
    public EventDispatcher questSet;
 
@@ -147,7 +147,7 @@ public class QuestManager {
                handled = true;
             }
 
-            // 回调中移除了监听器时, 索引回退一位
+            // When the callback removed its own listener, the index steps back one.
             if(nodes.size() < sizeBefore) {
                --i;
             }
