@@ -618,7 +618,6 @@ public class CommandQueue extends StateAdapter {
         if (unit instanceof ArmyUnit == true) {
             ArmyUnit army = Casts.cast(ArmyUnit.class, unit);
             if (army.level > 0) {
-                int level = (int)(MathUtils.clampFloat(army.level - 1, 0, 4));
                 multiplier = army.getUnitData().getMultiplier(army.level);
             }
         }

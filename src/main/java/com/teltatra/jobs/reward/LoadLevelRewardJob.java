@@ -34,7 +34,6 @@ public class LoadLevelRewardJob extends ServiceJob implements BaVisitor {
         super.startAttempt();
         // The attempt limit of 3 is set on every attempt, before the request is started.
         setMaxAttempts(3);
-        int mspId = CommandQueue.session.session.user.id;
         pendingRequest = LevelReward.request(1, 0, 0).setMspId(1).execute(CommandQueue.session).bind(this, null).start();
     }
 }
