@@ -29,7 +29,7 @@ public abstract class Handler {
      * Unknown keys give null.
      */
     public static com.teltatra.ui.Handler find(final String key) {
-        return (com.teltatra.ui.Handler) nodeMap.getOrDefault(key, null);
+        return nodeMap.getOrDefault(key, null);
     }
 
     public static void init() {

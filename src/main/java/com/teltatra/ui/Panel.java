@@ -32,7 +32,7 @@ public abstract class Panel extends Record {
      * Unknown keys give null.
      */
     public static Panel find(final String key) {
-        return (Panel) registry.getOrDefault(key, null);
+        return registry.getOrDefault(key, null);
     }
 
     public static void initRegistry() {

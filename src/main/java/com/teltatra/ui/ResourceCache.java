@@ -32,7 +32,7 @@ public class ResourceCache {
      * Empty names and unknown keys both give null.
      */
     public static ActionGroup findActionGroup(String mapName) {
-        return !StringUtils.isEmpty(mapName) && actionGroups.containsKey(mapName) ? (ActionGroup)actionGroups.get(mapName) : null;
+        return !StringUtils.isEmpty(mapName) && actionGroups.containsKey(mapName) ? actionGroups.get(mapName) : null;
     }
 
     public static BaseProps findAction(String def) {

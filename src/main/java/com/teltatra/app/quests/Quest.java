@@ -119,7 +119,7 @@ public class Quest {
             setState(2);
             
             // Computed from timeLeft before it is zeroed below.
-            double pctComplete = (double)((double)(definition.duration - timeLeft) / (double)definition.duration);
+            double pctComplete = (definition.duration - timeLeft) / (double)definition.duration;
             Action[] result = definition.buildSteps();
             for (int i = 0; i < result.length; ++i) {
                 result[i].amount = (int)(pctComplete * (double)result[i].amount);

@@ -39,7 +39,7 @@ extends Record {
     @Override
     public void readField(Reader parser, short aType) {
         // Tags are 16-bit. Unknown tags go to the base record so its own fields still parse.
-        switch ((short)aType) {
+        switch (aType) {
             case 13384: {
                 this.hasBaseRef = parser.readBoolean();
                 break;
@@ -196,15 +196,15 @@ extends Record {
         this.hasBaseRef = CommandHub.service != null;
         this.zeroFeature = this.hasBaseRef && FriendManager.count() == 0;
         // Bits 4 to 9 and 11 to 13 feed the fields with the same number. No field reads bit 10.
-        this.flag4 = FlagSet.hasFlag((int)4);
-        this.flag5 = FlagSet.hasFlag((int)5);
-        this.flag6 = FlagSet.hasFlag((int)6);
-        this.flag7 = FlagSet.hasFlag((int)7);
-        this.flag8 = FlagSet.hasFlag((int)8);
-        this.flag9 = FlagSet.hasFlag((int)9);
-        this.flag11 = FlagSet.hasFlag((int)11);
-        this.flag12 = FlagSet.hasFlag((int)12);
-        this.flag13 = FlagSet.hasFlag((int)13);
+        this.flag4 = FlagSet.hasFlag(4);
+        this.flag5 = FlagSet.hasFlag(5);
+        this.flag6 = FlagSet.hasFlag(6);
+        this.flag7 = FlagSet.hasFlag(7);
+        this.flag8 = FlagSet.hasFlag(8);
+        this.flag9 = FlagSet.hasFlag(9);
+        this.flag11 = FlagSet.hasFlag(11);
+        this.flag12 = FlagSet.hasFlag(12);
+        this.flag13 = FlagSet.hasFlag(13);
     }
 
     /**

@@ -57,7 +57,7 @@ extends Record {
     @Override
     public void readField(Reader parser, short aType) {
         // Unknown tags go to the base record so its own fields still parse.
-        switch ((short)aType) {
+        switch (aType) {
             case 27537: {
                 this.count = parser.readInt();
                 break;

@@ -70,7 +70,7 @@ public class ArrayResponse extends ChainedBufferTask9 implements Consumer {
 			} else if (StringUtils.stringEqualsNullSafe(typeName, "base64Binary")) {
 				newItems = (FriendRecord[])(Object)Base64Codec.decode(responseTree.getText(0));
 			} else {
-				newItems = (FriendRecord[])(Object)converter.parseNamed(typeName, responseTree.getChildParser());
+				newItems = (FriendRecord[])converter.parseNamed(typeName, responseTree.getChildParser());
 			}
 		} else if (StringUtils.stringEqualsNullSafe(typeName, "int")) { 
 			// One decoded element per child content string, in order, and no children gives an
@@ -117,7 +117,7 @@ public class ArrayResponse extends ChainedBufferTask9 implements Consumer {
 		} else if (StringUtils.stringEqualsNullSafe(typeName, "string")) {
 			newItems = (FriendRecord[])(Object)responseTree.getChildParser().getContents();
 		} else {
-			newItems = (FriendRecord[])(Object)converter.parseIndexed(kind, typeName, responseTree.getChildParser());
+			newItems = (FriendRecord[])converter.parseIndexed(kind, typeName, responseTree.getChildParser());
 		}
 
 		items = newItems;

@@ -68,7 +68,7 @@ public class ObjectArrayResponse extends ChainedBufferTask10 implements Consumer
 			} else if (StringUtils.stringEqualsNullSafe(typeName, "base64Binary")) {
 				newItems = (WorldData)(Object)Base64Codec.decode(responseTree.getText(0));
 			} else {
-				newItems = (WorldData)(Object)converter.parseNamed(typeName, responseTree.getChildParser());
+				newItems = (WorldData)converter.parseNamed(typeName, responseTree.getChildParser());
 			}
 		} else if (StringUtils.stringEqualsNullSafe(typeName, "int")) { 
 			// Children map one to one, in order, onto the array, and zero children give a
@@ -115,7 +115,7 @@ public class ObjectArrayResponse extends ChainedBufferTask10 implements Consumer
 		} else if (StringUtils.stringEqualsNullSafe(typeName, "string")) {
 			newItems = (WorldData)(Object)responseTree.getChildParser().getContents();
 		} else {
-			newItems = (WorldData)(Object)converter.parseIndexed(kind, typeName, responseTree.getChildParser());
+			newItems = (WorldData)converter.parseIndexed(kind, typeName, responseTree.getChildParser());
 		}
 
 		worldData = newItems;

@@ -67,7 +67,7 @@ public class StringResponse extends ChainedBufferTask11 implements Consumer {
 			} else if (StringUtils.stringEqualsNullSafe(typeName, "base64Binary")) {
 				newItems = (String)(Object)Base64Codec.decode(responseTree.getText(0));
 			} else {
-				newItems = (String)(Object)converter.parseNamed(typeName, responseTree.getChildParser());
+				newItems = (String)converter.parseNamed(typeName, responseTree.getChildParser());
 			}
 		} else if (StringUtils.stringEqualsNullSafe(typeName, "int")) { 
 			// Each child string becomes one element, order kept, and an empty child list gives an
@@ -115,7 +115,7 @@ public class StringResponse extends ChainedBufferTask11 implements Consumer {
 			// Only for non-zero kind; child strings are taken without decoding.
 			newItems = (String)(Object)responseTree.getChildParser().getContents();
 		} else {
-			newItems = (String)(Object)converter.parseIndexed(kind, typeName, responseTree.getChildParser());
+			newItems = (String)converter.parseIndexed(kind, typeName, responseTree.getChildParser());
 		}
 
 		text = newItems;

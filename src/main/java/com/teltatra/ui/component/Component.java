@@ -20,7 +20,7 @@ public abstract class Component {
      */
     public static Component create(String name, String[] params) {
         Component result = null;
-        ComponentFactory fac = (ComponentFactory) registry.getOrDefault(name, null);
+        ComponentFactory fac = registry.getOrDefault(name, null);
         if (fac != null)
             result = fac.create(params);
         return result;

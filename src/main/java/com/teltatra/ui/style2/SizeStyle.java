@@ -73,11 +73,11 @@ public class SizeStyle extends BoxLayoutTemplate {
 		// written count matches the fields that follow.
 		if(paddingTop != -1.0f) {
 			out.writeShort((short)2438); //paddingTop
-			out.writeFloat((float)paddingTop);
+			out.writeFloat(paddingTop);
 		}
 		if(paddingLeft != -1.0f) {
 			out.writeShort((short)-31145); //paddingLeft
-			out.writeFloat((float)paddingLeft);
+			out.writeFloat(paddingLeft);
 		}
 	}
 

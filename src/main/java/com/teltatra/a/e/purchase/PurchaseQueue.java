@@ -17,14 +17,14 @@ public abstract class PurchaseQueue extends Job {
         // The finished purchase is at the head, so it is removed before the next one starts.
         purchaseQueue.pop();
         if (purchaseQueue.getSize() > 0) {
-            ((PurchaseQueue) purchaseQueue.peek()).startPurchase();
+            purchaseQueue.peek().startPurchase();
         }
 
     }
 
     public static PurchaseQueue peek() {
         // Returns null when nothing is queued.
-        return (PurchaseQueue) (purchaseQueue.getSize() == 0 ? null : purchaseQueue.peek());
+        return (purchaseQueue.getSize() == 0 ? null : purchaseQueue.peek());
     }
 
     public abstract void startPurchase();

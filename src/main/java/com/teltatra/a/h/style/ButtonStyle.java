@@ -37,7 +37,7 @@ public class ButtonStyle extends Handler
 		
 		// Draw a gradient background
 		int gradientStart = 255;
-		int gradientEnd = (int)(255 - 221);
+		int gradientEnd = 255 - 221;
 		for(int i=0; i < inWidget.contentHeight; i++)
 		{
 			// Grey goes from 255 at the top toward 34. With height 100, row 50 gives 255 + (50 *

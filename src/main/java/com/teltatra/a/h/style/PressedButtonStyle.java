@@ -37,7 +37,7 @@ public class PressedButtonStyle extends Handler
 		
 		// Draw a gradient background
 		int gradientStart = 34;
-		int gradientEnd = (int)(34 + 221);
+		int gradientEnd = 34 + 221;
 		for(int i=0; i < inWidget.contentHeight; i++)
 		{
 			// Grey goes from 34 at the top toward 255. With height 100, row 50 gives 34 + (50 *

@@ -108,7 +108,7 @@ public class PopupDrawing {
         // Same text scale as PopupText, multiplied by the badge scale.
         float textScale = StateIds.menuStateId2/TextLayout.getFont(-303980165).lineHeight * scale;
         TextLayout.drawString(-303980165, text,
-                    (float)x + bgWidth/2.0f,  (float)y + bgHeight / 2,
+                    x + bgWidth/2.0f,  y + bgHeight / 2,
                     textScale, textScale,  0, alpha, 0, -1,1,2);
     }
     
