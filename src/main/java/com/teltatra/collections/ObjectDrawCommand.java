@@ -1,10 +1,10 @@
 package com.teltatra.collections;
 
 import com.teltatra.async.tasks.BufferedTask;
-import com.teltatra.async.tasks.ChainedBufferTask7;
+import com.teltatra.async.tasks.TextureFromBufferTask;
 import com.teltatra.model.LevelRegistry;
 
-public class ObjectDrawCommand extends ChainedBufferTask7
+public class ObjectDrawCommand extends TextureFromBufferTask
 {
 	public UnitState profile;
 

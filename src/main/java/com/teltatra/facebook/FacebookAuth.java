@@ -4,7 +4,7 @@ import com.teltatra.facebook.request.FacebookFlagRequest;
 import com.teltatra.facebook.request.FacebookLoginRequest;
 import com.teltatra.facebook.request.FacebookResultRequest;
 import com.teltatra.facebook.request.FacebookShareRequest;
-import com.teltatra.async.tasks.ClientRequest1;
+import com.teltatra.async.tasks.ClientRequest;
 import com.teltatra.async.tasks.Job;
 import com.teltatra.async.tasks.ListenerTask;
 import com.teltatra.async.tasks.LookupHolder;
@@ -46,7 +46,7 @@ public class FacebookAuth {
 	 * shouldShowUi is stored as the request's enabled flag, and that request starts login when
 	 * executed.
 	 */
-	public static ClientRequest1 createTask(boolean shouldShowUi) {
+	public static ClientRequest createTask(boolean shouldShowUi) {
 		return FacebookFlagRequest.create(shouldShowUi);
 	}
 	

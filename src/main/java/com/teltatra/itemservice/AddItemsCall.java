@@ -2,7 +2,7 @@ package com.teltatra.itemservice;
 
 import com.teltatra.collections.CharBuffer;
 import com.teltatra.collections.PagedRequestList;
-import com.teltatra.async.tasks.ArrayHolder1;
+import com.teltatra.async.tasks.IntArrayHolder;
 import com.teltatra.async.tasks.ColumnRefBase;
 import com.teltatra.async.tasks.IntArrayResult;
 import com.teltatra.async.tasks.LazyColumnTask;
@@ -20,8 +20,8 @@ public class AddItemsCall extends LazyColumnTask {
      * when not signed in.
      */
     @Override
-    public ArrayHolder1 createNext() {
-        ArrayHolder1 result;
+    public IntArrayHolder createNext() {
+        IntArrayHolder result;
 
         // Without a session, a failed result is returned and the service is never called.
         if (!session.isSignedIn()) {

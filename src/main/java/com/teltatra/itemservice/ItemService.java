@@ -3,7 +3,7 @@ package com.teltatra.itemservice;
 import com.teltatra.rfnative.rflib.ValueConverter;
 import com.teltatra.rfnative.rflib.util.StringUtils;
 import com.teltatra.collections.CharBuffer;
-import com.teltatra.async.tasks.ArrayHolder1;
+import com.teltatra.async.tasks.IntArrayHolder;
 import com.teltatra.async.tasks.Job;
 import com.teltatra.async.tasks.NamedRefBase;
 import com.teltatra.soap.response.SoapIntArrayCall;
@@ -42,7 +42,7 @@ public class ItemService extends SoapMessage {
 	 * Sends AddItemInstance. A null argument leaves its element out instead of sending it empty.
 	 * The reply is read as one int from AddItemInstanceResult.
 	 */
-	final public ArrayHolder1 addItemInstance(final String sessionID,
+	final public IntArrayHolder addItemInstance(final String sessionID,
 			final String xmlString) {
 		final String methodName = "AddItemInstance";
 		// The starting capacity is the header, the closing tags and 1024 characters of room for

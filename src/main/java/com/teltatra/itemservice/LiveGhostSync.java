@@ -5,7 +5,7 @@ import com.teltatra.collections.IntMap;
 import com.teltatra.async.tasks.DeferredReplyListener;
 import com.teltatra.async.tasks.Handler;
 import com.teltatra.async.tasks.NamedRefBase;
-import com.teltatra.async.tasks.ReplyTask9;
+import com.teltatra.async.tasks.ArrayLeafNotifier;
 import com.teltatra.async.tasks.ResolverNotifier;
 import com.teltatra.rfnative.rflib.util.IntegerUtils;
 import com.teltatra.rfnative.rflib.util.StringUtils;
@@ -67,7 +67,7 @@ public class LiveGhostSync implements DeferredReplyListener, Handler {
     }
 
     @Override
-    public void visit(ReplyTask9 cur) {
+    public void visit(ArrayLeafNotifier cur) {
         if (cur.isSuccessful()) {
             ItemGhostStamp[] stamps = cur.items;
             // On a failed reply, remoteStamps keeps its previous value, which may be null.

@@ -14,7 +14,7 @@ public abstract class ArrayLeafBase extends Job {
     return this;
   }
 
-  public final ReplyTask9 bind(final DeferredReplyListener visitor, final String name) {
-    return ReplyTask9.create(this, visitor, name);
+  public final ArrayLeafNotifier bind(final DeferredReplyListener visitor, final String name) {
+    return ArrayLeafNotifier.create(this, visitor, name);
   }
 }

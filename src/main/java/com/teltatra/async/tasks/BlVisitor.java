@@ -2,7 +2,7 @@ package com.teltatra.async.tasks;
 
 public interface BlVisitor {
     /**
-     * Single-method callback receiving a ReplyTask1, so a lambda can implement it.
+     * Single-method callback receiving a DoubleLeafNotifier, so a lambda can implement it.
      */
-    void accept(ReplyTask1 task);
+    void accept(DoubleLeafNotifier task);
 }

@@ -2,7 +2,7 @@ package com.teltatra.async.tasks;
 
 public interface BmVisitor {
     /**
-     * Single-method callback receiving a ReplyTask2, so a lambda can implement it.
+     * Single-method callback receiving a FloatLeafNotifier, so a lambda can implement it.
      */
-    void accept(ReplyTask2 task);
+    void accept(FloatLeafNotifier task);
 }

@@ -2,7 +2,7 @@ package com.teltatra.async.tasks;
 
 public interface BoVisitor {
     /**
-     * Single-method callback receiving a ReplyTask4, so a lambda can implement it.
+     * Single-method callback receiving a ByteLeafNotifier, so a lambda can implement it.
      */
-    void accept(ReplyTask4 task);
+    void accept(ByteLeafNotifier task);
 }

@@ -2,7 +2,7 @@ package com.teltatra.async.tasks;
 
 public interface BpVisitor {
     /**
-     * Single-method callback receiving a ReplyTask5, so a lambda can implement it.
+     * Single-method callback receiving a CharLeafNotifier, so a lambda can implement it.
      */
-    void accept(ReplyTask5 task);
+    void accept(CharLeafNotifier task);
 }

@@ -2,7 +2,7 @@ package com.teltatra.async.tasks;
 
 public interface BqVisitor {
     /**
-     * Single-method callback receiving a ReplyTask6, so a lambda can implement it.
+     * Single-method callback receiving a StringLeafNotifier, so a lambda can implement it.
      */
-    void accept(ReplyTask6 task);
+    void accept(StringLeafNotifier task);
 }

@@ -14,7 +14,7 @@ public abstract class ByteLeafBase extends Job {
     return this;
   }
 
-  public final ReplyTask4 bind(final BoVisitor visitor, final String name) {
-    return ReplyTask4.create(this, visitor, name);
+  public final ByteLeafNotifier bind(final BoVisitor visitor, final String name) {
+    return ByteLeafNotifier.create(this, visitor, name);
   }
 }

@@ -1,8 +1,8 @@
 package com.teltatra.async.tasks;
 
 /**
- * Single-method callback that receives a ReplyTask8, so a lambda fits.
+ * Single-method callback that receives a TableRefNotifier, so a lambda fits.
  */
 public interface ChainedReplyListener {
-    void visit(ReplyTask8 task);
+    void visit(TableRefNotifier task);
 }

@@ -14,7 +14,7 @@ public abstract class CharLeafBase extends Job {
     return this;
   }
 
-  public final ReplyTask5 bind(final BpVisitor visitor, final String name) {
-    return ReplyTask5.create(this, visitor, name);
+  public final CharLeafNotifier bind(final BpVisitor visitor, final String name) {
+    return CharLeafNotifier.create(this, visitor, name);
   }
 }

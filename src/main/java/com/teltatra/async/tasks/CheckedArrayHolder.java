@@ -3,7 +3,7 @@ package com.teltatra.async.tasks;
 /**
  * Completes when isSync() holds, otherwise fails with the current code and message.
  */
-abstract public class CheckedArrayHolder extends ArrayHolder1 {
+abstract public class CheckedArrayHolder extends IntArrayHolder {
 
 	/**
 	 * Prepares and returns this for chaining.

@@ -3,7 +3,7 @@ package com.teltatra.async.tasks;
 /**
  * Completes when isSync() holds, otherwise fails with the current code and message.
  */
-abstract public class CheckedChainedBufferTask extends ChainedBufferTask1 {
+abstract public class CheckedChainedBufferTask extends ChainedBufferTask {
 
 	public void onChildDone(Job childTask) {
 		super.onChildDone(childTask);

@@ -3,11 +3,11 @@ package com.teltatra.async.tasks;
 public class ClientRequestNotifier extends ClientRequestRelay {
     public ClientRequestListener listener;
 
-    public static ClientRequestNotifier of(ClientRequest1 job, ClientRequestListener listener, String label) {
+    public static ClientRequestNotifier of(ClientRequest job, ClientRequestListener listener, String label) {
         return new ClientRequestNotifier().bind(job, listener, label);
     }
 
-    public final ClientRequestNotifier bind(ClientRequest1 job, ClientRequestListener listener, String label) {
+    public final ClientRequestNotifier bind(ClientRequest job, ClientRequestListener listener, String label) {
         super.setDelegate(job);
         this.listener = listener;
         this.label = label;

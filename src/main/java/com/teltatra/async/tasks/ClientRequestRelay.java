@@ -1,13 +1,13 @@
 package com.teltatra.async.tasks;
 
 /*
- * Runs the delegate ClientRequest1 as a child, takes over
+ * Runs the delegate ClientRequest as a child, takes over
  * its client and finishes with the delegate's result.
  */
-abstract public class ClientRequestRelay extends ClientRequest1 {
-	public ClientRequest1 delegate;
+abstract public class ClientRequestRelay extends ClientRequest {
+	public ClientRequest delegate;
 
-	public final ClientRequestRelay setDelegate(ClientRequest1 p) {
+	public final ClientRequestRelay setDelegate(ClientRequest p) {
 		prepare();
 		this.delegate = p;
 		return this;
@@ -17,7 +17,7 @@ abstract public class ClientRequestRelay extends ClientRequest1 {
 	 * Takes over the client even on failure, before the parent is notified.
 	 */
 	public void onChildDone(Job childTask) {
-		this.client = ((ClientRequest1) childTask).client;
+		this.client = ((ClientRequest) childTask).client;
 		if (childTask.isSuccessful()) {
 			this.complete();
 		} else {

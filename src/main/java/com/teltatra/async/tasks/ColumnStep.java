@@ -2,7 +2,7 @@ package com.teltatra.async.tasks;
 
 import com.teltatra.collections.PagedRequestList;
 
-public abstract class ColumnStep extends ArrayHolder1 {
+public abstract class ColumnStep extends IntArrayHolder {
   public ColumnRefBase source;
 
   public PagedRequestList value;

@@ -14,7 +14,7 @@ public abstract class DateLeafBase extends Job {
     return this;
   }
 
-  public final ReplyTask7 bind(final BrVisitor visitor, final String name) {
-    return ReplyTask7.create(this, visitor, name);
+  public final DateLeafNotifier bind(final BrVisitor visitor, final String name) {
+    return DateLeafNotifier.create(this, visitor, name);
   }
 }

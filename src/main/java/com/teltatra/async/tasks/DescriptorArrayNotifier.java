@@ -1,13 +1,13 @@
 package com.teltatra.async.tasks;
 
-public class DescriptorArrayNotifier extends DescriptorTask2Relay {
+public class DescriptorArrayNotifier extends LoginStatusTaskRelay {
     public ResultTaskCallback listener;
 
-    public static DescriptorArrayNotifier of(DescriptorTask2 job, ResultTaskCallback listener, String label) {
+    public static DescriptorArrayNotifier of(LoginStatusTask job, ResultTaskCallback listener, String label) {
         return new DescriptorArrayNotifier().bind(job, listener, label);
     }
 
-    public final DescriptorArrayNotifier bind(DescriptorTask2 job, ResultTaskCallback listener, String label) {
+    public final DescriptorArrayNotifier bind(LoginStatusTask job, ResultTaskCallback listener, String label) {
         super.setDelegate(job);
         this.listener = listener;
         this.label = label;

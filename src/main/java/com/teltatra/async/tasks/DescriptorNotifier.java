@@ -1,13 +1,13 @@
 package com.teltatra.async.tasks;
 
-public class DescriptorNotifier extends DescriptorTask1Relay {
+public class DescriptorNotifier extends ReceiptResultTaskRelay {
     public ResultVisitor listener;
 
-    public static DescriptorNotifier of(DescriptorTask1 job, ResultVisitor listener, String label) {
+    public static DescriptorNotifier of(ReceiptResultTask job, ResultVisitor listener, String label) {
         return new DescriptorNotifier().bind(job, listener, label);
     }
 
-    public final DescriptorNotifier bind(DescriptorTask1 job, ResultVisitor listener, String label) {
+    public final DescriptorNotifier bind(ReceiptResultTask job, ResultVisitor listener, String label) {
         super.setDelegate(job);
         this.listener = listener;
         this.label = label;

@@ -14,7 +14,7 @@ public abstract class DoubleLeafBase extends Job {
     return this;
   }
 
-  public final ReplyTask1 bind(final BlVisitor visitor, final String name) {
-    return ReplyTask1.create(this, visitor, name);
+  public final DoubleLeafNotifier bind(final BlVisitor visitor, final String name) {
+    return DoubleLeafNotifier.create(this, visitor, name);
   }
 }

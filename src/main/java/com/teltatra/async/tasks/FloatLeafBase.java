@@ -14,7 +14,7 @@ public abstract class FloatLeafBase extends Job {
     return this;
   }
 
-  public final ReplyTask2 bind(final BmVisitor visitor, final String name) {
-    return ReplyTask2.create(this, visitor, name);
+  public final FloatLeafNotifier bind(final BmVisitor visitor, final String name) {
+    return FloatLeafNotifier.create(this, visitor, name);
   }
 }

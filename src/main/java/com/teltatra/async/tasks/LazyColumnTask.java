@@ -3,9 +3,9 @@ package com.teltatra.async.tasks;
 import com.teltatra.collections.PagedRequestList;
 
 public abstract class LazyColumnTask extends ColumnStep {
-    public ArrayHolder1 next;
+    public IntArrayHolder next;
 
-    public abstract ArrayHolder1 createNext();
+    public abstract IntArrayHolder createNext();
 
     public final LazyColumnTask bindColumn(ColumnRefBase owner, PagedRequestList value) {
         super.link(owner, value);

@@ -9,7 +9,7 @@ public abstract class ListenerTask extends Job{
     public FacebookProfile listener;
 
     /**
-     * ClientRequest2.setInput calls this prepare(), so self() runs before its request and client
+     * ProfileFromClientTask.setInput calls this prepare(), so self() runs before its request and client
      * are stored.
      */
     public final ListenerTask prepare(){

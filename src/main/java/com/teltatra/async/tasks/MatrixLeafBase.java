@@ -14,7 +14,7 @@ public abstract class MatrixLeafBase extends Job {
     return this;
   }
 
-  public final ReplyTask10 bind(final PendingReplyListener visitor, final String name) {
-    return ReplyTask10.create(this, visitor, name);
+  public final MatrixLeafNotifier bind(final PendingReplyListener visitor, final String name) {
+    return MatrixLeafNotifier.create(this, visitor, name);
   }
 }

@@ -12,7 +12,7 @@ public abstract class NamedRefBase extends Job {
     return this;
   }
 
-  public final ReplyTask11 bind(final QueuedReplyListener visitor, final String name) {
-    return ReplyTask11.create(this, visitor, name);
+  public final NamedRefNotifier bind(final QueuedReplyListener visitor, final String name) {
+    return NamedRefNotifier.create(this, visitor, name);
   }
 }

@@ -9,7 +9,7 @@ public abstract class ProviderHolder extends Job{
     public Vector2 provider;
 
     /**
-     * ChainedBufferTask7.setInput calls this before storing its source and payload.
+     * TextureFromBufferTask.setInput calls this before storing its source and payload.
      */
     public final ProviderHolder prepare(){
     	self();

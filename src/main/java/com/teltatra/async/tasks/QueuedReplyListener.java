@@ -1,8 +1,8 @@
 package com.teltatra.async.tasks;
 
 /**
- * Single-method callback that receives a ReplyTask11, so a lambda fits.
+ * Single-method callback that receives a NamedRefNotifier, so a lambda fits.
  */
 public interface QueuedReplyListener {
-    void visit(ReplyTask11 task);
+    void visit(NamedRefNotifier task);
 }

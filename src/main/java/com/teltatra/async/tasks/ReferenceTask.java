@@ -9,7 +9,7 @@ public abstract class ReferenceTask extends Job{
     public TicketHeader reference;
 
     /**
-     * ChainedBufferTask6.setInput relies on this prepare(); it returns this typed as
+     * TicketHeaderFromBufferTask.setInput relies on this prepare(); it returns this typed as
      * ReferenceTask.
      */
     public final ReferenceTask prepare(){

@@ -1,11 +1,11 @@
 package com.teltatra.async.tasks;
 
 /**
- * Handler called with the reply of a DescriptorTask1 chain
+ * Handler called with the reply of a ReceiptResultTask chain
  */
 public interface ResultVisitor{
     /**
-     * This receives the reply task itself; DescriptorTask1.startChain takes this handler type.
+     * This receives the reply task itself; ReceiptResultTask.startChain takes this handler type.
      */
     void visit( DescriptorNotifier task );
     }

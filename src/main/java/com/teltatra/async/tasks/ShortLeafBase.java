@@ -14,7 +14,7 @@ public abstract class ShortLeafBase extends Job {
     return this;
   }
 
-  public final ReplyTask3 bind(final BnVisitor visitor, final String name) {
-    return ReplyTask3.create(this, visitor, name);
+  public final ShortLeafNotifier bind(final BnVisitor visitor, final String name) {
+    return ShortLeafNotifier.create(this, visitor, name);
   }
 }

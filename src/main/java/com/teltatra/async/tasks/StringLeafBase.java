@@ -14,7 +14,7 @@ public abstract class StringLeafBase extends Job {
     return this;
   }
 
-  public final ReplyTask6 bind(final BqVisitor visitor, final String name) {
-    return ReplyTask6.create(this, visitor, name);
+  public final StringLeafNotifier bind(final BqVisitor visitor, final String name) {
+    return StringLeafNotifier.create(this, visitor, name);
   }
 }

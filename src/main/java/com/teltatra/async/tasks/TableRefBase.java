@@ -14,7 +14,7 @@ public abstract class TableRefBase extends Job {
     return this;
   }
 
-  public final ReplyTask8 bind(final ChainedReplyListener visitor, final String name) {
-    return ReplyTask8.create(this, visitor, name);
+  public final TableRefNotifier bind(final ChainedReplyListener visitor, final String name) {
+    return TableRefNotifier.create(this, visitor, name);
   }
 }

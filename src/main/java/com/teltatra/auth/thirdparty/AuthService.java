@@ -1,8 +1,8 @@
 package com.teltatra.auth.thirdparty;
 
 import com.teltatra.collections.CharBuffer;
-import com.teltatra.async.tasks.DescriptorTask2;
-import com.teltatra.async.tasks.ReferenceHolder1;
+import com.teltatra.async.tasks.LoginStatusTask;
+import com.teltatra.async.tasks.AwardResultHolder;
 import com.teltatra.async.tasks.ReferenceTask;
 import com.teltatra.simplexml.SimpleXmlParser;
 import com.teltatra.soap.response.SoapHandleCall;
@@ -305,7 +305,7 @@ public class AuthService extends SoapMessage {
      * Builds a Login envelope and hands it to SoapObjectCall. The "LoginStatus" key makes
      * parseNamed read the result as a ServiceReply.
      */
-    public final DescriptorTask2 login(
+    public final LoginStatusTask login(
         String username,
         String password
         ) {
@@ -371,7 +371,7 @@ public class AuthService extends SoapMessage {
      * Builds an AwardActor request. The "ServiceResult" key makes parseNamed read the result as
      * a ServiceError.
      */
-    public final ReferenceHolder1 award(
+    public final AwardResultHolder award(
         int actorId,
         String awardType,
         int awardAmount

@@ -1,9 +1,9 @@
 package com.teltatra.facebook.request;
 
-import com.teltatra.async.tasks.ClientRequest1;
+import com.teltatra.async.tasks.ClientRequest;
 import com.teltatra.rfnative.facebook.FacebookHelper;
 
-public class FacebookFlagRequest extends ClientRequest1 {
+public class FacebookFlagRequest extends ClientRequest {
 	public boolean enabled;
 
 	@Override

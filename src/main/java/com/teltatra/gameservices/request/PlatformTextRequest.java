@@ -1,12 +1,12 @@
 package com.teltatra.gameservices.request;
 
-import com.teltatra.async.tasks.ClientHolder1;
+import com.teltatra.async.tasks.AchievementHolder;
 import com.teltatra.rfnative.games.GameServices;
 
 /**
  * No factory here; text starts null until a caller sets it.
  */
-public class PlatformTextRequest extends ClientHolder1 {
+public class PlatformTextRequest extends AchievementHolder {
 	public String text;
 
 	@Override

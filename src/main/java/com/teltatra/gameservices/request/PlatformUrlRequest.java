@@ -1,12 +1,12 @@
 package com.teltatra.gameservices.request;
 
-import com.teltatra.async.tasks.ClientHolder3;
+import com.teltatra.async.tasks.PlayerHolder;
 import com.teltatra.rfnative.games.GameServices;
 
 /**
  * No factory here; url starts null until a caller sets it.
  */
-public class PlatformUrlRequest extends ClientHolder3 {
+public class PlatformUrlRequest extends PlayerHolder {
 	public String url;
 
 	@Override

@@ -3,7 +3,7 @@ package com.teltatra.jobs.movieset;
 import com.teltatra.auth.thirdparty.CommandQueue;
 import com.teltatra.app.game.online.services.thirdparty.jobs.ServiceJob;
 import com.teltatra.async.tasks.BmVisitor;
-import com.teltatra.async.tasks.ReplyTask2;
+import com.teltatra.async.tasks.FloatLeafNotifier;
 import com.teltatra.rl.records.MovieSetItemEntity;
 import com.teltatra.a.f.scenes.GameScene;
 
@@ -19,7 +19,7 @@ public class LoadMovieSetItemEntitiesJob extends ServiceJob implements BmVisitor
     }
 
     @Override
-    public void accept(ReplyTask2 e) {
+    public void accept(FloatLeafNotifier e) {
         if (!e.isSuccessful()) {
             handleError(e.message);
         }

@@ -3,7 +3,7 @@ package com.teltatra.jobs.movieset;
 import com.teltatra.auth.thirdparty.CommandQueue;
 import com.teltatra.app.game.online.services.thirdparty.jobs.ServiceJob;
 import com.teltatra.async.tasks.BlVisitor;
-import com.teltatra.async.tasks.ReplyTask1;
+import com.teltatra.async.tasks.DoubleLeafNotifier;
 import com.teltatra.rl.records.MovieSetItem;
 import com.teltatra.a.f.scenes.GameScene;
 
@@ -20,7 +20,7 @@ public class LoadMovieSetItemsJob extends ServiceJob implements BlVisitor {
     }
 
     @Override
-    public void accept(ReplyTask1 e) {
+    public void accept(DoubleLeafNotifier e) {
         if (!e.isSuccessful()) {
             handleError(e.message);
         }

@@ -3,7 +3,7 @@ package com.teltatra.jobs.person;
 import com.teltatra.auth.thirdparty.CommandQueue;
 import com.teltatra.app.game.online.services.thirdparty.jobs.ServiceJob;
 import com.teltatra.async.tasks.BoVisitor;
-import com.teltatra.async.tasks.ReplyTask4;
+import com.teltatra.async.tasks.ByteLeafNotifier;
 import com.teltatra.rl.records.PersonEntity2;
 import com.teltatra.a.f.scenes.GameScene;
 
@@ -19,7 +19,7 @@ public class LoadPersonEntitiesJob extends ServiceJob implements BoVisitor {
     }
 
     @Override
-    public void accept(ReplyTask4 e) {
+    public void accept(ByteLeafNotifier e) {
         if (!e.isSuccessful()) {
             handleError(e.message);
             return;

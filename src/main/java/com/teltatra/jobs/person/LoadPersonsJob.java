@@ -3,7 +3,7 @@ package com.teltatra.jobs.person;
 import com.teltatra.auth.thirdparty.CommandQueue;
 import com.teltatra.app.game.online.services.thirdparty.jobs.ServiceJob;
 import com.teltatra.async.tasks.BnVisitor;
-import com.teltatra.async.tasks.ReplyTask3;
+import com.teltatra.async.tasks.ShortLeafNotifier;
 import com.teltatra.rl.records.PersonEntity;
 import com.teltatra.a.f.scenes.GameScene;
 
@@ -19,7 +19,7 @@ public class LoadPersonsJob extends ServiceJob implements BnVisitor {
     }
 
     @Override
-    public void accept(ReplyTask3 e) {
+    public void accept(ShortLeafNotifier e) {
         if (!e.isSuccessful()) {
             handleError(e.message);
             return;

@@ -6,7 +6,7 @@ import com.teltatra.app.tables.net.sync.ItemListMessage;
 import com.teltatra.app.tables.net.NetTableA;
 import com.teltatra.a.f.scenes.GameScene;
 import com.teltatra.async.tasks.ChainedReplyListener;
-import com.teltatra.async.tasks.ReplyTask8;
+import com.teltatra.async.tasks.TableRefNotifier;
 import com.teltatra.collections.PoolRegistry;
 import com.teltatra.collections.QuaternaryArrayList;
 import com.teltatra.rfnative.Casts;
@@ -17,7 +17,7 @@ public class LoadSkinningDataJob extends ServiceJob implements ChainedReplyListe
     }
 
     @Override
-    public void visit(ReplyTask8 e) {
+    public void visit(TableRefNotifier e) {
         if (!e.isSuccessful()) {
             handleError(e.message);
             return;

@@ -5,7 +5,7 @@ import com.teltatra.collections.HandleRingBuffer;
 import com.teltatra.collections.IntList2;
 import com.teltatra.collections.QuinaryArrayList;
 import com.teltatra.collections.TredecenaryArrayList;
-import com.teltatra.async.tasks.ReplyTask7;
+import com.teltatra.async.tasks.DateLeafNotifier;
 import com.teltatra.async.tasks.BrVisitor;
 import com.teltatra.a.f.game.SoundIdTableD;
 import com.teltatra.gameplay.CatalogData;
@@ -424,7 +424,7 @@ public class LevelController implements BrVisitor {
   
   //--------start bootstrap--------
   @Override
-  public void accept(ReplyTask7 task) {
+  public void accept(DateLeafNotifier task) {
     // A failed load changes nothing: the ids stay pending and isLoading stays false.
     if(task.isSuccessful()) {
       

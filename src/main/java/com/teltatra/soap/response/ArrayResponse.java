@@ -2,7 +2,7 @@ package com.teltatra.soap.response;
 
 import com.teltatra.collections.Base64Codec;
 import com.teltatra.async.tasks.BufferedTask;
-import com.teltatra.async.tasks.ChainedBufferTask9;
+import com.teltatra.async.tasks.FriendRecordsFromBufferTask;
 import com.teltatra.async.tasks.Consumer;
 import com.teltatra.itemservice.FriendRecord;
 import com.teltatra.simplexml.SimpleXmlParser;
@@ -14,7 +14,7 @@ import com.teltatra.rfnative.rflib.util.StringUtils;
  * Decodes the SOAP reply carried by the input task into items. kind and typeName choose the
  * decoding, and a missing response tag fails the task instead.
  */
-public class ArrayResponse extends ChainedBufferTask9 implements Consumer {
+public class ArrayResponse extends FriendRecordsFromBufferTask implements Consumer {
 	
 	public static ArrayResponse create(SoapMessage converter, String typeName, String responseTag, int kind, BufferedTask input) {
 		return (new ArrayResponse()).configure(converter, typeName, responseTag, kind, input);

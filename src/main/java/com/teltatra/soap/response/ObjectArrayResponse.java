@@ -2,7 +2,7 @@ package com.teltatra.soap.response;
 
 import com.teltatra.collections.Base64Codec;
 import com.teltatra.async.tasks.BufferedTask;
-import com.teltatra.async.tasks.ChainedBufferTask10;
+import com.teltatra.async.tasks.WorldDataFromBufferTask;
 import com.teltatra.async.tasks.Consumer;
 import com.teltatra.itemservice.WorldData;
 import com.teltatra.simplexml.SimpleXmlParser;
@@ -14,7 +14,7 @@ import com.teltatra.rfnative.rflib.util.StringUtils;
  * Same decoding as the other SOAP responses, but the result lands in worldData. A missing
  * response tag fails the task instead.
  */
-public class ObjectArrayResponse extends ChainedBufferTask10 implements Consumer {
+public class ObjectArrayResponse extends WorldDataFromBufferTask implements Consumer {
 	
 	public static ObjectArrayResponse create(SoapMessage converter, String typeName, String responseTag, int kind, BufferedTask input) {
 		return (new ObjectArrayResponse()).configure(converter, typeName, responseTag, kind, input);

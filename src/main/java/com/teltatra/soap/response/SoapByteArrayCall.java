@@ -1,7 +1,7 @@
 package com.teltatra.soap.response;
 
 import com.teltatra.async.tasks.BufferedTask;
-import com.teltatra.async.tasks.ChainedBufferTask3;
+import com.teltatra.async.tasks.ReceiptResultFromBufferTask;
 import com.teltatra.async.tasks.Consumer;
 import com.teltatra.collections.Base64Codec;
 import com.teltatra.auth.thirdparty.receipt.ServiceError;
@@ -13,7 +13,7 @@ import com.teltatra.simplexml.SimpleXmlParser;
 /**
  * Callback for SOAP response for an object.
  */
-public class SoapByteArrayCall extends ChainedBufferTask3 implements Consumer {
+public class SoapByteArrayCall extends ReceiptResultFromBufferTask implements Consumer {
   /**
    * Parser for non-built-in types. Its parseNamed or parseIndexed is called with the child parser
    * of the response tag.

@@ -1,7 +1,7 @@
 package com.teltatra.soap.response;
 
 import com.teltatra.async.tasks.BufferedTask;
-import com.teltatra.async.tasks.ChainedBufferTask6;
+import com.teltatra.async.tasks.TicketHeaderFromBufferTask;
 import com.teltatra.async.tasks.Consumer;
 import com.teltatra.auth.thirdparty.TicketHeader;
 import com.teltatra.collections.Base64Codec;
@@ -10,7 +10,7 @@ import com.teltatra.rfnative.rflib.async.AsyncRunner;
 import com.teltatra.rfnative.rflib.util.StringUtils;
 import com.teltatra.simplexml.SimpleXmlParser;
 
-public class SoapHandleCall extends ChainedBufferTask6 implements Consumer {
+public class SoapHandleCall extends TicketHeaderFromBufferTask implements Consumer {
   /**
    * Parsing setup that configure fills in. accept reads all four fields.
    */

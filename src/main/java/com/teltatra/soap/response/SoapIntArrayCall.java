@@ -1,7 +1,7 @@
 package com.teltatra.soap.response;
 
 import com.teltatra.async.tasks.BufferedTask;
-import com.teltatra.async.tasks.ChainedBufferTask2;
+import com.teltatra.async.tasks.IntArrayFromBufferTask;
 import com.teltatra.async.tasks.Consumer;
 import com.teltatra.collections.Base64Codec;
 import com.teltatra.rfnative.rflib.ValueConverter;
@@ -13,7 +13,7 @@ import com.teltatra.simplexml.SimpleXmlParser;
  * Parses a SOAP response buffer into a value and stores it as this task's result. Kind 0 means a
  * single value; any other kind means an array of child elements.
  */
-public class SoapIntArrayCall extends ChainedBufferTask2 implements Consumer {
+public class SoapIntArrayCall extends IntArrayFromBufferTask implements Consumer {
   public SoapMessage                converter;
   public int                         kind;
   public String                      responseTag;

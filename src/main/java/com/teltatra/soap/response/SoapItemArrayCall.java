@@ -1,7 +1,7 @@
 package com.teltatra.soap.response;
 
 import com.teltatra.async.tasks.BufferedTask;
-import com.teltatra.async.tasks.ChainedBufferTask8;
+import com.teltatra.async.tasks.GhostStampsFromBufferTask;
 import com.teltatra.async.tasks.Consumer;
 import com.teltatra.collections.Base64Codec;
 import com.teltatra.itemservice.ItemGhostStamp;
@@ -10,7 +10,7 @@ import com.teltatra.rfnative.rflib.async.AsyncRunner;
 import com.teltatra.rfnative.rflib.util.StringUtils;
 import com.teltatra.simplexml.SimpleXmlParser;
 
-public class SoapItemArrayCall extends ChainedBufferTask8 implements Consumer {
+public class SoapItemArrayCall extends GhostStampsFromBufferTask implements Consumer {
   /**
    * The converter handles any typeName that accept does not parse itself.
    */

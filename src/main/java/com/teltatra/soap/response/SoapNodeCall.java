@@ -1,7 +1,7 @@
 package com.teltatra.soap.response;
 
 import com.teltatra.async.tasks.BufferedTask;
-import com.teltatra.async.tasks.ChainedBufferTask5;
+import com.teltatra.async.tasks.AwardResultFromBufferTask;
 import com.teltatra.async.tasks.Consumer;
 import com.teltatra.auth.thirdparty.ServiceError;
 import com.teltatra.collections.Base64Codec;
@@ -10,7 +10,7 @@ import com.teltatra.rfnative.rflib.async.AsyncRunner;
 import com.teltatra.rfnative.rflib.util.StringUtils;
 import com.teltatra.simplexml.SimpleXmlParser;
 
-public class SoapNodeCall extends ChainedBufferTask5 implements Consumer {
+public class SoapNodeCall extends AwardResultFromBufferTask implements Consumer {
   /**
    * Supplies parseNamed and parseIndexed for types that are not built in. The default versions
    * return null.

@@ -1,7 +1,7 @@
 package com.teltatra.soap.response;
 
 import com.teltatra.async.tasks.BufferedTask;
-import com.teltatra.async.tasks.ChainedBufferTask4;
+import com.teltatra.async.tasks.LoginStatusFromBufferTask;
 import com.teltatra.async.tasks.Consumer;
 import com.teltatra.auth.thirdparty.ServiceReply;
 import com.teltatra.collections.Base64Codec;
@@ -13,7 +13,7 @@ import com.teltatra.simplexml.SimpleXmlParser;
 /**
  * Callback for SOAP response for an object.
  */
-public class SoapObjectCall extends ChainedBufferTask4 implements Consumer {
+public class SoapObjectCall extends LoginStatusFromBufferTask implements Consumer {
   /**
    * The parsing setup is stored in public fields. configure sets all four fields together with the
    * input task.

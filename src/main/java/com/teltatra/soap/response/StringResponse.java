@@ -2,7 +2,7 @@ package com.teltatra.soap.response;
 
 import com.teltatra.collections.Base64Codec;
 import com.teltatra.async.tasks.BufferedTask;
-import com.teltatra.async.tasks.ChainedBufferTask11;
+import com.teltatra.async.tasks.StringFromBufferTask;
 import com.teltatra.async.tasks.Consumer;
 import com.teltatra.simplexml.SimpleXmlParser;
 import com.teltatra.rfnative.rflib.ValueConverter;
@@ -13,7 +13,7 @@ import com.teltatra.rfnative.rflib.util.StringUtils;
  * Same decoding as the sibling SOAP responses, with the result stored in text. A missing response
  * tag fails the task.
  */
-public class StringResponse extends ChainedBufferTask11 implements Consumer {
+public class StringResponse extends StringFromBufferTask implements Consumer {
 	
 	public static StringResponse create(SoapMessage converter, String typeName, String responseTag, int kind, BufferedTask input) {
 		return (new StringResponse()).configure(converter, typeName, responseTag, kind, input);

@@ -1,7 +1,7 @@
 package com.teltatra.auth.thirdparty.receipt;
 
 import com.teltatra.collections.CharBuffer;
-import com.teltatra.async.tasks.DescriptorTask1;
+import com.teltatra.async.tasks.ReceiptResultTask;
 import com.teltatra.simplexml.SimpleXmlParser;
 import com.teltatra.soap.response.SoapByteArrayCall;
 import com.teltatra.soap.response.SoapMessage;
@@ -155,7 +155,7 @@ public class ReceiptService extends SoapMessage {
      * Null arguments leave their elements out. The "ServiceResult" key makes parseNamed read the
      * result as a ServiceError.
      */
-    public final DescriptorTask1 validateReceipt(
+    public final ReceiptResultTask validateReceipt(
         String transactionId,
         String receipt
         ) {

@@ -2,7 +2,7 @@ package com.teltatra.app.game.online.services.thirdparty.session;
 
 import com.teltatra.collections.StringTable;
 import com.teltatra.async.tasks.QueuedReplyListener;
-import com.teltatra.async.tasks.ReplyTask11;
+import com.teltatra.async.tasks.NamedRefNotifier;
 import com.teltatra.auth.thirdparty.CommandHub;
 
 public class DispatchJob implements QueuedReplyListener
@@ -18,7 +18,7 @@ public class DispatchJob implements QueuedReplyListener
     }
 
     @Override
-    public void visit(ReplyTask11 sender)
+    public void visit(NamedRefNotifier sender)
     {
         if (sender.isSuccessful())
         {

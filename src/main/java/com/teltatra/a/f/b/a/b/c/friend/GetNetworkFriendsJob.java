@@ -4,7 +4,7 @@ import com.teltatra.app.game.online.services.thirdparty.jobs.ServiceJob;
 import com.teltatra.auth.thirdparty.CommandQueue;
 import com.teltatra.gameplay.FriendManager;
 import com.teltatra.async.tasks.PendingReplyListener;
-import com.teltatra.async.tasks.ReplyTask10;
+import com.teltatra.async.tasks.MatrixLeafNotifier;
 
 /**
  * Asks the account service which of the player's network friends play the game, and hands the
@@ -34,7 +34,7 @@ public class GetNetworkFriendsJob extends ServiceJob implements PendingReplyList
 	}
 
 	@Override
-	public void visit ( ReplyTask10 task ) {
+	public void visit ( MatrixLeafNotifier task ) {
 
 		if ( task . isSuccessful ()) {
 		

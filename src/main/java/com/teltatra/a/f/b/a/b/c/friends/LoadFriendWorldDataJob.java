@@ -6,7 +6,7 @@ import com.teltatra.auth.thirdparty.CommandQueue;
 import com.teltatra.game.scene.play.world.view.GameWorld;
 import com.teltatra.a.f.scenes.GameScene;
 import com.teltatra.async.tasks.BqVisitor;
-import com.teltatra.async.tasks.ReplyTask6;
+import com.teltatra.async.tasks.StringLeafNotifier;
 
 /**
  * Loads the selected user's data and loads the game world level at that user's world size.
@@ -37,7 +37,7 @@ public class LoadFriendWorldDataJob extends ServiceJob implements BqVisitor {
 
 	}
 
-	@Override public void accept ( ReplyTask6 task ) {
+	@Override public void accept ( StringLeafNotifier task ) {
 
 		if ( task . isSuccessful ()) {
 		

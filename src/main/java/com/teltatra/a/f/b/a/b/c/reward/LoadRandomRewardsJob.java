@@ -5,7 +5,7 @@ import com.teltatra.app.game.online.services.thirdparty.jobs.ServiceJob;
 import com.teltatra.auth.thirdparty.ActionSource;
 import com.teltatra.auth.thirdparty.CommandQueue;
 import com.teltatra.async.tasks.BpVisitor;
-import com.teltatra.async.tasks.ReplyTask5;
+import com.teltatra.async.tasks.CharLeafNotifier;
 
 /**
  * Loads the random rewards and hands them to ActionSource, which pays them out one at a time.
@@ -34,7 +34,7 @@ public class LoadRandomRewardsJob extends ServiceJob implements BpVisitor {
 	}
 
 	@Override
-	public void accept ( ReplyTask5 task ) {
+	public void accept ( CharLeafNotifier task ) {
 
 		if ( task . isSuccessful ()) {
 		

@@ -6,7 +6,7 @@ import com.teltatra.auth.thirdparty.CommandQueue;
 import com.teltatra.gameplay.CatalogData;
 import com.teltatra.net.reply.ChannelConfig;
 import com.teltatra.async.tasks.BqVisitor;
-import com.teltatra.async.tasks.ReplyTask6;
+import com.teltatra.async.tasks.StringLeafNotifier;
 
 /**
  * Loads a friend's user info and stores the friend's level in the friend list entry (priority,
@@ -40,7 +40,7 @@ public class LoadFriendUserInfoJob extends ServiceJob implements BqVisitor {
 
 	}
 
-	@Override public void accept ( ReplyTask6 task ) {
+	@Override public void accept ( StringLeafNotifier task ) {
 
 		if ( task . isSuccessful ()) {
 		

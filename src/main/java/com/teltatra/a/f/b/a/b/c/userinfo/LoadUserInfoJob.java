@@ -8,7 +8,7 @@ import com.teltatra.game.scene.play.world.view.GameWorld;
 import com.teltatra.a.f.scenes.GameScene;
 import com.teltatra.level.ui.UserDataRegistry;
 import com.teltatra.async.tasks.BqVisitor;
-import com.teltatra.async.tasks.ReplyTask6;
+import com.teltatra.async.tasks.StringLeafNotifier;
 
 /**
  * Loads the signed-in player's user info (balances, fame, world size) into
@@ -39,7 +39,7 @@ public class LoadUserInfoJob extends ServiceJob implements BqVisitor {
 
 	}
 
-	@Override public void accept ( ReplyTask6 task ) {
+	@Override public void accept ( StringLeafNotifier task ) {
 
 		if ( task . isSuccessful ()) {
 		

@@ -8,7 +8,7 @@ import com.teltatra.net.reply.StatsRecord;
 import com.teltatra.level.ui.UserDataRegistry;
 import com.teltatra.ui.ActionGroup;
 import com.teltatra.async.tasks.BqVisitor;
-import com.teltatra.async.tasks.ReplyTask6;
+import com.teltatra.async.tasks.StringLeafNotifier;
 
 /**
  * Loads the user list and fills the "FriendList" UI list with one HUD entry per returned user.
@@ -39,7 +39,7 @@ public class LoadAllUsersJob extends ServiceJob implements BqVisitor {
 	}
 
 	@Override
-	public void accept ( ReplyTask6 task ) {
+	public void accept ( StringLeafNotifier task ) {
 
 		if ( task . isSuccessful ()) {
 			

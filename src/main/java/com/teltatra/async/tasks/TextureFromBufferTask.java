@@ -1,0 +1,57 @@
+package com.teltatra.async.tasks;
+
+/**
+ * Retrieves a byte array from a BufferedTask object for a chained task.
+ */
+public abstract class TextureFromBufferTask extends ProviderHolder{
+    public BufferedTask source;
+    public byte payload[];
+
+    /**
+     * Callback that gets the byte array from the buffer task and calls onReady().
+     */
+    @Override
+    public void onChildDone( Job parent ){
+        // On failure payload stays as given to setInput and onReady() does not run.
+        if( !parent.isSuccessful() ) onFailure( parent );
+        else{ 
+            // This shares the array in source.data, uncopied; it reads source, not the job passed
+            // in.
+            payload = source.data;
+            onReady();
+            }
+        }
+
+    /**
+     * Starts chained task processing after the source task, or at once when there is none.
+     */
+    @Override
+    public void execute(){
+        if( source != null ) source.startAfter( this );
+        else onReady();
+        }
+
+    /** 
+     *  Chaining task implements this to continue once the input is ready
+     */
+    public abstract void onReady();
+
+    /**
+     * By default, this fails the task when the parent object task fails.
+     */
+    public void onFailure( Job parent ){
+        failWith( parent );
+        }
+
+    /**
+     * Sets the source buffer task and results byte array for this task.
+     */
+    public final TextureFromBufferTask setInput( BufferedTask parent, byte buffer[] ){
+        // This resolves to ProviderHolder.prepare(); with a source, the buffer is replaced on
+        // success.
+        prepare();
+        source = parent;
+        payload = buffer;
+        return this;
+        }
+	}

@@ -1,0 +1,56 @@
+package com.teltatra.async.tasks;
+
+/**
+ * Retrieves a byte array from a BufferedTask object for a chained task.
+ */
+public abstract class WorldDataFromBufferTask extends ConstraintBase{
+    public BufferedTask source;
+    public byte payload[];
+
+    /**
+     * Callback that gets the byte array from the buffer task and calls onReady().
+     */
+    @Override
+    public void onChildDone( Job parent ){
+        // On failure onReady() is skipped and payload keeps the setInput value.
+        if( !parent.isSuccessful() ) onFailure( parent );
+        else{ 
+            // This shares source.data's array, not a copy; it is taken from source, not from the
+            // job passed in.
+            payload = source.data;
+            onReady();
+            }
+        }
+
+    /**
+     * Starts chained task processing after the source task, or at once when there is none.
+     */
+    @Override
+    public void execute(){
+        // With no source, onReady() runs immediately on the setInput buffer, even if it is null.
+        if( source != null ) source.startAfter( this );
+        else onReady();
+        }
+
+    /** 
+     *  Chaining task implements this to continue once the input is ready
+     */
+    public abstract void onReady();
+
+    /**
+     * By default, this fails the task when the parent object task fails.
+     */
+    public void onFailure( Job parent ){
+        failWith( parent );
+        }
+
+    /**
+     * Sets the source buffer task and results byte array for this task.
+     */
+    public final WorldDataFromBufferTask setInput( BufferedTask parent, byte buffer[] ){
+        prepare();
+        source = parent;
+        payload = buffer;
+        return this;
+        }
+	}
