@@ -153,7 +153,7 @@ public class ActionGroupMap {
    result = values[index];
   }
   else {
-   Log2.logError("Key was not found in RFMap");
+   Logger.logError("Key was not found in RFMap");
   }
 
   return result;

@@ -56,7 +56,7 @@ public abstract class AppLifecycle
 
     public final void handleMemoryWarning()
     {
-        Log2.logDebug("OnMemoryWarning", "RFLib");
+        Logger.logDebug("OnMemoryWarning", "RFLib");
         onTrimMemory();
     }
 

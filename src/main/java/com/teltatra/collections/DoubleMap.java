@@ -75,7 +75,7 @@ public class DoubleMap {
     public final double getDouble(String k) {
         int i = indexOf(k);
         if (i < 0) {
-            Log2.logError("Key was not found in RFMap");
+            Logger.logError("Key was not found in RFMap");
             return 0.0;
         }
         return doubleValues[i];

@@ -36,7 +36,7 @@ public class Engine
         if (texturesReady)
         {
             int unloaded = SpriteRenderer.drainQueue();
-            Log2.logDebug(StringUtils.concatNonEmpty("Received memory warning, unloaded textures: ",
+            Logger.logDebug(StringUtils.concatNonEmpty("Received memory warning, unloaded textures: ",
                     IntegerUtils.integerToString(unloaded)), "RFLib");
             if (listener != null)
             {
@@ -45,7 +45,7 @@ public class Engine
         }
         else
         {
-            Log2.logInfo("Received memory warning before initialized!", "RFLib");
+            Logger.logInfo("Received memory warning before initialized!", "RFLib");
         }
     }
 

@@ -109,7 +109,7 @@ public class EntryMap {
     public final BaseProps getValue(String k) {
         int i = indexOf(k);
         if (i < 0) {
-            Log2.logError("Key was not found in RFMap");
+            Logger.logError("Key was not found in RFMap");
             return null;
         }
         return voiceValues[i];

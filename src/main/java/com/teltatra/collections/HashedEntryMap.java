@@ -155,7 +155,7 @@ public class HashedEntryMap {
         }
         // A missing key is reported as an error and null is returned, so check containsKey first
         // when absence is expected.
-        Log2.logError("Key was not found in RFMap");
+        Logger.logError("Key was not found in RFMap");
         return null;
     }
 

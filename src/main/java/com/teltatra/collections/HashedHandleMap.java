@@ -156,7 +156,7 @@ public class HashedHandleMap {
             return values[index];
         }
         // Absence is reported as an error before null is returned.
-        Log2.logError("Key was not found in RFMap");
+        Logger.logError("Key was not found in RFMap");
         return null;
     }
 }

@@ -138,7 +138,7 @@ public class HashedItemMap {
             return values[index];
         }
         // A missing key is reported as an error and null is returned.
-        Log2.logError("Key was not found in RFMap");
+        Logger.logError("Key was not found in RFMap");
         return null;
     }
 

@@ -72,7 +72,7 @@ public class IntMap {
     public final int getInt(String k) {
         int i = indexOf(k);
         if (i < 0) {
-            Log2.logError("Key was not found in RFMap");
+            Logger.logError("Key was not found in RFMap");
             return 0;
         }
         return intValues[i];

@@ -161,7 +161,7 @@ public class SceneNodeMap {
    result = values[index];
   }
   else {
-   Log2.logError("Key was not found in RFMap");
+   Logger.logError("Key was not found in RFMap");
   }
 
   return result;

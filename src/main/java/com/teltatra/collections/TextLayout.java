@@ -158,7 +158,7 @@ public class TextLayout
                         dy = font.bottomPadding;
                         break;
                     default:
-                        Log2.logError(StringUtils.concatNonEmpty("[RFFont.DrawString] Unknown vertical alignment: ", IntegerUtils.integerToString(vAlign)));
+                        Logger.logError(StringUtils.concatNonEmpty("[RFFont.DrawString] Unknown vertical alignment: ", IntegerUtils.integerToString(vAlign)));
                         break;
                 }
                 // (-sin, cos) is the local y axis after rotation.

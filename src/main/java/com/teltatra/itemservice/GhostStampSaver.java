@@ -3,7 +3,7 @@ package com.teltatra.itemservice;
 import com.teltatra.collections.ComponentFactory;
 import com.teltatra.collections.DoubleList;
 import com.teltatra.collections.IntList;
-import com.teltatra.collections.Log2;
+import com.teltatra.collections.Logger;
 import com.teltatra.collections.StringList;
 import com.teltatra.collections.TableCursor;
 import com.teltatra.async.tasks.Job;
@@ -87,7 +87,7 @@ public class GhostStampSaver extends NamedRefBase {
                 } else {
                     // A failed item save is logged and the saver still completes rather than
                     // failing.
-                    Log2.logInfo(StringUtils.concatNonEmpty("WARNING: Ghost stamp saving failure for ", itemName), null);
+                    Logger.logInfo(StringUtils.concatNonEmpty("WARNING: Ghost stamp saving failure for ", itemName), null);
                     complete();
                 }
             } else {

@@ -4,7 +4,7 @@ import com.teltatra.collections.Base64Codec;
 import com.teltatra.collections.BooleanArrayList;
 import com.teltatra.collections.FloatList;
 import com.teltatra.collections.IntList;
-import com.teltatra.collections.Log2;
+import com.teltatra.collections.Logger;
 import com.teltatra.collections.SimpleXmlParserList;
 import com.teltatra.collections.StringList;
 import com.teltatra.rfnative.rflib.ValueConverter;
@@ -644,7 +644,7 @@ public class SimpleXmlParser {
      * Logs a warning and keeps only the latest message. reset clears it.
      */
     public final void reportError(String message) {
-        Log2.logWarning(message, "SimpleXML.Parser");
+        Logger.logWarning(message, "SimpleXML.Parser");
         this.mErrorMessage = message;
     }
 

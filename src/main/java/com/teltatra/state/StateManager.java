@@ -3,7 +3,7 @@ package com.teltatra.state;
 import com.teltatra.collections.StateCallbacksList;
 import com.teltatra.collections.AppLifecycle;
 import com.teltatra.collections.StateList;
-import com.teltatra.collections.Log2;
+import com.teltatra.collections.Logger;
 
 /**
  * Holds a stack of states, last element on top, and drives their transitions and rendering through
@@ -136,7 +136,7 @@ public class StateManager extends AppLifecycle {
 
 		// This is only logged; the callbacks still run.
 		if (states.getSize() == 0) {
-			Log2.logInfo(
+			Logger.logInfo(
 					"No active states to be rendered. This is most likely an error.",
 					"StateManager");
 		}

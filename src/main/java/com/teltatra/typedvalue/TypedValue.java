@@ -1,7 +1,7 @@
 package com.teltatra.typedvalue;
 
 import com.teltatra.collections.QuestNodeList;
-import com.teltatra.collections.Log2;
+import com.teltatra.collections.Logger;
 import com.teltatra.simplexml.SimpleXmlParser;
 import com.teltatra.rfnative.rflib.util.StringUtils;
 
@@ -171,7 +171,7 @@ public class TypedValue
 	{
 		if (wrappedValue.type != type)
 		{
-			Log2.logInfo("Type mismatch comparing WrappedObjects", null);
+			Logger.logInfo("Type mismatch comparing WrappedObjects", null);
 			return false;
 		}
 		boolean equals;
@@ -243,7 +243,7 @@ public class TypedValue
 	{
 		if (wrappedValue.type != type)
 		{
-			Log2.logInfo("Type mismatch comparing WrappedObjects", null);
+			Logger.logInfo("Type mismatch comparing WrappedObjects", null);
 			return false;
 		}
 		boolean result = false;
@@ -269,7 +269,7 @@ public class TypedValue
 	{
 		if (wrappedValue.type != type)
 		{
-			Log2.logInfo("Type mismatch comparing WrappedObjects", null);
+			Logger.logInfo("Type mismatch comparing WrappedObjects", null);
 			return false;
 		}
 		boolean result = false;
@@ -299,7 +299,7 @@ public class TypedValue
 	{
 		if (wrappedValue.type != type)
 		{
-			Log2.logInfo("Type mismatch comparing WrappedObjects", null);
+			Logger.logInfo("Type mismatch comparing WrappedObjects", null);
 
 			return false;
 
@@ -334,7 +334,7 @@ public class TypedValue
 	{
 		if (wrappedValue.type != type)
 		{
-			Log2.logInfo("Type mismatch comparing WrappedObjects", null);
+			Logger.logInfo("Type mismatch comparing WrappedObjects", null);
 
 			return false;
 
@@ -371,7 +371,7 @@ public class TypedValue
 	{
 		if (wrappedValue.type != type)
 		{
-			Log2.logInfo("Type mismatch comparing WrappedObjects", null);
+			Logger.logInfo("Type mismatch comparing WrappedObjects", null);
 
 			return false;
 

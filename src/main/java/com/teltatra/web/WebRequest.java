@@ -1,6 +1,6 @@
 package com.teltatra.web;
 
-import com.teltatra.collections.Log2;
+import com.teltatra.collections.Logger;
 import com.teltatra.async.tasks.BufferedTask;
 import com.teltatra.rfnative.rflib.ValueConverter;
 import com.teltatra.rfnative.rflib.net.HttpDispatcher;
@@ -55,7 +55,7 @@ public class WebRequest extends BufferedTask {
 
             info = StringUtils.concatNonEmpty(info, StringUtils.concatNonEmpty("ErrorMessage: ", message));
 
-            Log2.logInfo(info, "RFLib.Web");
+            Logger.logInfo(info, "RFLib.Web");
         }
         // Logging comes before this call, so the failure entry is written before the parent hears
         // of the result.

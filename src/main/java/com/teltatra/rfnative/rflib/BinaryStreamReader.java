@@ -1,6 +1,6 @@
 package com.teltatra.rfnative.rflib;
 
-import com.teltatra.collections.Log2;
+import com.teltatra.collections.Logger;
 import com.teltatra.collections.Reader;
 import com.teltatra.collections.Record;
 import com.teltatra.config.MessageDecoder;
@@ -26,7 +26,7 @@ public class BinaryStreamReader extends Reader {
     try {
       return stream.readBoolean();
     } catch (IOException ex) {
-      Log2.logWarning("RFBinaryReaderImpl.ReadBoolean failed", "RFLib");
+      Logger.logWarning("RFBinaryReaderImpl.ReadBoolean failed", "RFLib");
       return false;
     }
   }
@@ -35,7 +35,7 @@ public class BinaryStreamReader extends Reader {
     try {
       return BinaryWriter.swapShortBytes(stream.readShort());
     } catch (IOException ex) {
-      Log2.logWarning("RFBinaryReaderImpl.ReadShort failed", "RFLib");
+      Logger.logWarning("RFBinaryReaderImpl.ReadShort failed", "RFLib");
       return 0;
     }
   }
@@ -44,7 +44,7 @@ public class BinaryStreamReader extends Reader {
     try {
       return BinaryWriter.swapIntBytes(stream.readInt());
     } catch (IOException ex) {
-      Log2.logWarning("RFBinaryReaderImpl.ReadInt failed", "RFLib");
+      Logger.logWarning("RFBinaryReaderImpl.ReadInt failed", "RFLib");
       return 0;
     }
   }
@@ -58,7 +58,7 @@ public class BinaryStreamReader extends Reader {
     try {
       return BinaryWriter.swapLongBytes(stream.readLong());
     } catch (IOException ex) {
-      Log2.logWarning("RFBinaryReaderImpl.ReadLong failed", "RFLib");
+      Logger.logWarning("RFBinaryReaderImpl.ReadLong failed", "RFLib");
       return 0;
     }
   }
@@ -81,7 +81,7 @@ public class BinaryStreamReader extends Reader {
       stream.readFully(buffer);
       return new String(buffer, "UTF-8");
     } catch (IOException ex) {
-      Log2.logWarning("RFBinaryReaderImpl.ReadUTF8_St failed", "RFLib");
+      Logger.logWarning("RFBinaryReaderImpl.ReadUTF8_St failed", "RFLib");
       return null;
     }
   }

@@ -1,6 +1,6 @@
 package com.teltatra.rfnative.rflib;
 
-import com.teltatra.collections.Log2;
+import com.teltatra.collections.Logger;
 import com.teltatra.collections.Writer;
 
 import java.io.DataOutputStream;
@@ -44,7 +44,7 @@ public class BinaryWriter extends Writer {
     try {
       stream.writeBoolean(value);
     } catch (IOException ex) {
-      Log2.logWarning("RFBinaryWriterImpl.Write(boolean) failed", "RFLib");
+      Logger.logWarning("RFBinaryWriterImpl.Write(boolean) failed", "RFLib");
     }
   }
 
@@ -52,7 +52,7 @@ public class BinaryWriter extends Writer {
     try {
       stream.writeShort(swapShortBytes(value));
     } catch (IOException ex) {
-      Log2.logWarning("RFBinaryWriterImpl.Write(short) failed", "RFLib");
+      Logger.logWarning("RFBinaryWriterImpl.Write(short) failed", "RFLib");
     }
   }
 
@@ -70,7 +70,7 @@ public class BinaryWriter extends Writer {
         stream.write(buffer, 0, buffer.length);
       }
     } catch (Exception ex) {
-      Log2.logWarning("RFBinaryWriterImpl.WriteUTF8_St(string) failed", "RFLib");
+      Logger.logWarning("RFBinaryWriterImpl.WriteUTF8_St(string) failed", "RFLib");
     }
   }
 
@@ -83,7 +83,7 @@ public class BinaryWriter extends Writer {
     try {
       stream.writeInt(swapIntBytes(value));
     } catch (IOException ex) {
-      Log2.logWarning("RFBinaryWriterImpl.Write(int) failed", "RFLib");
+      Logger.logWarning("RFBinaryWriterImpl.Write(int) failed", "RFLib");
     }
   }
 
@@ -94,7 +94,7 @@ public class BinaryWriter extends Writer {
     try {
       stream.writeInt(swapIntBytes(value));
     } catch (IOException ex) {
-      Log2.logWarning("RFBinaryWriterImpl.Write(id) failed", "RFLib");
+      Logger.logWarning("RFBinaryWriterImpl.Write(id) failed", "RFLib");
     }
   }
 
@@ -102,7 +102,7 @@ public class BinaryWriter extends Writer {
     try {
       stream.writeLong(swapLongBytes(value));
     } catch (IOException ex) {
-      Log2.logWarning("RFBinaryWriterImpl.Write(long) failed", "RFLib");
+      Logger.logWarning("RFBinaryWriterImpl.Write(long) failed", "RFLib");
     }
   }
 

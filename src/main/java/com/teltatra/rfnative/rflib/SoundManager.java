@@ -5,7 +5,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 
-import com.teltatra.collections.Log2;
+import com.teltatra.collections.Logger;
 import com.teltatra.collections.MovableBody;
 import com.teltatra.core.packet.logging.NativeTask;
 import com.teltatra.model.TrackedQueue;
@@ -120,7 +120,7 @@ public class SoundManager {
 				gem.userData = player;
 
 			} catch (IOException e) {
-				Log2.logWarning("Playing streamed audio failed. Id: " + gem.shape.startTime, "RFLib.RFMediaPlayer");
+				Logger.logWarning("Playing streamed audio failed. Id: " + gem.shape.startTime, "RFLib.RFMediaPlayer");
 			}
 			break;
 		}

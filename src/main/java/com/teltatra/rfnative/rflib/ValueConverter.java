@@ -1,6 +1,6 @@
 package com.teltatra.rfnative.rflib;
 
-import com.teltatra.collections.Log2;
+import com.teltatra.collections.Logger;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
@@ -96,7 +96,7 @@ public class ValueConverter {
 		try {
 			result = value.getBytes("UTF-8");
 		} catch (UnsupportedEncodingException ex) {
-			Log2.logWarning("UTF-8 not supported", "RFLib");
+			Logger.logWarning("UTF-8 not supported", "RFLib");
 		}
 		return result;
 	}

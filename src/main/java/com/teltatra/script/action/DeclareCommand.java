@@ -1,6 +1,6 @@
 package com.teltatra.script.action;
 
-import com.teltatra.collections.Log2;
+import com.teltatra.collections.Logger;
 import com.teltatra.quest.state.SaveHeader;
 import com.teltatra.typedvalue.TypedValue;
 import com.teltatra.simplexml.SimpleXmlParser;
@@ -48,7 +48,7 @@ public class DeclareCommand extends Action{
 				subCommand.type = 5;
 			}
 			else {
-				Log2.logInfo(StringUtils.concatNonEmpty(StringUtils.concatNonEmpty(StringUtils.concatNonEmpty("Unknown type: '", typeName), "'. Using UNKNOWN for variable:"), subCommand.resultName), null);
+				Logger.logInfo(StringUtils.concatNonEmpty(StringUtils.concatNonEmpty(StringUtils.concatNonEmpty("Unknown type: '", typeName), "'. Using UNKNOWN for variable:"), subCommand.resultName), null);
 				// unknown type
 				subCommand.type = 6;
 			}

@@ -1,7 +1,7 @@
 package com.teltatra.a.l.uniform;
 
 import com.teltatra.collections.GroupCursor;
-import com.teltatra.collections.Log2;
+import com.teltatra.collections.Logger;
 import com.teltatra.collections.MarkerInterface;
 import com.teltatra.collections.MatchSnapshot;
 import com.teltatra.collections.PlayerEntry;
@@ -236,7 +236,7 @@ public class UniformProgram implements Handler, MarkerInterface {
             
             // r stays null, so the caller skips this player.
             default: { 
-                Log2.logError(StringUtils.concatNonEmpty("Tried to create a uniform container class for an unsupported type. Type: ", IntegerUtils.integerToString(entry.score)));
+                Logger.logError(StringUtils.concatNonEmpty("Tried to create a uniform container class for an unsupported type. Type: ", IntegerUtils.integerToString(entry.score)));
             }
         }
         
@@ -292,7 +292,7 @@ public class UniformProgram implements Handler, MarkerInterface {
             }
             
             default: { 
-                Log2.logError(StringUtils.concatNonEmpty("Tried to create a uniform container class for an unsupported type. Type: ", IntegerUtils.integerToString(entry.score)));
+                Logger.logError(StringUtils.concatNonEmpty("Tried to create a uniform container class for an unsupported type. Type: ", IntegerUtils.integerToString(entry.score)));
             }
         }
         

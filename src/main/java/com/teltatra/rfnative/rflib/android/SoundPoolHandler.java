@@ -3,7 +3,7 @@ package com.teltatra.rfnative.rflib.android;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 
-import com.teltatra.collections.Log2;
+import com.teltatra.collections.Logger;
 import com.teltatra.collections.StateHolder;
 import com.teltatra.rfnative.MainActivity;
 import com.teltatra.rfnative.rflib.SoundManager;
@@ -49,10 +49,10 @@ public class SoundPoolHandler {
                     info.id = id;
                     info.duration = duration;
                     holder.setState(1);
-                    Log2.logDebug("Duration: " + duration, "RFLib.RFSoundPool");
+                    Logger.logDebug("Duration: " + duration, "RFLib.RFSoundPool");
                 } catch (IOException e) {
                     // On failure the holder is marked unloaded and hidden.
-                    Log2.logWarning("Loading audio failed. Id: " +holder.mode, "RFLib.RFSoundPool");
+                    Logger.logWarning("Loading audio failed. Id: " +holder.mode, "RFLib.RFSoundPool");
                     holder.setState(0);
                     holder.setHeld(false);
                 }

@@ -1,6 +1,6 @@
 package com.teltatra.rfnative.rflib.net;
 
-import com.teltatra.collections.Log2;
+import com.teltatra.collections.Logger;
 import com.teltatra.web.WebRequest;
 
 import java.io.BufferedInputStream;
@@ -100,7 +100,7 @@ class HttpRequestTask implements Runnable {
                 // Redirect
 
                 String newUrl = conn.getHeaderField("Location");
-                Log2.logTrace("Following redirect to " + newUrl, "RFLib");
+                Logger.logTrace("Following redirect to " + newUrl, "RFLib");
 
                 // HttpURLConnection follows same-protocol redirects itself, so this path mainly
                 // sees ones it declined. Only one hop is followed, always as a GET, carrying only
@@ -124,7 +124,7 @@ class HttpRequestTask implements Runnable {
                     request.data = output.toByteArray();
                     request.complete();
                 } else {
-                    Log2.logWarning("FAILED while following redirect to " + newUrl, "RFLib");
+                    Logger.logWarning("FAILED while following redirect to " + newUrl, "RFLib");
                     request.fail(conn.getResponseCode(), conn.getResponseMessage() + output.toString());
                 }
 
@@ -137,7 +137,7 @@ class HttpRequestTask implements Runnable {
         } catch (Exception ex) {
 
             // Report failure
-            Log2.logTrace("Http Exception: " + ex.getMessage(), "RFLib");
+            Logger.logTrace("Http Exception: " + ex.getMessage(), "RFLib");
             // -1 marks a connection or stream failure rather than an HTTP status.
             request.fail(-1, "Http connection failed: " + ex.getMessage());
 

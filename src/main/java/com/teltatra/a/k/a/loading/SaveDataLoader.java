@@ -1,7 +1,7 @@
 package com.teltatra.a.k.a.loading;
 
 import com.teltatra.collections.VariableChangeHandlerList;
-import com.teltatra.collections.Log2;
+import com.teltatra.collections.Logger;
 import com.teltatra.script.action.ActionBlock;
 import com.teltatra.quest.state.QuestManager;
 import com.teltatra.typedvalue.KeyUtil;
@@ -34,7 +34,7 @@ public class SaveDataLoader {
             handlers = VariableChangeHandlerList.create();
         for ( int i = 0; i < handlers.size(); i++ )
             if ( handlers.get( i ) == handler ) {
-                Log2.logInfo( "WARNING: Adding the same handler multiple times, skipped duplicate addition.", null );
+                Logger.logInfo( "WARNING: Adding the same handler multiple times, skipped duplicate addition.", null );
                 return;
             }
         handlers.add( handler );

@@ -3,7 +3,7 @@ package com.teltatra.collections;
 import com.teltatra.rfnative.rflib.RfLog;
 import com.teltatra.rfnative.rflib.SystemInfo;
 
-public class Log2
+public class Logger
 {
     /**
      * Trace logs at level 0; debug, info and warning all log at level 1.
