@@ -1,7 +1,7 @@
 package com.teltatra.config;
 
 import com.teltatra.app.quest.condition.BuildingCountCondition;
-import com.teltatra.script.condition.Condition2;
+import com.teltatra.script.condition.ScriptCondition;
 import com.teltatra.a.k.a.conditions.QuestConditionFactory;
 import com.teltatra.simplexml.SimpleXmlParser;
 
@@ -19,10 +19,10 @@ public class FallbackResolver
     }
 
     @Override
-    public Condition2 parseCondition(SimpleXmlParser p) {
+    public ScriptCondition parseCondition(SimpleXmlParser p) {
         // c starts null, so the building-count parser always runs first. The base factory is asked
         // only when that parser returns null.
-        Condition2 c = null;
+        ScriptCondition c = null;
         if (c == null) {
             c = BuildingCountCondition.parse(p);
         }

@@ -26,7 +26,7 @@ import com.teltatra.collections.StatVariablesHolder;
 import com.teltatra.collections.TriggerListenersHolder;
 import com.teltatra.collections.TriggersHolder;
 import com.teltatra.collections.VariableChangeHandlerList;
-import com.teltatra.collections.Condition2List;
+import com.teltatra.collections.ScriptConditionList;
 import com.teltatra.collections.QuestLogicList;
 import com.teltatra.collections.QuestNodeList;
 import com.teltatra.collections.TimedActionList;
@@ -448,7 +448,7 @@ public class Initializer {
         ActionBlockList.initEmptyArray();
         ActionList.initEmptyArray();
         WhileAction.initTypeName();
-        Condition2List.initEmptyArray();
+        ScriptConditionList.initEmptyArray();
         TimedActionList.initEmpty();
         RezQuestResetStateArrayHolder.initEmptyArray();
         QuestNodeList.initEmpty();

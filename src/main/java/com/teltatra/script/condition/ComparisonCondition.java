@@ -9,7 +9,7 @@ import com.teltatra.typedvalue.TypedValue;
  * Base for binary comparisons of a variable against a literal or a second variable. Subclasses
  * supply compare.
  */
-public class ComparisonCondition extends Condition2
+public class ComparisonCondition extends ScriptCondition
 {
 	// Properties
 

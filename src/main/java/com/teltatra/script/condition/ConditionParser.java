@@ -1,12 +1,12 @@
 package com.teltatra.script.condition;
 
-import com.teltatra.collections.Condition2List;
+import com.teltatra.collections.ScriptConditionList;
 import com.teltatra.quest.state.SaveHeader;
 import com.teltatra.script.factory.DefaultScriptFactory;
 import com.teltatra.simplexml.SimpleXmlParser;
 
 /**
- * Turns condition tags into Condition2 objects.
+ * Turns condition tags into ScriptCondition objects.
  */
 public class ConditionParser
 {
@@ -32,9 +32,9 @@ public class ConditionParser
 	}
 
 	// Tries each condition type in turn; null when the tag matches none.
-	public Condition2 parseCondition(SimpleXmlParser xml)
+	public ScriptCondition parseCondition(SimpleXmlParser xml)
 	{
-		Condition2 ret = null;
+		ScriptCondition ret = null;
 		// Every tag name is distinct (AND, EQ, FLAGGED, GT, GTE, LT, LTE, NAND, NOR, OR), so at
 		// most one parser accepts a tag.
 		if (ret == null) ret = AndCondition.parse(xml, this);
@@ -58,14 +58,14 @@ public class ConditionParser
 		// All top-level conditions are wrapped in one AND, so they must all hold. With none, it is
 		// true.
 		AndCondition ret = AndCondition.create();
-		Condition2List ls = Condition2List.create();
+		ScriptConditionList ls = ScriptConditionList.create();
 		while(subXml.nextTag())
 		{
-			Condition2 element = this.parseCondition(subXml);
+			ScriptCondition element = this.parseCondition(subXml);
 			// As in GroupCondition.parseChildren, null results are skipped.
 			if (element != null) ls.add(element);
 		}
-		ret.conditions = new Condition2[ls.getSize()];
+		ret.conditions = new ScriptCondition[ls.getSize()];
 		for (int i=0; i<ls.getSize(); i++)
 		{
 			ret.conditions[i] = ls.get(i);

@@ -8,7 +8,7 @@ import com.teltatra.typedvalue.TypedValue;
 /**
  * "FLAGGED" condition: true when the variable has all the given flags set.
  */
-public class FlaggedCondition extends Condition2
+public class FlaggedCondition extends ScriptCondition
 {
 	// Constructor functions
 

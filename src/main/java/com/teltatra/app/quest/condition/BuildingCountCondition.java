@@ -2,7 +2,7 @@ package com.teltatra.app.quest.condition;
 
 import com.teltatra.game.scene.WorldManager;
 import com.teltatra.script.factory.ScriptScope;
-import com.teltatra.script.condition.Condition2;
+import com.teltatra.script.condition.ScriptCondition;
 import com.teltatra.simplexml.SimpleXmlParser;
 import com.teltatra.rfnative.rflib.ValueConverter;
 import com.teltatra.rfnative.rflib.util.StringUtils;
@@ -12,7 +12,7 @@ import com.teltatra.rfnative.rflib.util.StringUtils;
  * buildingType and buildingTheme.
  */
 public class BuildingCountCondition
-    extends Condition2
+    extends ScriptCondition
 {
     public int buildingType;
     public int buildingTheme;

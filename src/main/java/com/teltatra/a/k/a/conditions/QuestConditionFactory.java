@@ -1,6 +1,6 @@
 package com.teltatra.a.k.a.conditions;
 
-import com.teltatra.script.condition.Condition2;
+import com.teltatra.script.condition.ScriptCondition;
 import com.teltatra.script.condition.ConditionParser;
 import com.teltatra.simplexml.SimpleXmlParser;
 
@@ -10,8 +10,8 @@ public class QuestConditionFactory extends ConditionParser {
     }
 
     @Override
-    public Condition2 parseCondition( SimpleXmlParser parser ) {
-        Condition2 condition;
+    public ScriptCondition parseCondition( SimpleXmlParser parser ) {
+        ScriptCondition condition;
         
         condition = null;
         // Always true, so quest conditions are tried first and anything else goes to the base

@@ -1,7 +1,7 @@
 package com.teltatra.a.k.a.conditions;
 
 import com.teltatra.script.factory.ScriptScope;
-import com.teltatra.script.condition.Condition2;
+import com.teltatra.script.condition.ScriptCondition;
 import com.teltatra.quest.state.QuestHandles;
 import com.teltatra.simplexml.SimpleXmlParser;
 import com.teltatra.rfnative.rflib.ValueConverter;
@@ -10,7 +10,7 @@ import com.teltatra.rfnative.rflib.util.StringUtils;
 /**
  * True when the quest with questId currently has the given state index.
  */
-public class QuestStateCondition extends Condition2 {
+public class QuestStateCondition extends ScriptCondition {
     public int questId;
     public int state;
 

@@ -5,11 +5,11 @@ import com.teltatra.script.factory.ScriptScope;
 /**
  * Base of all script conditions, evaluated against a scope.
  */
-public abstract class Condition2
+public abstract class ScriptCondition
 {
 	// Functions
 
-	public final Condition2 self()
+	public final ScriptCondition self()
 	{
 		return this;
 	}

@@ -1,14 +1,14 @@
 package com.teltatra.collections;
 
-import com.teltatra.script.condition.Condition2;
+import com.teltatra.script.condition.ScriptCondition;
 
 /**
  * Growable array list; only the first size slots of elements hold items.
  */
-public class Condition2List {
-	public static Condition2[] emptyArray;
+public class ScriptConditionList {
+	public static ScriptCondition[] emptyArray;
 	
-	public Condition2[] elements;
+	public ScriptCondition[] elements;
 	public int size;
 	{
 		elements = null;
@@ -16,17 +16,17 @@ public class Condition2List {
 	}
 	
 	public static void initEmptyArray() {
-		emptyArray = new Condition2[0];
+		emptyArray = new ScriptCondition[0];
 	}
 	
 	/**
 	 * initEmptyArray must run first, or elements stays null and add fails on its length.
 	 */
-	public static Condition2List create() {
-		return new Condition2List().useEmptyArray();
+	public static ScriptConditionList create() {
+		return new ScriptConditionList().useEmptyArray();
 	}
 
-	public final Condition2List useEmptyArray() {
+	public final ScriptConditionList useEmptyArray() {
 		// All lists share this zero-length array; add grows away from it before the first store.
 		elements = emptyArray;
 		return this;
@@ -35,24 +35,24 @@ public class Condition2List {
 	/**
 	 * Returns the new size; storage grows only when the array is exactly full.
 	 */
-	public final int add(Condition2 item) {
+	public final int add(ScriptCondition item) {
 		int newSize = this.size;
 		int index = newSize++;
 		if (index == this.elements.length)
 			ensureCapacity(newSize);
-		Condition2[] array = this.elements;
+		ScriptCondition[] array = this.elements;
 		array[index] = item;
 		this.size = newSize;
 		return this.size;
 	}
 
 	public final void setCapacity(int capacity) {
-		Condition2[] oldElements = this.elements;
+		ScriptCondition[] oldElements = this.elements;
 		boolean capacityChanged = capacity != oldElements.length;
 		if (capacityChanged) {
 			boolean positive = capacity > 0;
 			if (positive) {
-				Condition2[] newElements = new Condition2[capacity];
+				ScriptCondition[] newElements = new ScriptCondition[capacity];
 				boolean hasElements = this.size > 0;
 				if (hasElements) {
 					// Copies just the first size items, so a positive capacity must not be below
@@ -62,7 +62,7 @@ public class Condition2List {
 				}
 				this.elements = newElements;
 			} else
-				this.elements = new Condition2[4];
+				this.elements = new ScriptCondition[4];
 		}
 	}
 
@@ -88,8 +88,8 @@ public class Condition2List {
 		}
 	}
 
-	public final Condition2 get(int index) {
-		Condition2[] array = this.elements;
+	public final ScriptCondition get(int index) {
+		ScriptCondition[] array = this.elements;
 		int elementIndex = index;
 		// The index is checked only against the array length, not against size.
 		return array[elementIndex];
