@@ -14,7 +14,7 @@ public class SoundManager {
     public static int nextChannel;
     public static MovableBody[] channels;
     public static IntObjectMap samples;
-    public static IntObjectMap2 groups;
+    public static IntStateHolderMap groups;
 
     public static float getVolume() {
         return volume;
@@ -106,7 +106,7 @@ public class SoundManager {
         muted = false;
         nextChannel = 0;
         samples = IntObjectMap.create();
-        groups = IntObjectMap2.create();
+        groups = IntStateHolderMap.create();
         channels = new MovableBody[32];
     }
 

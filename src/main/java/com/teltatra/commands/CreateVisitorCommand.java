@@ -1,6 +1,6 @@
 package com.teltatra.commands;
 
-import com.teltatra.rl.records.PersonEntity2;
+import com.teltatra.rl.records.PersonEntityRecord;
 import com.teltatra.auth.thirdparty.CommandQueue;
 
 public class CreateVisitorCommand extends com.teltatra.ui.Panel {
@@ -15,6 +15,6 @@ public class CreateVisitorCommand extends com.teltatra.ui.Panel {
 	public void applyStyle(com.teltatra.ui.style2.Widget view, com.teltatra.ui.ParamSet args) {
 		// Queues a new visitor created with zero numeric arguments and false. The widget and
 		// arguments are ignored.
-		CommandQueue.createPerson(PersonEntity2.create(0, 0, 0, false));
+		CommandQueue.createPerson(PersonEntityRecord.create(0, 0, 0, false));
 	}
 }

@@ -81,7 +81,7 @@ import com.teltatra.rl.records.LoadState;
 import com.teltatra.rl.records.MovieSetItem;
 import com.teltatra.rl.records.MovieSetItemEntity;
 import com.teltatra.rl.records.PersonEntity;
-import com.teltatra.rl.records.PersonEntity2;
+import com.teltatra.rl.records.PersonEntityRecord;
 import com.teltatra.rl.records.QuestVariableValue;
 import com.teltatra.rl.records.RandomReward;
 import com.teltatra.rl.records.ReloadQuestXml;
@@ -718,7 +718,7 @@ public class MessageDecoder {
 				return o;
 			}
 			case 1042487750: {
-				PersonEntity2 o = PersonEntity2.blank();
+				PersonEntityRecord o = PersonEntityRecord.blank();
 				o.readFields(reader);
 				return o;
 			}

@@ -3,7 +3,7 @@ package com.teltatra.gameplay;
 import com.teltatra.collections.AdapterList;
 import com.teltatra.app.collections.BuildingStateArray;
 import com.teltatra.collections.ConditionSetList;
-import com.teltatra.collections.ItemList2;
+import com.teltatra.collections.BuildingRecordList;
 import com.teltatra.collections.ExtentList;
 import com.teltatra.app.collections.ItemDetailsArray;
 import com.teltatra.collections.LinkList;
@@ -53,7 +53,7 @@ public class CatalogData {
     * equals its definition index, because units and buildings get the same UnitStats in the same
     * order.
     */
-   public static void setBuildings(ItemList2 definitions) {
+   public static void setBuildings(BuildingRecordList definitions) {
       ConditionSetList currencies = ConditionSetList.create();
       ConditionSet coins = ConditionSet.create();
       coins.id = 0;

@@ -1,7 +1,7 @@
 package com.teltatra.gameplay;
 
 import com.teltatra.app.collections.ChannelConfigArray;
-import com.teltatra.collections.HandleList2;
+import com.teltatra.collections.FriendVisitsRecordList;
 import com.teltatra.collections.ItemList;
 import com.teltatra.a.f.game.GameMain;
 import com.teltatra.level.ui.LevelController;
@@ -24,7 +24,7 @@ public class FriendManager {
    public static ChannelConfigArray friends;
    public static ItemList friendSource;
    public static FriendRecord[] friendRecords;
-   public static HandleList2 friendStates;
+   public static FriendVisitsRecordList friendStates;
    public static int friendCounter;
 
 
@@ -115,7 +115,7 @@ public class FriendManager {
       return 5 - visit.friendActionsDone;
    }
 
-   public static void setFriendStates(HandleList2 records) {
+   public static void setFriendStates(FriendVisitsRecordList records) {
       friendStates = records;
       refreshStates();
    }

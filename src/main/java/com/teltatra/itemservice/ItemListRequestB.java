@@ -1,7 +1,7 @@
 package com.teltatra.itemservice;
 
 import com.teltatra.rl.records.BuildingRecord;
-import com.teltatra.collections.ItemList2;
+import com.teltatra.collections.BuildingRecordList;
 import com.teltatra.async.tasks.Consumer;
 import com.teltatra.async.tasks.NamedRefBase;
 import com.teltatra.async.tasks.NamedStoreStep;
@@ -11,7 +11,7 @@ import com.teltatra.rfnative.rflib.async.AsyncRunner;
 import com.teltatra.rfnative.rflib.util.StringUtils;
 
 /**
- * Builds a ItemList2 of BuildingRecord items from the CDATA-wrapped XML in value, one item per
+ * Builds a BuildingRecordList of BuildingRecord items from the CDATA-wrapped XML in value, one item per
  * child of the root element.
  */
 public class ItemListRequestB extends NamedStoreStep implements Consumer {
@@ -39,7 +39,7 @@ public class ItemListRequestB extends NamedStoreStep implements Consumer {
                         SimpleXmlParser elements = parser.getChildParser();
                         // A root element without a children parser is treated as a parse failure.
                         if (elements != null) {
-                            store = ItemList2.create();
+                            store = BuildingRecordList.create();
                             while (elements.nextTag()) {
                                 BuildingRecord item = (BuildingRecord)itemSource.createQuery();
                                 // Null items from itemSource are skipped, so the list may be
@@ -57,7 +57,7 @@ public class ItemListRequestB extends NamedStoreStep implements Consumer {
                     }
 
                 } else {
-                    store = ItemList2.create();
+                    store = BuildingRecordList.create();
                     complete();
                     return;
                 }

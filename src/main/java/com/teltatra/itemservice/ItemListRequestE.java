@@ -1,7 +1,7 @@
 package com.teltatra.itemservice;
 
 import com.teltatra.rl.records.FriendVisitsRecord;
-import com.teltatra.collections.HandleList2;
+import com.teltatra.collections.FriendVisitsRecordList;
 import com.teltatra.async.tasks.Consumer;
 import com.teltatra.async.tasks.NamedRefBase;
 import com.teltatra.async.tasks.NamedFactoryStep;
@@ -11,7 +11,7 @@ import com.teltatra.rfnative.rflib.async.AsyncRunner;
 import com.teltatra.rfnative.rflib.util.StringUtils;
 
 /**
- * Builds a HandleList2 of FriendVisitsRecord items from the CDATA-wrapped XML in value, one item
+ * Builds a FriendVisitsRecordList of FriendVisitsRecord items from the CDATA-wrapped XML in value, one item
  * per child of the root element.
  */
 public class ItemListRequestE extends NamedFactoryStep implements Consumer {
@@ -39,7 +39,7 @@ public class ItemListRequestE extends NamedFactoryStep implements Consumer {
                         SimpleXmlParser elements = parser.getChildParser();
                         // A root element without a children parser is treated as a parse failure.
                         if (elements != null) {
-                            factory = HandleList2.create();
+                            factory = FriendVisitsRecordList.create();
                             while (elements.nextTag()) {
                                 FriendVisitsRecord item = (FriendVisitsRecord)itemSource.createQuery();
                                 // Null items from itemSource are skipped, so the list may be
@@ -57,7 +57,7 @@ public class ItemListRequestE extends NamedFactoryStep implements Consumer {
                     }
 
                 } else {
-                    factory = HandleList2.create();
+                    factory = FriendVisitsRecordList.create();
                     complete();
                     return;
                 }

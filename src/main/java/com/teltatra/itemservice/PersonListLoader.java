@@ -1,6 +1,6 @@
 package com.teltatra.itemservice;
 
-import com.teltatra.rl.records.PersonEntity2;
+import com.teltatra.rl.records.PersonEntityRecord;
 import com.teltatra.app.collections.PersonEntity2Array;
 import com.teltatra.async.tasks.Consumer;
 import com.teltatra.async.tasks.NamedRefBase;
@@ -11,7 +11,7 @@ import com.teltatra.rfnative.rflib.async.AsyncRunner;
 import com.teltatra.rfnative.rflib.util.StringUtils;
 
 /**
- * Builds a PersonEntity2Array of PersonEntity2 items from the CDATA-wrapped XML in value, one
+ * Builds a PersonEntity2Array of PersonEntityRecord items from the CDATA-wrapped XML in value, one
  * item per child of the root element.
  */
 public class PersonListLoader extends NamedByteLeafStep implements Consumer {
@@ -41,7 +41,7 @@ public class PersonListLoader extends NamedByteLeafStep implements Consumer {
                         if (elements != null) {
                             bindings = PersonEntity2Array.create();
                             while (elements.nextTag()) {
-                                PersonEntity2 item = (PersonEntity2)itemSource.createQuery();
+                                PersonEntityRecord item = (PersonEntityRecord)itemSource.createQuery();
                                 // Null items from itemSource are skipped, so the list may be
                                 // shorter than the number of child elements.
                                 if (item != null) {

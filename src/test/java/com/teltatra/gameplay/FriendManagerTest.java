@@ -8,7 +8,7 @@ import com.teltatra.a.f.b.a.c.hud.CollectibleBinding;
 import com.teltatra.a.f.game.GameMain;
 import com.teltatra.app.collections.ChannelConfigArray;
 import com.teltatra.auth.thirdparty.CommandQueue;
-import com.teltatra.collections.HandleList2;
+import com.teltatra.collections.FriendVisitsRecordList;
 import com.teltatra.itemservice.ServiceClient;
 import com.teltatra.net.reply.ChannelConfig;
 import com.teltatra.rl.records.FriendVisitsRecord;
@@ -23,11 +23,11 @@ public class FriendManagerTest {
 	public void fiveCollectsADayPerFriendThenResetOnTheNextDay() {
 		CommandQueue.session = new ServiceClient();
 		ChannelConfigArray.initEmptyArray();
-		HandleList2.initEmptyArray();
+		FriendVisitsRecordList.initEmptyArray();
 		FriendManager.reset();
 		ChannelConfig friend = ChannelConfig.fromParams("Friend", 101, 0, "101", true, 0);
 		FriendManager.friends.add(friend);
-		HandleList2 states = HandleList2.create();
+		FriendVisitsRecordList states = FriendVisitsRecordList.create();
 		states.add(FriendVisitsRecord.createWithValues(4, 10 * DAY + 100, 101));
 		FriendManager.setFriendStates(states);
 

@@ -7,12 +7,12 @@ public class PersonEntity2Array {
     /**
      * Null until initEmptyArray runs, which must happen before create or reset.
      */
-    public static com.teltatra.rl.records.PersonEntity2[] emptyArray;
+    public static com.teltatra.rl.records.PersonEntityRecord[] emptyArray;
     public static void initEmptyArray() {
-        emptyArray = new com.teltatra.rl.records.PersonEntity2[0];
+        emptyArray = new com.teltatra.rl.records.PersonEntityRecord[0];
     }
 
-    public com.teltatra.rl.records.PersonEntity2[] elements = null;
+    public com.teltatra.rl.records.PersonEntityRecord[] elements = null;
     public int size = 0;
 
     public static com.teltatra.app.collections.PersonEntity2Array create() {
@@ -24,14 +24,14 @@ public class PersonEntity2Array {
         return this;
     }
 
-    public final com.teltatra.rl.records.PersonEntity2 get(int index) {
+    public final com.teltatra.rl.records.PersonEntityRecord get(int index) {
         return this.elements[index];
     }
 
     public final void setCapacity(int capacity) {
         if(capacity != this.elements.length) {
             if(capacity > 0) {
-                com.teltatra.rl.records.PersonEntity2[] newElements = new com.teltatra.rl.records.PersonEntity2[capacity];
+                com.teltatra.rl.records.PersonEntityRecord[] newElements = new com.teltatra.rl.records.PersonEntityRecord[capacity];
                 if(this.size > 0) {
                     for(int i = 0; i < this.size; i++) {
                         newElements[i] = this.elements[i];
@@ -41,7 +41,7 @@ public class PersonEntity2Array {
                 this.elements = newElements;
             } else {
                 // A zero or negative capacity allocates four slots, not an empty array.
-                this.elements = new com.teltatra.rl.records.PersonEntity2[4];
+                this.elements = new com.teltatra.rl.records.PersonEntityRecord[4];
             }
         }
 
@@ -69,7 +69,7 @@ public class PersonEntity2Array {
     /**
      * Returns the count after adding, not the index.
      */
-    public final int add(com.teltatra.rl.records.PersonEntity2 value) {
+    public final int add(com.teltatra.rl.records.PersonEntityRecord value) {
         if(this.size == this.elements.length) {
             this.ensureCapacity(this.size + 1);
         }

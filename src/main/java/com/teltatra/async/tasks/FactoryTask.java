@@ -1,12 +1,12 @@
 package com.teltatra.async.tasks;
 
-import com.teltatra.collections.HandleList2;
+import com.teltatra.collections.FriendVisitsRecordList;
 
 /**
- * Holds a HandleList2 object for a task chain
+ * Holds a FriendVisitsRecordList object for a task chain
  */
 public abstract class FactoryTask extends Job{
-    public HandleList2 factory;
+    public FriendVisitsRecordList factory;
 
     /**
      * This returns this typed as FactoryTask after self(), so setup calls can follow in one

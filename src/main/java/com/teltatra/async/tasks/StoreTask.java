@@ -1,12 +1,12 @@
 package com.teltatra.async.tasks;
 
-import com.teltatra.collections.ItemList2;
+import com.teltatra.collections.BuildingRecordList;
 
 /**
- * Holds an ItemList2 object for a task chain
+ * Holds an BuildingRecordList object for a task chain
  */
 public abstract class StoreTask extends Job{
-    public ItemList2 store;
+    public BuildingRecordList store;
 
     /**
      * This returns this typed as StoreTask after self(), so field setup can follow in one

@@ -3,7 +3,7 @@ package com.teltatra.auth.thirdparty;
 import com.teltatra.app.quests.Action;
 import com.teltatra.collections.AdapterList;
 import com.teltatra.collections.AttributeList;
-import com.teltatra.collections.ItemList2;
+import com.teltatra.collections.BuildingRecordList;
 import com.teltatra.collections.DescriptorList;
 import com.teltatra.collections.FrameTimer;
 import com.teltatra.collections.JobRingBuffer;
@@ -25,7 +25,7 @@ import com.teltatra.rl.records.ExchangeRatesRecord;
 import com.teltatra.rl.records.FriendVisitsRecord;
 import com.teltatra.rl.records.InAppPurchaseEntity;
 import com.teltatra.rl.records.MovieSetItemEntity;
-import com.teltatra.rl.records.PersonEntity2;
+import com.teltatra.rl.records.PersonEntityRecord;
 import com.teltatra.rl.records.RandomReward;
 import com.teltatra.rl.records.RewardEntity;
 import com.teltatra.rl.records.UserInfo;
@@ -507,7 +507,7 @@ public class CommandQueue extends StateAdapter {
         if (enabled) pending.push(CreateMovieSetItemEntityJob.create(entity));
     }
     
-    public static void createPerson(PersonEntity2 entity) {
+    public static void createPerson(PersonEntityRecord entity) {
         if (enabled) pending.push(CreatePersonEntityJob.create(entity));
     }
     
@@ -535,7 +535,7 @@ public class CommandQueue extends StateAdapter {
         sendDataWithValue(unit.order, 0);
     }
     
-    public static void setCatalog(ItemList2 data) {
+    public static void setCatalog(BuildingRecordList data) {
         CatalogData.setBuildings(data);
     }
     
@@ -598,7 +598,7 @@ public class CommandQueue extends StateAdapter {
         if (enabled) pending.push(UpdateMovieSetItemEntityJob.create(entity));
     }
     
-    public static void updatePerson(PersonEntity2 entity) {
+    public static void updatePerson(PersonEntityRecord entity) {
         // Person updates are also suppressed while visiting a friend's studio (GameMain.gameOver).
         // Create and delete ignore that flag.
         if (enabled && GameMain.gameOver == false) pending.push(UpdatePersonEntityJob.create(entity));
@@ -696,7 +696,7 @@ public class CommandQueue extends StateAdapter {
         if (enabled) pending.push(DeleteMovieSetItemEntityJob.create(entity));
     }
     
-    public static void deletePerson(PersonEntity2 entity) {
+    public static void deletePerson(PersonEntityRecord entity) {
         if (enabled) pending.push(DeletePersonEntityJob.create(entity));
     }
     
@@ -704,7 +704,7 @@ public class CommandQueue extends StateAdapter {
         if (enabled) pending.push(DeleteBuildingEntityJob.create(building));
     }
     
-    public static void addWrappedPerson(PersonEntity2 entity) {
+    public static void addWrappedPerson(PersonEntityRecord entity) {
         WorldManager.addEntity(WrappedBehavior.create(entity, true));
     }
     

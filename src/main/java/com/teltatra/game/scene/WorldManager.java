@@ -7,7 +7,7 @@ import com.teltatra.gameplay.XpTracker;
 import com.teltatra.auth.thirdparty.CommandQueue;
 import com.teltatra.app.game.backend.cloud.sync.jobs.area.AreaManager;
 import com.teltatra.rl.records.BuildingEntityRecord;
-import com.teltatra.rl.records.PersonEntity2;
+import com.teltatra.rl.records.PersonEntityRecord;
 import com.teltatra.board.BoardPlacement;
 import com.teltatra.a.f.b.d.b.behavior.Behavior;
 import com.teltatra.a.f.b.d.b.behavior.composite.LinkedBehavior;
@@ -274,7 +274,7 @@ public class WorldManager
                 // than AreaManager.previousState().
                 if (nWander < AreaManager.previousState())
                 {
-                    CommandQueue.createPerson(PersonEntity2.create(0, 0, 0, false));
+                    CommandQueue.createPerson(PersonEntityRecord.create(0, 0, 0, false));
                 }
 
                 // balance adds or removes at most one entity per call, so it converges over

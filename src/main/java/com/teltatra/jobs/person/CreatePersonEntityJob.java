@@ -6,16 +6,16 @@ import com.teltatra.async.tasks.WrappedJobListener;
 import com.teltatra.async.tasks.WrappedJob;
 import com.teltatra.gameplay.CatalogData;
 import com.teltatra.itemservice.PagedRequest;
-import com.teltatra.rl.records.PersonEntity2;
+import com.teltatra.rl.records.PersonEntityRecord;
 
 public class CreatePersonEntityJob extends ServiceJob implements WrappedJobListener {
     public PagedRequest entity;
 
-    public static CreatePersonEntityJob create(PersonEntity2 personEntity) {
+    public static CreatePersonEntityJob create(PersonEntityRecord personEntity) {
         return new CreatePersonEntityJob().configure(personEntity);
     }
 
-    public final CreatePersonEntityJob configure(PersonEntity2 personEntity) {
+    public final CreatePersonEntityJob configure(PersonEntityRecord personEntity) {
         reset();
         jobName = "JobCreatePersonEntity";
         // For personId 0 only, finishTime on the caller's entity is set to that bundle's
@@ -25,8 +25,8 @@ public class CreatePersonEntityJob extends ServiceJob implements WrappedJobListe
             personEntity.finishTime = (int)(CatalogData.bundles.get(personEntity.personId).payoutTime + CommandQueue.getTime());
         }
         entity = personEntity;
-        result = PersonEntity2.create(personEntity.finishTime, personEntity.inMovieSetId, personEntity.personId, personEntity.vipPayoutReady);
-        PersonEntity2 lastResult = (PersonEntity2)this.result;
+        result = PersonEntityRecord.create(personEntity.finishTime, personEntity.inMovieSetId, personEntity.personId, personEntity.vipPayoutReady);
+        PersonEntityRecord lastResult = (PersonEntityRecord)this.result;
         lastResult.offset = personEntity.offset;
         lastResult.count = personEntity.count;
         return this;
@@ -50,7 +50,7 @@ public class CreatePersonEntityJob extends ServiceJob implements WrappedJobListe
             handleError(e.message);
         }
         else {
-            CommandQueue.addWrappedPerson((PersonEntity2) entity);
+            CommandQueue.addWrappedPerson((PersonEntityRecord) entity);
         }
         finished = true;
     }

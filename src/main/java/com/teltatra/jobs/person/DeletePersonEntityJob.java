@@ -4,19 +4,19 @@ import com.teltatra.auth.thirdparty.CommandQueue;
 import com.teltatra.app.game.online.services.thirdparty.jobs.ServiceJob;
 import com.teltatra.async.tasks.WrappedJobListener;
 import com.teltatra.async.tasks.WrappedJob;
-import com.teltatra.rl.records.PersonEntity2;
+import com.teltatra.rl.records.PersonEntityRecord;
 
 public class DeletePersonEntityJob extends ServiceJob implements WrappedJobListener {
-    public static DeletePersonEntityJob create(PersonEntity2 personEntity) {
+    public static DeletePersonEntityJob create(PersonEntityRecord personEntity) {
         return new DeletePersonEntityJob().configure(personEntity);
     }
 
-    public final DeletePersonEntityJob configure(PersonEntity2 personEntity) {
+    public final DeletePersonEntityJob configure(PersonEntityRecord personEntity) {
         reset();
         jobName = "JobDeletePersonEntity";
         // Offset and count are copied onto result separately, since create takes neither of them.
-        result = PersonEntity2.create(personEntity.finishTime, personEntity.inMovieSetId, personEntity.personId, personEntity.vipPayoutReady);
-        PersonEntity2 lastResult = (PersonEntity2)this.result;
+        result = PersonEntityRecord.create(personEntity.finishTime, personEntity.inMovieSetId, personEntity.personId, personEntity.vipPayoutReady);
+        PersonEntityRecord lastResult = (PersonEntityRecord)this.result;
         lastResult.offset = personEntity.offset;
         lastResult.count = personEntity.count;
         return this;

@@ -4,7 +4,7 @@ import com.teltatra.auth.thirdparty.CommandQueue;
 import com.teltatra.app.game.online.services.thirdparty.jobs.ServiceJob;
 import com.teltatra.async.tasks.BoVisitor;
 import com.teltatra.async.tasks.ByteLeafNotifier;
-import com.teltatra.rl.records.PersonEntity2;
+import com.teltatra.rl.records.PersonEntityRecord;
 import com.teltatra.a.f.scenes.GameScene;
 
 public class LoadPersonEntitiesJob extends ServiceJob implements BoVisitor {
@@ -36,7 +36,7 @@ public class LoadPersonEntitiesJob extends ServiceJob implements BoVisitor {
         setMaxAttempts(3);
         // The query is limited by selection 3 to CommandQueue.selectedId, which must be set before
         // an attempt starts.
-        pendingRequest = PersonEntity2.query(1, 0, 0).withCreatorId(3, CommandQueue.selectedId).fetch(CommandQueue.session).bind(this, null).start();
+        pendingRequest = PersonEntityRecord.query(1, 0, 0).withCreatorId(3, CommandQueue.selectedId).fetch(CommandQueue.session).bind(this, null).start();
         // Step 13 is reported as each attempt starts, not on completion.
         GameScene.setTimer(13);
     }

@@ -4,19 +4,19 @@ import com.teltatra.auth.thirdparty.CommandQueue;
 import com.teltatra.app.game.online.services.thirdparty.jobs.ServiceJob;
 import com.teltatra.async.tasks.WrappedJobListener;
 import com.teltatra.async.tasks.WrappedJob;
-import com.teltatra.rl.records.PersonEntity2;
+import com.teltatra.rl.records.PersonEntityRecord;
 
 public class UpdatePersonEntityJob extends ServiceJob implements WrappedJobListener {
-    public static UpdatePersonEntityJob create(PersonEntity2 personEntity) {
+    public static UpdatePersonEntityJob create(PersonEntityRecord personEntity) {
         return new UpdatePersonEntityJob().configure(personEntity);
     }
 
-    public final UpdatePersonEntityJob configure(PersonEntity2 personEntity) {
+    public final UpdatePersonEntityJob configure(PersonEntityRecord personEntity) {
         reset();
         jobName = "JobUpdatePersonEntity";
         // Offset and count are copied onto result separately, since create takes neither of them.
-        result = PersonEntity2.create(personEntity.finishTime, personEntity.inMovieSetId, personEntity.personId, personEntity.vipPayoutReady);
-        PersonEntity2 lastResult = (PersonEntity2)this.result;
+        result = PersonEntityRecord.create(personEntity.finishTime, personEntity.inMovieSetId, personEntity.personId, personEntity.vipPayoutReady);
+        PersonEntityRecord lastResult = (PersonEntityRecord)this.result;
         lastResult.offset = personEntity.offset;
         lastResult.count = personEntity.count;
         return this;

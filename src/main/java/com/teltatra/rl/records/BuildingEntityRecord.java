@@ -40,8 +40,8 @@ public class BuildingEntityRecord extends PagedRequest {
         return new BuildingEntityRecord().setAll(baseBuildingId, buildingId, finishTime, gridPosX, gridPosY, reason, state);
     }
 
-    public static BuildingEntityRecord2 newEntry(int playerId, int maxPayout, int fieldExclude) {
-        return BuildingEntityRecord2.create(playerId, maxPayout, fieldExclude);
+    public static BuildingEntityQuery newEntry(int playerId, int maxPayout, int fieldExclude) {
+        return BuildingEntityQuery.create(playerId, maxPayout, fieldExclude);
     }
 
     public static BuildingEntityRecord create() {

@@ -32,8 +32,8 @@ public class BuildingRecord extends PagedRequest {
         return PagedRequest.fetch(client, recordId, "RLBuilding");
     }
 
-    public static BuildingRecord2 newEntry(int playerId, int maxPayout, int fieldExclude) {
-        return BuildingRecord2.create(playerId, maxPayout, fieldExclude);
+    public static BuildingQuery newEntry(int playerId, int maxPayout, int fieldExclude) {
+        return BuildingQuery.create(playerId, maxPayout, fieldExclude);
     }
 
     /**

@@ -7,7 +7,7 @@ import com.teltatra.itemservice.PersonListLoader;
 import com.teltatra.itemservice.ServiceClient;
 
 /**
- * Criteria over RLPersonEntity. Each result is parsed into the blank PersonEntity2 that
+ * Criteria over RLPersonEntity. Each result is parsed into the blank PersonEntityRecord that
  * createQuery returns.
  */
 public class PersonEntityQuery extends ItemCriteria {
@@ -22,12 +22,12 @@ public class PersonEntityQuery extends ItemCriteria {
 
     @Override
     public PagedRequest createQuery(){
-        return PersonEntity2 .blank();
+        return PersonEntityRecord .blank();
     }
 
     public final PersonEntityQuery withCreatorId(int creator, int priority){
         // The cast succeeds only if addIntCondition returns a PersonEntityQuery. The condition is
-        // on CreatorId, the tag PersonEntity2 fills from offset.
+        // on CreatorId, the tag PersonEntityRecord fills from offset.
         return (PersonEntityQuery) super.addIntCondition("CreatorId", creator,priority);
     }
 

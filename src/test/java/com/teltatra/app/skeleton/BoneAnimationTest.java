@@ -11,7 +11,7 @@ import com.teltatra.a.f.b.d.c.unit.bone.UnitMover;
 import com.teltatra.auth.thirdparty.CommandQueue;
 import com.teltatra.game.scene.WorldManager;
 import com.teltatra.rfnative.GameRunner;
-import com.teltatra.rl.records.PersonEntity2;
+import com.teltatra.rl.records.PersonEntityRecord;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,7 +40,7 @@ public class BoneAnimationTest {
 		game = GameRunner.start(1280, 800);
 		game.frames(120);
 		assertEquals(8, BoneSets.boneTable.size);
-		CommandQueue.createPerson(PersonEntity2.create(0, 0, 0, false));
+		CommandQueue.createPerson(PersonEntityRecord.create(0, 0, 0, false));
 		WanderBehavior person = null;
 		for (int i = 0; i < 300 && person == null; i++) {
 			game.frames(1);

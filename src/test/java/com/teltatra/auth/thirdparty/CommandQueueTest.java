@@ -10,7 +10,7 @@ import com.teltatra.a.f.scenes.ReplayScene;
 import com.teltatra.level.ui.LevelController;
 import com.teltatra.quest.QuestGlobals;
 import com.teltatra.rfnative.GameRunner;
-import com.teltatra.rl.records.PersonEntity2;
+import com.teltatra.rl.records.PersonEntityRecord;
 
 import java.util.List;
 import java.util.Map;
@@ -46,7 +46,7 @@ public class CommandQueueTest {
 			assertEquals(Integer.parseInt(row.get("MSP_Coins")), CommandQueue.currentActor.coins);
 
 			// A person: created, updated and deleted through the queue, seen in the stand-in's rows.
-			PersonEntity2 person = PersonEntity2.create(0, -1, 0, false);
+			PersonEntityRecord person = PersonEntityRecord.create(0, -1, 0, false);
 			CommandQueue.createPerson(person);
 			game.frames(30);
 			assertTrue(person.count > 0);

@@ -28,7 +28,7 @@ public class ActionFactory extends CommandFactory {
         if ( command == null )
             command = SetQuestStateAction.fromReader( header, parser, this );
         if ( command == null )
-            command = SetQuestStateAction2.parse( header, parser, this );
+            command = SetQuestStateListenerAction.parse( header, parser, this );
         if ( command == null )
             command = RemoveQuestStateListenerAction.fromReader( header, parser, this );
         if ( command == null )

@@ -4,7 +4,7 @@ import com.teltatra.a.f.analytics.AnalyticsEvents;
 import com.teltatra.a.f.ambient.AmbientSoundController;
 import com.teltatra.gameplay.CatalogData;
 import com.teltatra.rl.records.PersonEntity;
-import com.teltatra.rl.records.PersonEntity2;
+import com.teltatra.rl.records.PersonEntityRecord;
 import com.teltatra.auth.thirdparty.CommandQueue;
 import com.teltatra.quest.QuestGlobals;
 import com.teltatra.game.scene.WorldManager;
@@ -27,7 +27,7 @@ public class LinkedBehavior extends WrappedBehavior {
 	public ArmyUnit linked = null;
 	public float retryTimer = 0;
 
-	public static LinkedBehavior createLinked(PersonEntity2 person, boolean firstTime) 
+	public static LinkedBehavior createLinked(PersonEntityRecord person, boolean firstTime) 
 	{
 		return new LinkedBehavior().init(person, firstTime);
 	}
@@ -39,7 +39,7 @@ public class LinkedBehavior extends WrappedBehavior {
 		return behavior.canEnter(bounds);
 	}
 
-	public final LinkedBehavior init(PersonEntity2 person, boolean firstTime) {
+	public final LinkedBehavior init(PersonEntityRecord person, boolean firstTime) {
 
 		initBase();
 

@@ -6,7 +6,7 @@ import com.teltatra.a.f.ambient.AmbientSoundController;
 import com.teltatra.gameplay.CatalogData;
 import com.teltatra.gameplay.FriendManager;
 import com.teltatra.rl.records.PersonEntity;
-import com.teltatra.rl.records.PersonEntity2;
+import com.teltatra.rl.records.PersonEntityRecord;
 import com.teltatra.rl.records.RandomReward;
 import com.teltatra.auth.thirdparty.ActionSource;
 import com.teltatra.auth.thirdparty.CommandQueue;
@@ -29,12 +29,12 @@ public class WanderBehavior extends WrappedBehavior {
 	public float retryTimer = 5;
 	public boolean firstRun = true;
 
-	public static WanderBehavior createWandering(PersonEntity2 person, boolean firstTime) 
+	public static WanderBehavior createWandering(PersonEntityRecord person, boolean firstTime) 
 	{
 		return new WanderBehavior().init(person, firstTime);
 	}
 
-	public final WanderBehavior init(PersonEntity2 person, boolean firstTime) {
+	public final WanderBehavior init(PersonEntityRecord person, boolean firstTime) {
 
 		initBase();
 

@@ -2,7 +2,7 @@ package com.teltatra.a.f.b.d.b.behavior.composite;
 
 import com.teltatra.gameplay.CatalogData;
 import com.teltatra.rl.records.PersonEntity;
-import com.teltatra.rl.records.PersonEntity2;
+import com.teltatra.rl.records.PersonEntityRecord;
 import com.teltatra.a.f.b.d.b.behavior.Behavior;
 import com.teltatra.a.f.b.d.c.unit.bone.UnitMover;
 import com.teltatra.math.Point;
@@ -18,7 +18,7 @@ public class WrappedBehavior implements Behavior {
 	public float x;
 	public float y;
 	public UnitMover behavior;
-	public PersonEntity2 person;
+	public PersonEntityRecord person;
 	public float baseY;
 	public boolean done;
 	public boolean ending;
@@ -28,7 +28,7 @@ public class WrappedBehavior implements Behavior {
 	 * The catalog entry's personType decides the subclass: type 1 gets LinkedBehavior, any other
 	 * type gets WanderBehavior. person must not be null.
 	 */
-	public static WrappedBehavior create(PersonEntity2 person, boolean firstTime) 
+	public static WrappedBehavior create(PersonEntityRecord person, boolean firstTime) 
 	{
 		PersonEntity entity = CatalogData.bundles.get(person.personId);
 		if(entity.personType == 1) {

@@ -1,7 +1,7 @@
 package com.teltatra.a.f.b.d.b.behavior.idle;
 
 import com.teltatra.config.ConfigDefaults;
-import com.teltatra.rl.records.PersonEntity2;
+import com.teltatra.rl.records.PersonEntityRecord;
 import com.teltatra.auth.thirdparty.CommandQueue;
 import com.teltatra.a.f.b.d.b.behavior.Behavior;
 import com.teltatra.game.scene.play.world.view.GameWorld;
@@ -83,7 +83,7 @@ public class PatrolBehavior implements Behavior {
 			{
 				mState = 1;
 				timer = 0;
-				CommandQueue.createPerson(PersonEntity2.create(0,-1,1,false));
+				CommandQueue.createPerson(PersonEntityRecord.create(0,-1,1,false));
 			}
 			else if(mState == 1)
 			{

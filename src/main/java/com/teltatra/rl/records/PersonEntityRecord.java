@@ -14,7 +14,7 @@ import com.teltatra.simplexml.SimpleXmlParser;
  * Record of the RLPersonEntity table. In both XML directions, count carries the RecordId and
  * offset carries the CreatorId. Either one is left out of the XML when it is zero.
  */
-public class PersonEntity2 extends PagedRequest {
+public class PersonEntityRecord extends PagedRequest {
     public int finishTime, inMovieSetId, personId;
     public boolean vipPayoutReady;
 
@@ -30,12 +30,12 @@ public class PersonEntity2 extends PagedRequest {
                 PagedRequest.fetch(callSite, recordId, "RLPersonEntity");
     }
 
-    public static PersonEntity2 create(int finishTime, int inMovieSetId, int personId, boolean vipPayoutReady) {
-        return new PersonEntity2().init(finishTime, inMovieSetId, personId, vipPayoutReady);
+    public static PersonEntityRecord create(int finishTime, int inMovieSetId, int personId, boolean vipPayoutReady) {
+        return new PersonEntityRecord().init(finishTime, inMovieSetId, personId, vipPayoutReady);
     }
 
-    public static PersonEntity2 blank() {
-        return new PersonEntity2().reset();
+    public static PersonEntityRecord blank() {
+        return new PersonEntityRecord().reset();
     }
 
 
@@ -43,7 +43,7 @@ public class PersonEntity2 extends PagedRequest {
      * The base init() runs before the four assignments, so afterwards the fields hold these
      * argument values.
      */
-    public final PersonEntity2 init(int finishTime, int inMovieSetId, int personId, boolean vipPayoutReady) {
+    public final PersonEntityRecord init(int finishTime, int inMovieSetId, int personId, boolean vipPayoutReady) {
         init();
         this.finishTime = finishTime;
         this.inMovieSetId = inMovieSetId;
@@ -57,7 +57,7 @@ public class PersonEntity2 extends PagedRequest {
     public Job buildCall(ServiceClient callSite) {
         // Passes count, which holds the RecordId. A record whose count is 0 gets the immediate
         // failure result from delete.
-        return PersonEntity2.delete(callSite, this.count);
+        return PersonEntityRecord.delete(callSite, this.count);
     }
 
     @Override
@@ -184,7 +184,7 @@ public class PersonEntity2 extends PagedRequest {
     /**
      * blank() and PersonEntityQuery.createQuery hand out objects in this state.
      */
-    public final PersonEntity2 reset() {
+    public final PersonEntityRecord reset() {
         init();
         this.finishTime = 0;
         this.inMovieSetId = 0;

@@ -13,16 +13,16 @@ import com.teltatra.rfnative.rflib.util.StringUtils;
 /**
  * Registers conditionSet on the quest node under a trigger named after questId.
  */
-public class SetQuestStateAction2 extends Action {
+public class SetQuestStateListenerAction extends Action {
     public int questId;
     public String conditionSet;
 
-    public static SetQuestStateAction2 parse( SaveHeader header, SimpleXmlParser parser, CommandFactory factory ) {
-        SetQuestStateAction2 action;
+    public static SetQuestStateListenerAction parse( SaveHeader header, SimpleXmlParser parser, CommandFactory factory ) {
+        SetQuestStateListenerAction action;
         
         // Any other element gives null, so ActionFactory moves on to the next parser.
         if ( StringUtils.stringEquals( parser.getName(), "SetQuestStateListener" ) ) {
-            action = SetQuestStateAction2.create();
+            action = SetQuestStateListenerAction.create();
             action.questId = ValueConverter.parseInt( parser.getAttribute( "id" ) );
             action.conditionSet = parser.getAttribute( "conditionset" );
         } else
@@ -30,8 +30,8 @@ public class SetQuestStateAction2 extends Action {
         return action;
     }
 
-    public static SetQuestStateAction2 create() {
-        return new SetQuestStateAction2().setUp();
+    public static SetQuestStateListenerAction create() {
+        return new SetQuestStateListenerAction().setUp();
     }
 
     @Override
@@ -49,7 +49,7 @@ public class SetQuestStateAction2 extends Action {
         runtime.log( this, str );
     }
 
-    public final SetQuestStateAction2 setUp() {
+    public final SetQuestStateListenerAction setUp() {
         self();
         return this;
     }

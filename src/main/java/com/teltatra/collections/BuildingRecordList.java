@@ -1,87 +1,38 @@
 package com.teltatra.collections;
 
-import com.teltatra.rl.records.FriendVisitsRecord;
+import com.teltatra.rl.records.BuildingRecord;
 
 /**
- * Growable list of FriendVisitsRecord. Only indexes below size hold entries.
+ * Growable list of BuildingRecord. Only indexes below size hold entries.
  */
-public class HandleList2
+public class BuildingRecordList
 {
-    public static FriendVisitsRecord[] emptyElements;
+    public static BuildingRecord[] emptyElements;
 
     /**
-     * Must run before create or reset. Otherwise reset stores null and the first add throws.
+     * Must run before create or reset. Otherwise elements is null and add throws.
      */
     public static void initEmptyArray()
     {
-        emptyElements = new FriendVisitsRecord[0];
+        emptyElements = new BuildingRecord[0];
     }
 
-    public static HandleList2 create()
+    public static BuildingRecordList create()
     {
-        return (new HandleList2()).reset();
+        return (new BuildingRecordList()).reset();
     }
 
     /**
-     * Shares one zero-length array. Its length forces growth before any write.
+     * The shared zero-length array is never written, because add grows it first.
      */
-    public final HandleList2 reset()
+    public final BuildingRecordList reset()
     {
         elements = emptyElements;
         size = 0;
         return this;
     }
 
-    public final FriendVisitsRecord get(int index)
-    {
-        return elements[index];
-    }
-
-    /**
-     * newCapacity must be at least size, or the copy loop overruns.
-     */
-    public final void setCapacity(int newCapacity)
-    {
-        if (newCapacity == elements.length)
-        {
-            return;
-        }
-
-        if (newCapacity > 0)
-        {
-            FriendVisitsRecord[] newElements = new FriendVisitsRecord[newCapacity];
-            if (size > 0)
-            {
-                for (int i = 0; i < size; ++i)
-                {
-                    newElements[i] = elements[i];
-                }
-            }
-            elements = newElements;
-        }
-        else
-        {
-            elements = new FriendVisitsRecord[DEFAULT_CAPACITY];
-        }
-    }
-
-    public final void ensureCapacity(int requestedCapacity)
-    {
-        if (elements.length < requestedCapacity)
-        {
-            // Growth goes 0 -> 4 -> 8 -> 16. A request for 20 at capacity 8 gives 20.
-            int newCapacity = elements.length == 0 ? DEFAULT_CAPACITY : (elements.length * 2);
-
-            if (newCapacity < requestedCapacity)
-            {
-                newCapacity = requestedCapacity;
-            }
-
-            setCapacity(newCapacity);
-        }
-    }
-
-    public final int add(FriendVisitsRecord object)
+    public final int add(BuildingRecord object)
     {
         if (size == elements.length)
         {
@@ -93,12 +44,61 @@ public class HandleList2
         return size;
     }
 
+    public final BuildingRecord get(int index)
+    {
+        return elements[index];
+    }
+
+    /**
+     * newCapacity must be at least size, or copying overruns the new array.
+     */
+    public final void setCapacity(int newCapacity)
+    {
+        if (newCapacity == elements.length)
+        {
+            return;
+        }
+
+        if (newCapacity > 0)
+        {
+            BuildingRecord[] newElements = new BuildingRecord[newCapacity];
+            if (size > 0)
+            {
+                for (int i = 0; i < size; ++i)
+                {
+                    newElements[i] = elements[i];
+                }
+            }
+            elements = newElements;
+        }
+        else
+        {
+            elements = new BuildingRecord[DEFAULT_CAPACITY];
+        }
+    }
+
+    public final void ensureCapacity(int requestedCapacity)
+    {
+        if (elements.length < requestedCapacity)
+        {
+            // Growth goes 0 -> 4 -> 8 -> 16. A request for 20 at capacity 8 gives exactly 20.
+            int newCapacity = elements.length == 0 ? DEFAULT_CAPACITY : (elements.length * 2);
+
+            if (newCapacity < requestedCapacity)
+            {
+                newCapacity = requestedCapacity;
+            }
+
+            setCapacity(newCapacity);
+        }
+    }
+
     public final int size()
     {
         return size;
     }
 
-    public FriendVisitsRecord[] elements = null;
+    public BuildingRecord[] elements = null;
     public int size = 0;
 
     private static final int DEFAULT_CAPACITY = 4;

@@ -1,56 +1,44 @@
 package com.teltatra.collections;
 
-import com.teltatra.rl.records.BuildingRecord;
+import com.teltatra.rl.records.FriendVisitsRecord;
 
 /**
- * Growable list of BuildingRecord. Only indexes below size hold entries.
+ * Growable list of FriendVisitsRecord. Only indexes below size hold entries.
  */
-public class ItemList2
+public class FriendVisitsRecordList
 {
-    public static BuildingRecord[] emptyElements;
+    public static FriendVisitsRecord[] emptyElements;
 
     /**
-     * Must run before create or reset. Otherwise elements is null and add throws.
+     * Must run before create or reset. Otherwise reset stores null and the first add throws.
      */
     public static void initEmptyArray()
     {
-        emptyElements = new BuildingRecord[0];
+        emptyElements = new FriendVisitsRecord[0];
     }
 
-    public static ItemList2 create()
+    public static FriendVisitsRecordList create()
     {
-        return (new ItemList2()).reset();
+        return (new FriendVisitsRecordList()).reset();
     }
 
     /**
-     * The shared zero-length array is never written, because add grows it first.
+     * Shares one zero-length array. Its length forces growth before any write.
      */
-    public final ItemList2 reset()
+    public final FriendVisitsRecordList reset()
     {
         elements = emptyElements;
         size = 0;
         return this;
     }
 
-    public final int add(BuildingRecord object)
-    {
-        if (size == elements.length)
-        {
-            ensureCapacity(size + 1);
-        }
-
-        elements[size] = object;
-        size += 1;
-        return size;
-    }
-
-    public final BuildingRecord get(int index)
+    public final FriendVisitsRecord get(int index)
     {
         return elements[index];
     }
 
     /**
-     * newCapacity must be at least size, or copying overruns the new array.
+     * newCapacity must be at least size, or the copy loop overruns.
      */
     public final void setCapacity(int newCapacity)
     {
@@ -61,7 +49,7 @@ public class ItemList2
 
         if (newCapacity > 0)
         {
-            BuildingRecord[] newElements = new BuildingRecord[newCapacity];
+            FriendVisitsRecord[] newElements = new FriendVisitsRecord[newCapacity];
             if (size > 0)
             {
                 for (int i = 0; i < size; ++i)
@@ -73,7 +61,7 @@ public class ItemList2
         }
         else
         {
-            elements = new BuildingRecord[DEFAULT_CAPACITY];
+            elements = new FriendVisitsRecord[DEFAULT_CAPACITY];
         }
     }
 
@@ -81,7 +69,7 @@ public class ItemList2
     {
         if (elements.length < requestedCapacity)
         {
-            // Growth goes 0 -> 4 -> 8 -> 16. A request for 20 at capacity 8 gives exactly 20.
+            // Growth goes 0 -> 4 -> 8 -> 16. A request for 20 at capacity 8 gives 20.
             int newCapacity = elements.length == 0 ? DEFAULT_CAPACITY : (elements.length * 2);
 
             if (newCapacity < requestedCapacity)
@@ -93,12 +81,24 @@ public class ItemList2
         }
     }
 
+    public final int add(FriendVisitsRecord object)
+    {
+        if (size == elements.length)
+        {
+            ensureCapacity(size + 1);
+        }
+
+        elements[size] = object;
+        size += 1;
+        return size;
+    }
+
     public final int size()
     {
         return size;
     }
 
-    public BuildingRecord[] elements = null;
+    public FriendVisitsRecord[] elements = null;
     public int size = 0;
 
     private static final int DEFAULT_CAPACITY = 4;

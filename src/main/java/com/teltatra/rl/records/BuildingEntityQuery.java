@@ -10,11 +10,11 @@ import com.teltatra.itemservice.ServiceClient;
  * Item query on the "RLBuildingEntity" table. Its createQuery hands out empty BuildingEntityRecord
  * instances.
  */
-public class BuildingEntityRecord2 extends ItemCriteria {
+public class BuildingEntityQuery extends ItemCriteria {
 
-	public static BuildingEntityRecord2 create( final int buildingId, final int count, final int offset )
+	public static BuildingEntityQuery create( final int buildingId, final int count, final int offset )
 	{
-		return new BuildingEntityRecord2().init( buildingId, count, offset );
+		return new BuildingEntityQuery().init( buildingId, count, offset );
 	}
 
 	public final BindingTask execute( final ServiceClient service )
@@ -26,9 +26,9 @@ public class BuildingEntityRecord2 extends ItemCriteria {
 	 * Adds an integer condition on CreatorId from start to end. The cast succeeds only if
 	 * addIntCondition returns this object.
 	 */
-	public final BuildingEntityRecord2 setCreatorId( final int start, final int end )
+	public final BuildingEntityQuery setCreatorId( final int start, final int end )
 	{
-		return (BuildingEntityRecord2) addIntCondition( "CreatorId", start, end );
+		return (BuildingEntityQuery) addIntCondition( "CreatorId", start, end );
 	}
 
 	@Override
@@ -37,7 +37,7 @@ public class BuildingEntityRecord2 extends ItemCriteria {
 		return BuildingEntityRecord.create();
 	}
 
-	public final BuildingEntityRecord2 init( final int buildingId, final int count, final int offset )
+	public final BuildingEntityQuery init( final int buildingId, final int count, final int offset )
 	{
 		super.setRange( "RLBuildingEntity", buildingId, count, offset );
 		return this;

@@ -6,9 +6,9 @@ import com.teltatra.rfnative.rflib.ValueConverter;
  * Chained hash map from int keys to StateHolder in parallel arrays indexed by slot. buckets holds
  * each chain's first slot, or -1 for none.
  */
-public class IntObjectMap2 {
-    public static IntObjectMap2 create() {
-        return new IntObjectMap2().initialize();
+public class IntStateHolderMap {
+    public static IntStateHolderMap create() {
+        return new IntStateHolderMap().initialize();
     }
 
     public int[] buckets;
@@ -55,7 +55,7 @@ public class IntObjectMap2 {
         this.values = newValues;
     }
 
-    public final IntObjectMap2 initialize() {
+    public final IntStateHolderMap initialize() {
         return this;
     }
 
