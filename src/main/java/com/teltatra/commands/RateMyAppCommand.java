@@ -14,15 +14,15 @@ public class RateMyAppCommand extends com.teltatra.ui.Panel {
   }
 	@Override
 	public void applyStyle(com.teltatra.ui.style2.Widget view, com.teltatra.ui.ParamSet args) {
-		// Tag 0 claims reward 2 and calls maybePrompt; tag 1 calls RateMyApp.disable. Other values
-		// do nothing.
+		// Tag 0 claims reward 2 and opens the rating (forced, since the last threshold's prompt is
+		// shown with prompting already off); tag 1 calls RateMyApp.disable. Other values do nothing.
 		int index = ValueConverter.parseInt(args.tags[0]);
 		
 		switch (index) {
 		
 			case 0: {	
 				OneTimeRewardHelper.claim(2);
-				RateMyApp.maybePrompt(false);
+				RateMyApp.maybePrompt(true);
 				break;
 			}
 			case 1: {

@@ -19,6 +19,7 @@ public class ItemCriteria {
     /**
      * friendId is stored as itemKey, which SelectItemsCall uses as the ghost cache key. A
      * conditionOperation of 0 becomes 1 (And). Other values, including negatives, are kept as given.
+     * start is the page size and end the page, as BuildingQuery passes its count and offset.
      */
     public final ItemCriteria setRange(String friendId, int criteria, int start, int end) {
         itemKey = friendId;

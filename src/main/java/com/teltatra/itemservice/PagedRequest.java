@@ -38,6 +38,9 @@ public class PagedRequest extends Record
     {
     }
     
+    /*
+     * The delete call for one record: every caller is a record's delete, with count as its id.
+     */
     static public Job fetch(ServiceClient container, int count, String action)
     {
         return container.deleteItem(count, action);

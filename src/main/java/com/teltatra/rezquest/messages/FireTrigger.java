@@ -8,6 +8,7 @@ import com.teltatra.collections.Reader;
 import com.teltatra.collections.Writer;
 import com.teltatra.itemservice.PagedRequest;
 import com.teltatra.itemservice.ServiceClient;
+import com.teltatra.itemservice.XmlEscape;
 import com.teltatra.rfnative.rflib.ValueConverter;
 import com.teltatra.rfnative.rflib.util.StringUtils;
 import com.teltatra.simplexml.SimpleXmlParser;
@@ -87,13 +88,13 @@ FireTrigger
 	public void
 	appendQuery(final CharBuffer s)
 	{
-		// Both strings are always written, even when empty.
+		// Both strings are always written escaped, even when empty; applyOptions unescapes them.
 		s.append("<RezQuest_FireTrigger>");
 		s.append("<TriggerMessage>");
-		s.append(triggerMessage);
+		s.append(XmlEscape.escapeXml(triggerMessage));
 		s.append("</TriggerMessage>");
 		s.append("<TriggerType>");
-		s.append(triggerType);
+		s.append(XmlEscape.escapeXml(triggerType));
 		s.append("</TriggerType>");
 
 		if(0 != count)
@@ -165,8 +166,8 @@ FireTrigger
 		{
 			String tag_name = parser.getName();
 
-			if(tag_name.equals("TriggerMessage")) triggerMessage = parser.getText(1);
-			else if(tag_name.equals("TriggerType")) triggerType = parser.getText(1);
+			if(tag_name.equals("TriggerMessage")) triggerMessage = XmlEscape.unescapeXml(parser.getText(1));
+			else if(tag_name.equals("TriggerType")) triggerType = XmlEscape.unescapeXml(parser.getText(1));
 			else if(tag_name.equals("RecordId")) count = ValueConverter.parseInt(parser.getText(0));
 			else if(tag_name.equals("CreatorId")) offset = ValueConverter.parseInt(parser.getText(0));
 		}

@@ -7,6 +7,7 @@ import com.teltatra.collections.Reader;
 import com.teltatra.collections.Writer;
 import com.teltatra.itemservice.PagedRequest;
 import com.teltatra.itemservice.ServiceClient;
+import com.teltatra.itemservice.XmlEscape;
 import com.teltatra.rfnative.rflib.ValueConverter;
 import com.teltatra.rfnative.rflib.util.StringUtils;
 import com.teltatra.simplexml.SimpleXmlParser;
@@ -65,10 +66,10 @@ Triggers
 	public void
 	appendQuery(final CharBuffer s)
 	{
-		// triggerName is always written, even when empty.
+		// triggerName is always written escaped, even when empty; applyOptions unescapes it.
 		s.append("<RQ_Triggers>");
 		s.append("<RQTriggerName>");
-		s.append(triggerName);
+		s.append(XmlEscape.escapeXml(triggerName));
 		s.append("</RQTriggerName>");
 
 		if(0 != count)
@@ -133,7 +134,7 @@ Triggers
 		{
 			String tag_name = parser.getName();
 
-			if(tag_name.equals("RQTriggerName")) triggerName = parser.getText(1);
+			if(tag_name.equals("RQTriggerName")) triggerName = XmlEscape.unescapeXml(parser.getText(1));
 			else if(tag_name.equals("RecordId")) count = ValueConverter.parseInt(parser.getText(0));
 			else if(tag_name.equals("CreatorId")) offset = ValueConverter.parseInt(parser.getText(0));
 		}

@@ -473,9 +473,9 @@ public class GameServices
             data.hidden = p.hasHiResImage();
             data.url = p.getPlayerId();
             data.description = p.getDisplayName();
-            // A pending playerRequest means a single-player load. Otherwise the result belongs to
-            // the batch in playersRequest.
-            if(playerRequest != null) {
+            // A pending playerRequest whose id this is means a single-player load. Otherwise the
+            // result belongs to the batch in playersRequest.
+            if(playerRequest != null && p.getPlayerId().equals(playerRequest.url)) {
                 playerRequest.stream = data;
                 playerRequest.complete();
                 playerRequest = null;

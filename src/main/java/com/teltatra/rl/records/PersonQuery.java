@@ -20,7 +20,8 @@ public class PersonQuery extends ItemCriteria {
     }
 
     public final PersonQuery withPersonId(int personId) {
-        // The cast succeeds only if setSort returns a PersonQuery. That keeps the call chainable.
+        // A sort on MSP_PersonId: the value is the sort order (1 ascending), not a filter. The cast
+        // succeeds only if setSort returns a PersonQuery. That keeps the call chainable.
         return (PersonQuery) super.setSort("MSP_PersonId", personId);
     }
 

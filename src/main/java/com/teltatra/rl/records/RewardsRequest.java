@@ -16,7 +16,7 @@ public class RewardsRequest extends ItemCriteria {
 	 */
 	public final RewardsRequest init(int setPage, int currentPage, int totalRets) { super.setRange("RLMSPRewards", setPage, currentPage, totalRets); return this; }
 
-	/** Filters this request on MSP_Id. */
+	/** Sorts this request on MSP_Id; value is the sort order (1 ascending), not a filter. */
 	public final RewardsRequest setMspId(int value) { return (RewardsRequest)setSort("MSP_Id", value); }
 
 	@Override

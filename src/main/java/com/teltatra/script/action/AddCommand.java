@@ -19,8 +19,8 @@ public class AddCommand extends VariableCommand {
 	}
 
 	/**
-	 * Returns null for any tag other than Add, and also when neither var nor value is present.
-	 * Only the first res attribute is kept.
+	 * Returns null for any tag other than Add, and also when neither var nor value is present
+	 * or res is missing. Only the first res attribute is kept.
 	 */
 	public static AddCommand parseAdd(SaveHeader state, SimpleXmlParser parser, CommandFactory factory) {
 		AddCommand command = null;
@@ -50,7 +50,8 @@ public class AddCommand extends VariableCommand {
 				subCommand = null;
 			}
 			else if (StringUtils.stringEqualsNullSafe(subCommand.resultName, null)) {
-				// a missing result name is not rejected.
+				// nor is one without a result name.
+				subCommand = null;
 			}
 
 			command = subCommand;
@@ -68,6 +69,7 @@ public class AddCommand extends VariableCommand {
 	@Override
 	public void execute(ActionBlock parser) {
 		TypedValue left = resolveOperand(parser);
+		if (left == null) return;
 
 		// The sum is written into the existing box instead of replacing it. Int and long sums wrap
 		// on overflow, so Integer.MAX_VALUE + 1 gives Integer.MIN_VALUE.

@@ -47,8 +47,8 @@ public class CommandFactory {
 
 		// The first parser to return non-null wins. Set, Declare, Add, Divide, Multiply, If,
 		// DebugPrintLn and Break parsers each accept only their own tag name. A Set, Add, Divide
-		// or Multiply tag with neither var nor value returns null and falls through to the later
-		// parsers.
+		// or Multiply tag with neither var nor value, or without res, returns null and falls
+		// through to the later parsers.
 		if (command == null) command = VariableCommand.parse(state, subCommandParser, this);
 		if (command == null) command = DeclareCommand.parse(state, subCommandParser, this);
 		if (command == null) command = AddCommand.parseAdd(state, subCommandParser, this);

@@ -19,8 +19,8 @@ public class DivideCommand extends VariableCommand {
 	}
 
 	/**
-	 * Returns null for any tag other than Divide, and also when neither var nor value is present.
-	 * Only the first res attribute is kept.
+	 * Returns null for any tag other than Divide, and also when neither var nor value is present
+	 * or res is missing. Only the first res attribute is kept.
 	 */
 	public static DivideCommand parseDivide(SaveHeader state, SimpleXmlParser parser, CommandFactory factory) {
 		DivideCommand command = null;
@@ -50,7 +50,8 @@ public class DivideCommand extends VariableCommand {
 				subCommand = null;
 			}
 			else if (StringUtils.stringEqualsNullSafe(subCommand.resultName, null)) {
-				// a missing result name is not rejected.
+				// nor is one without a result name.
+				subCommand = null;
 			}
 
 			command = subCommand;
@@ -68,6 +69,7 @@ public class DivideCommand extends VariableCommand {
 	@Override
 	public void execute(ActionBlock parser) {
 		TypedValue left = resolveOperand(parser);
+		if (left == null) return;
 
 		// Int and long division truncates toward zero, so 7 / 2 gives 3 and -7 / 2 gives -3. An
 		// int or long zero divisor throws ArithmeticException, while a float zero divisor gives

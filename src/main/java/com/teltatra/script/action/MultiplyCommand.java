@@ -20,7 +20,7 @@ public class MultiplyCommand extends VariableCommand {
 
 	/**
 	 * Returns null for any tag other than Multiply, and also when neither var nor value is
-	 * present. Only the first res attribute is kept.
+	 * present or res is missing. Only the first res attribute is kept.
 	 */
 	public static MultiplyCommand parseMultiply(SaveHeader state, SimpleXmlParser parser, CommandFactory factory) {
 		MultiplyCommand command = null;
@@ -50,7 +50,8 @@ public class MultiplyCommand extends VariableCommand {
 				subCommand = null;
 			}
 			else if (StringUtils.stringEqualsNullSafe(subCommand.resultName, null)) {
-				// a missing result name is not rejected.
+				// nor is one without a result name.
+				subCommand = null;
 			}
 
 			command = subCommand;
@@ -68,6 +69,7 @@ public class MultiplyCommand extends VariableCommand {
 	@Override
 	public void execute(ActionBlock parser) {
 		TypedValue left = resolveOperand(parser);
+		if (left == null) return;
 
 		// Int and long products wrap on overflow. For example, int 65536 * 65536 gives 0.
 		if (left.type == 1) {

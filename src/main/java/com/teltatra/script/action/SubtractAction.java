@@ -28,7 +28,7 @@ public class SubtractAction extends VariableCommand
 
 	public static SubtractAction parse(SaveHeader save, SimpleXmlParser xml, CommandFactory parser)
 	{
-		// Returns null when the tag is not "Subtract" or carries neither "var" nor "value".
+		// Returns null when the tag is not "Subtract", carries neither "var" nor "value", or has no "res".
 		SubtractAction ret = null;
 		if (StringUtils.stringEquals(xml.getName(), "Subtract"))
 		{
@@ -58,7 +58,7 @@ public class SubtractAction extends VariableCommand
 					}
 				}
 			}
-			// A Subtract without an operand name is rejected as a whole.
+			// A Subtract without an operand name or a result name is rejected as a whole.
 			if (StringUtils.stringEqualsNullSafe(ret.valueName, null) &&
 				StringUtils.stringEqualsNullSafe(ret.varName, null))
 			{
@@ -66,6 +66,7 @@ public class SubtractAction extends VariableCommand
 			}
 			else if (StringUtils.stringEqualsNullSafe(ret.resultName, null))
 			{
+				ret = null;
 			}
 		}
 		return ret;
@@ -84,6 +85,7 @@ public class SubtractAction extends VariableCommand
 		// subtraction wrap on overflow as Java does, e.g. Integer.MIN_VALUE - 1 gives
 		// Integer.MAX_VALUE. Types other than 1 to 3 are left unchanged but still logged.
 		TypedValue res = this.resolveOperand(runtime);
+		if (res == null) return;
 		// type 1: int, 2: long, 3: float
 		if (res.type == 1)
 		{

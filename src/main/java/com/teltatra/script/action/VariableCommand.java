@@ -26,8 +26,8 @@ public class VariableCommand extends Action {
 	}
 
 	/**
-	 * Returns null for any tag other than Set, and also when neither var nor value is present.
-	 * Only the first res attribute is kept.
+	 * Returns null for any tag other than Set, and also when neither var nor value is present
+	 * or res is missing. Only the first res attribute is kept.
 	 */
 	public static VariableCommand parse(SaveHeader state, SimpleXmlParser parser, CommandFactory factory) {
 		VariableCommand command = null;
@@ -57,7 +57,8 @@ public class VariableCommand extends Action {
 				subCommand = null;
 			}
 			else if (StringUtils.stringEqualsNullSafe(subCommand.resultName, null)) {
-				// a missing result name is not rejected.
+				// nor is one without a result name.
+				subCommand = null;
 			}
 
 			command = subCommand;
@@ -76,6 +77,7 @@ public class VariableCommand extends Action {
 		// Set stores a new box in the target instead of writing into the old one. Targets of type
 		// 6 keep their value and are only logged.
 		TypedValue left = resolveOperand(parser);
+		if (left == null) return;
 
 		if (left.type == 1) {
 			// int
@@ -103,7 +105,8 @@ public class VariableCommand extends Action {
 
 	/**
 	 * Resolves the left side value and the right side operand; a literal operand is parsed once
-	 * with the left side's type, a variable operand is looked up on every call.
+	 * with the left side's type, a variable operand is looked up on every call. Returns null when
+	 * the operand variable does not exist.
 	 */
 	public final TypedValue resolveOperand(ActionBlock parser) {
 		// res must name a variable that already exists in its scope, because left.type is read
@@ -123,7 +126,8 @@ public class VariableCommand extends Action {
 			// current value.
 			operand = parser.scope.scopeFor(this.varName).getValue(this.varName);
 			if (operand == null) {
-				// a missing variable is not handled.
+				// a missing variable leaves nothing to apply; the caller skips on null.
+				return null;
 			}
 		}
 

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.teltatra.commands.RateMyAppCommand;
 import com.teltatra.rfnative.GameRunner;
+import com.teltatra.ui.ParamSet;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,6 +35,14 @@ public class RateMyAppTest {
 			assertEquals("launch " + launch, launch == 5 || launch == 10, prompt);
 			// Only the last threshold turns the prompt off, so the first one's OK can still rate.
 			assertEquals(launch < 10, RateMyApp.settings.enabled);
+			if (launch == 10) {
+				// The last prompt's OK (the page's RateMyApp(0)) still opens the rating.
+				ParamSet ok = new ParamSet() {};
+				ok.tags = new String[] { "0" };
+				RateMyAppCommand.create().applyStyle(null, ok);
+				game.frames(1);
+				assertNotNull(activity.getNextStartedActivity());
+			}
 		}
 		// Once off, launches are no longer counted and only a forced prompt opens the store.
 		assertEquals(10, RateMyApp.settings.launches);

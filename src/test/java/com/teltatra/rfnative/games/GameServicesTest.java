@@ -15,8 +15,11 @@ import com.teltatra.a.f.scenes.ReplayScene;
 import com.teltatra.a.h.pages.PageSwipeHandler;
 import com.teltatra.async.tasks.Job;
 import com.teltatra.auth.thirdparty.CommandQueue;
+import com.teltatra.collections.StringList;
 import com.teltatra.gamecenter.GameCenter;
 import com.teltatra.gameservices.request.PlatformRequest;
+import com.teltatra.gameservices.request.PlatformStoreRequest;
+import com.teltatra.gameservices.request.PlatformUrlRequest;
 import com.teltatra.level.ui.LevelController;
 import com.teltatra.quest.action.QuestActionFactory;
 import com.teltatra.rfnative.GameRunner;
@@ -59,6 +62,23 @@ public class GameServicesTest {
 		game.frames(1);
 		assertTrue(LocalGamesServer.isUnlocked("first_set"));
 		assertFalse(LocalGamesServer.isUnlocked("ios_first"));
+
+		// A batch of players and a single player loading at once: each gets its own players.
+		LocalGamesServer.addPlayer("friend_a", "A");
+		LocalGamesServer.addPlayer("friend_b", "B");
+		PlatformStoreRequest batch = new PlatformStoreRequest();
+		batch.store = StringList.create();
+		batch.store.add("friend_a");
+		batch.store.add("friend_b");
+		PlatformUrlRequest single = new PlatformUrlRequest();
+		single.url = LocalGamesServer.PLAYER_ID;
+		batch.start();
+		single.start();
+		game.frames(3);
+		assertTrue(single.isSuccessful() && batch.isSuccessful());
+		assertEquals(LocalGamesServer.PLAYER_ID, single.stream.url);
+		assertEquals("friend_a", batch.index.items[0].url);
+		assertEquals("friend_b", batch.index.items[1].url);
 
 		// Home: the settings page's buttons. Leaderboards first sends the player's fame as score.
 		for (int i = 0; i < 150 && !(GameMain.current() != null && GameMain.current().peekState() instanceof ReplayScene); i++) game.frames(10);
